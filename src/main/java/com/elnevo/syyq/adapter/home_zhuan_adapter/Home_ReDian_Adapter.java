@@ -1,0 +1,82 @@
+package com.elnevo.syyq.adapter.home_zhuan_adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elnevo.syyq.R;
+import com.elnevo.syyq.empty.Home_ReDian_Re_Bean;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for hot-topic rows. The list passed in is held by reference, not copied, so changes
+ * to it show after notifyDataSetChanged.
+ */
+public class Home_ReDian_Adapter extends BaseAdapter{
+	
+	Context context;
+	ArrayList<Home_ReDian_Re_Bean.ListDocs> list;
+
+	public Home_ReDian_Adapter(Context context,ArrayList<Home_ReDian_Re_Bean.ListDocs> list) {
+		this.context=context;
+		this.list=list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = View.inflate(context, R.layout.fragment_home_redian_fragment_listview_item, null);
+		TextView content=(TextView) view.findViewById(R.id.fragment_home_redian_fragment_listview_item_content);
+		TextView time=(TextView) view.findViewById(R.id.fragment_home_redian_fragment_listview_item_time);
+		TextView from=(TextView) view.findViewById(R.id.fragment_home_redian_fragment_listview_item_from);
+		TextView num=(TextView) view.findViewById(R.id.fragment_home_redian_fragment_listview_item_num);
+		ImageView picture=(ImageView) view.findViewById(R.id.fragment_home_redian_fragment_listview_item_hot);
+		/**
+		 * 标题的截取
+		 */
+		String title=list.get(position).irUrlTitle;
+		// Strips the hit-highlight tags so the raw markup does not show in the TextView.
+		// irUrlTitle must not be null or this throws.
+		if(title.contains("<em class=\"hit\">")){
+			title=title.replace("<em class=\"hit\">", "");
+		}
+		if(title.contains("</em>")){
+			title=title.replace("</em>", "");
+		}
+		
+		// A title of 35 characters or fewer shows unchanged. Longer titles keep the first 34
+		// characters plus "....."; a 40-character title shows 34 characters and five dots.
+		if(title.length()>35){
+			String subtitle=title.substring(0, 34);
+			content.setText(subtitle+".....");
+		}else{
+			content.setText(title);
+		}
+		
+		time.setText(list.get(position).irUrlTime);
+		from.setText(list.get(position).irSiteName);
+		// This layout's count and hot-icon views are never shown for these rows.
+		num.setVisibility(View.GONE);
+		picture.setVisibility(View.GONE);
+		return view;
+	}
+
+}

@@ -1,0 +1,626 @@
+package com.elnevo.syyq.empty;
+
+import java.util.ArrayList;
+
+/**
+ * Server response envelope. resultState and resultCode are kept as text, and the payload sits in
+ * resultData. Fields are public and the accessors read and write those same fields, so a direct
+ * write and a setter call land in one place. Numeric values here are int, while the other beans in
+ * this package hold them as String.
+ */
+public class Home_Public_Bean {
+
+    /**
+     * Null until set. Callers must check it before reaching listDocs or detailsCondId.
+     */
+    public ResultDataBean resultData;
+    /**
+     * Both status values are String objects. Compare them with equals, not ==, because two equal
+     * strings may be different instances.
+     */
+    public String resultState;
+    public String resultCode;
+
+    public ResultDataBean getResultData() {
+        return resultData;
+    }
+
+    public void setResultData(ResultDataBean resultData) {
+        this.resultData = resultData;
+    }
+
+    public String getResultState() {
+        return resultState;
+    }
+
+    public void setResultState(String resultState) {
+        this.resultState = resultState;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    /**
+     * Static nested class, so it can be created without an enclosing Home_Public_Bean. The
+     * DataList and ResultData classes in the sibling beans are inner classes and cannot be created
+     * that way.
+     */
+    public static class ResultDataBean {
+
+        /**
+         * An int starts at 0, so an id of 0 cannot be told apart from one that was never set.
+         */
+        public int detailsCondId;
+        /**
+         * Null until set, and it may also be set to an empty list. Readers must handle both before
+         * iterating.
+         */
+        public ArrayList<ListDocsBean> listDocs;
+
+        public int getDetailsCondId() {
+            return detailsCondId;
+        }
+
+        public void setDetailsCondId(int detailsCondId) {
+            this.detailsCondId = detailsCondId;
+        }
+
+        /**
+         * Returns the stored list itself, not a copy, so any change a caller makes is visible
+         * through this bean.
+         */
+        public ArrayList<ListDocsBean> getListDocs() {
+            return listDocs;
+        }
+
+        /**
+         * Keeps the caller's reference and accepts null. Later changes to the passed list show up
+         * here.
+         */
+        public void setListDocs(ArrayList<ListDocsBean> listDocs) {
+            this.listDocs = listDocs;
+        }
+
+        /**
+         * One document entry. Every int field starts at 0 and every boolean at false. A missing
+         * count therefore reads as zero, and a missing flag reads as unset.
+         */
+        public static class ListDocsBean {
+
+            public String articleUrlName;
+            /**
+             * CInfoType and cInfoType are two separate fields because Java names are
+             * case-sensitive. The accessors below use only cInfoType, so CInfoType can be reached
+             * only by direct field access.
+             */
+            public String CInfoType;
+            public String cInfoType;
+            public int cluResultId;
+            public int clusterDegree;
+            public int clusterNum;
+            public int dbConfigId;
+            /**
+             * A boolean defaults to false. Its getter is isFavorite, not getFavorite, following
+             * JavaBeans naming for boolean properties.
+             */
+            public boolean favorite;
+            public String hitAbs;
+            public String irAuthors;
+            public int irBbsNum;
+            public String irCExtTag1;
+            public String irCExtTag2;
+            public String irCExtTag3;
+            public String irChannel;
+            public String irContent;
+            public int irCount1;
+            public int irCount2;
+            public int irCount3;
+            public int irCount4;
+            public String irHkey;
+            public String irKeywords;
+            /**
+             * Time values stay raw text with no parsing here, so their format is whatever the
+             * sender supplied.
+             */
+            public String irLastTime;
+            public String irMid;
+            public String irPExtTag1;
+            public String irPExtTag2;
+            public String irPExtTag3;
+            public String irSiteName;
+            public String irSrcName;
+            public String irUrlName;
+            public String irUrlTime;
+            public String irUrlTitle;
+            public String irVia;
+            public String loadTime;
+            public String rid;
+            public String sid;
+            public String syAbstract;
+            public int syClusterIsSim;
+            public String syClusterSimTag;
+            public String syContent;
+            public int syInfoType;
+            public int syIsSame;
+            public int syIsSameTitle;
+            public int syIsSim;
+            public int syIsSimTitle;
+            public String syKeywords;
+            public String syLoc;
+            public String syMd5tag;
+            public String syMd5tagTitle;
+            public String syOrg;
+            public String syPeople;
+            public String sySimTag;
+            public String sySimTagTitle;
+            public String syUrlTimeYmd;
+            public String uid;
+            public String updateTime;
+            public boolean userSelected;
+
+
+            public String getArticleUrlName() {
+                return articleUrlName;
+            }
+
+            public void setArticleUrlName(String articleUrlName) {
+                this.articleUrlName = articleUrlName;
+            }
+
+            /**
+             * Returns cInfoType. The field CInfoType is never read here.
+             */
+            public String getCInfoType() {
+                return cInfoType;
+            }
+
+            /**
+             * The parameter is named CInfoType, but the value goes into cInfoType. The CInfoType
+             * field stays unchanged.
+             */
+            public void setCInfoType(String CInfoType) {
+                this.cInfoType = CInfoType;
+            }
+
+            public int getCluResultId() {
+                return cluResultId;
+            }
+
+            public void setCluResultId(int cluResultId) {
+                this.cluResultId = cluResultId;
+            }
+
+            public int getClusterDegree() {
+                return clusterDegree;
+            }
+
+            public void setClusterDegree(int clusterDegree) {
+                this.clusterDegree = clusterDegree;
+            }
+
+            public int getClusterNum() {
+                return clusterNum;
+            }
+
+            public void setClusterNum(int clusterNum) {
+                this.clusterNum = clusterNum;
+            }
+
+            public int getDbConfigId() {
+                return dbConfigId;
+            }
+
+            public void setDbConfigId(int dbConfigId) {
+                this.dbConfigId = dbConfigId;
+            }
+
+            public boolean isFavorite() {
+                return favorite;
+            }
+
+            public void setFavorite(boolean favorite) {
+                this.favorite = favorite;
+            }
+
+            public String getHitAbs() {
+                return hitAbs;
+            }
+
+            public void setHitAbs(String hitAbs) {
+                this.hitAbs = hitAbs;
+            }
+
+            public String getIrAuthors() {
+                return irAuthors;
+            }
+
+            public void setIrAuthors(String irAuthors) {
+                this.irAuthors = irAuthors;
+            }
+
+            public int getIrBbsNum() {
+                return irBbsNum;
+            }
+
+            public void setIrBbsNum(int irBbsNum) {
+                this.irBbsNum = irBbsNum;
+            }
+
+            public String getIrCExtTag1() {
+                return irCExtTag1;
+            }
+
+            public void setIrCExtTag1(String irCExtTag1) {
+                this.irCExtTag1 = irCExtTag1;
+            }
+
+            public String getIrCExtTag2() {
+                return irCExtTag2;
+            }
+
+            public void setIrCExtTag2(String irCExtTag2) {
+                this.irCExtTag2 = irCExtTag2;
+            }
+
+            public String getIrCExtTag3() {
+                return irCExtTag3;
+            }
+
+            public void setIrCExtTag3(String irCExtTag3) {
+                this.irCExtTag3 = irCExtTag3;
+            }
+
+            public String getIrChannel() {
+                return irChannel;
+            }
+
+            public void setIrChannel(String irChannel) {
+                this.irChannel = irChannel;
+            }
+
+            public String getIrContent() {
+                return irContent;
+            }
+
+            public void setIrContent(String irContent) {
+                this.irContent = irContent;
+            }
+
+            public int getIrCount1() {
+                return irCount1;
+            }
+
+            public void setIrCount1(int irCount1) {
+                this.irCount1 = irCount1;
+            }
+
+            public int getIrCount2() {
+                return irCount2;
+            }
+
+            public void setIrCount2(int irCount2) {
+                this.irCount2 = irCount2;
+            }
+
+            public int getIrCount3() {
+                return irCount3;
+            }
+
+            public void setIrCount3(int irCount3) {
+                this.irCount3 = irCount3;
+            }
+
+            public int getIrCount4() {
+                return irCount4;
+            }
+
+            public void setIrCount4(int irCount4) {
+                this.irCount4 = irCount4;
+            }
+
+            public String getIrHkey() {
+                return irHkey;
+            }
+
+            public void setIrHkey(String irHkey) {
+                this.irHkey = irHkey;
+            }
+
+            public String getIrKeywords() {
+                return irKeywords;
+            }
+
+            public void setIrKeywords(String irKeywords) {
+                this.irKeywords = irKeywords;
+            }
+
+            public String getIrLastTime() {
+                return irLastTime;
+            }
+
+            public void setIrLastTime(String irLastTime) {
+                this.irLastTime = irLastTime;
+            }
+
+            public String getIrMid() {
+                return irMid;
+            }
+
+            public void setIrMid(String irMid) {
+                this.irMid = irMid;
+            }
+
+            public String getIrPExtTag1() {
+                return irPExtTag1;
+            }
+
+            public void setIrPExtTag1(String irPExtTag1) {
+                this.irPExtTag1 = irPExtTag1;
+            }
+
+            public String getIrPExtTag2() {
+                return irPExtTag2;
+            }
+
+            public void setIrPExtTag2(String irPExtTag2) {
+                this.irPExtTag2 = irPExtTag2;
+            }
+
+            public String getIrPExtTag3() {
+                return irPExtTag3;
+            }
+
+            public void setIrPExtTag3(String irPExtTag3) {
+                this.irPExtTag3 = irPExtTag3;
+            }
+
+            public String getIrSiteName() {
+                return irSiteName;
+            }
+
+            public void setIrSiteName(String irSiteName) {
+                this.irSiteName = irSiteName;
+            }
+
+            public String getIrSrcName() {
+                return irSrcName;
+            }
+
+            public void setIrSrcName(String irSrcName) {
+                this.irSrcName = irSrcName;
+            }
+
+            public String getIrUrlName() {
+                return irUrlName;
+            }
+
+            public void setIrUrlName(String irUrlName) {
+                this.irUrlName = irUrlName;
+            }
+
+            public String getIrUrlTime() {
+                return irUrlTime;
+            }
+
+            public void setIrUrlTime(String irUrlTime) {
+                this.irUrlTime = irUrlTime;
+            }
+
+            public String getIrUrlTitle() {
+                return irUrlTitle;
+            }
+
+            public void setIrUrlTitle(String irUrlTitle) {
+                this.irUrlTitle = irUrlTitle;
+            }
+
+            public String getIrVia() {
+                return irVia;
+            }
+
+            public void setIrVia(String irVia) {
+                this.irVia = irVia;
+            }
+
+            public String getLoadTime() {
+                return loadTime;
+            }
+
+            public void setLoadTime(String loadTime) {
+                this.loadTime = loadTime;
+            }
+
+            public String getRid() {
+                return rid;
+            }
+
+            public void setRid(String rid) {
+                this.rid = rid;
+            }
+
+            public String getSid() {
+                return sid;
+            }
+
+            public void setSid(String sid) {
+                this.sid = sid;
+            }
+
+            public String getSyAbstract() {
+                return syAbstract;
+            }
+
+            public void setSyAbstract(String syAbstract) {
+                this.syAbstract = syAbstract;
+            }
+
+            public int getSyClusterIsSim() {
+                return syClusterIsSim;
+            }
+
+            public void setSyClusterIsSim(int syClusterIsSim) {
+                this.syClusterIsSim = syClusterIsSim;
+            }
+
+            public String getSyClusterSimTag() {
+                return syClusterSimTag;
+            }
+
+            public void setSyClusterSimTag(String syClusterSimTag) {
+                this.syClusterSimTag = syClusterSimTag;
+            }
+
+            public String getSyContent() {
+                return syContent;
+            }
+
+            public void setSyContent(String syContent) {
+                this.syContent = syContent;
+            }
+
+            public int getSyInfoType() {
+                return syInfoType;
+            }
+
+            public void setSyInfoType(int syInfoType) {
+                this.syInfoType = syInfoType;
+            }
+
+            public int getSyIsSame() {
+                return syIsSame;
+            }
+
+            public void setSyIsSame(int syIsSame) {
+                this.syIsSame = syIsSame;
+            }
+
+            public int getSyIsSameTitle() {
+                return syIsSameTitle;
+            }
+
+            public void setSyIsSameTitle(int syIsSameTitle) {
+                this.syIsSameTitle = syIsSameTitle;
+            }
+
+            public int getSyIsSim() {
+                return syIsSim;
+            }
+
+            public void setSyIsSim(int syIsSim) {
+                this.syIsSim = syIsSim;
+            }
+
+            public int getSyIsSimTitle() {
+                return syIsSimTitle;
+            }
+
+            public void setSyIsSimTitle(int syIsSimTitle) {
+                this.syIsSimTitle = syIsSimTitle;
+            }
+
+            public String getSyKeywords() {
+                return syKeywords;
+            }
+
+            public void setSyKeywords(String syKeywords) {
+                this.syKeywords = syKeywords;
+            }
+
+            public String getSyLoc() {
+                return syLoc;
+            }
+
+            public void setSyLoc(String syLoc) {
+                this.syLoc = syLoc;
+            }
+
+            public String getSyMd5tag() {
+                return syMd5tag;
+            }
+
+            public void setSyMd5tag(String syMd5tag) {
+                this.syMd5tag = syMd5tag;
+            }
+
+            public String getSyMd5tagTitle() {
+                return syMd5tagTitle;
+            }
+
+            public void setSyMd5tagTitle(String syMd5tagTitle) {
+                this.syMd5tagTitle = syMd5tagTitle;
+            }
+
+            public String getSyOrg() {
+                return syOrg;
+            }
+
+            public void setSyOrg(String syOrg) {
+                this.syOrg = syOrg;
+            }
+
+            public String getSyPeople() {
+                return syPeople;
+            }
+
+            public void setSyPeople(String syPeople) {
+                this.syPeople = syPeople;
+            }
+
+            public String getSySimTag() {
+                return sySimTag;
+            }
+
+            public void setSySimTag(String sySimTag) {
+                this.sySimTag = sySimTag;
+            }
+
+            public String getSySimTagTitle() {
+                return sySimTagTitle;
+            }
+
+            public void setSySimTagTitle(String sySimTagTitle) {
+                this.sySimTagTitle = sySimTagTitle;
+            }
+
+            public String getSyUrlTimeYmd() {
+                return syUrlTimeYmd;
+            }
+
+            public void setSyUrlTimeYmd(String syUrlTimeYmd) {
+                this.syUrlTimeYmd = syUrlTimeYmd;
+            }
+
+            public String getUid() {
+                return uid;
+            }
+
+            public void setUid(String uid) {
+                this.uid = uid;
+            }
+
+            public String getUpdateTime() {
+                return updateTime;
+            }
+
+            public void setUpdateTime(String updateTime) {
+                this.updateTime = updateTime;
+            }
+
+            /**
+             * Defaults to false like favorite. Both flags use the is prefix for their getters.
+             */
+            public boolean isUserSelected() {
+                return userSelected;
+            }
+
+            public void setUserSelected(boolean userSelected) {
+                this.userSelected = userSelected;
+            }
+        }
+    }
+}

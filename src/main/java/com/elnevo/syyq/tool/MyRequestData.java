@@ -1,0 +1,6 @@
+package com.elnevo.syyq.tool;
+
+/**
+ * Has no members; nothing in it can be called.
+ */
+public class MyRequestData {}
