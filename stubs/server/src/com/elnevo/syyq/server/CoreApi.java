@@ -18,6 +18,24 @@ public class CoreApi {
 
     static final String[] SWITCHES = {"sendSMS", "sendEmail", "sendIn", "sendOut", "share", "event"};
 
+    /** The page of an article (its articleUrlName), or null. */
+    static String page(StubServer s, String rid) {
+        JsonObject article = article(s, rid);
+        return article == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + article.get("irUrlTitle").getAsString()
+                + "</title></head><body><h3>" + article.get("irUrlTitle").getAsString() + "</h3><p>"
+                + article.get("irContent").getAsString() + "</p></body></html>";
+    }
+
+    /** The article of the data with this rid, or null. */
+    public static JsonObject article(StubServer s, String rid) {
+        for (JsonElement element : s.data.getAsJsonArray("articles")) {
+            if (element.getAsJsonObject().get("rid").getAsString().equals(rid)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     static void register(StubServer s) throws IOException {
         s.load("core.json");
         JsonObject customer = s.data.getAsJsonObject("customer");

@@ -79,6 +79,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         CoreApi.register(this);
+        load("articles.json");
         server.start();
     }
 
@@ -158,6 +159,8 @@ public class StubServer {
         try {
             if (path.startsWith("/files/")) {
                 answer = file(path.substring("/files/".length()));
+            } else if (path.startsWith("/article/")) {
+                answer = CoreApi.page(this, path.substring("/article/".length()));
             } else if (endpoints.containsKey(path)) {
                 Request request = new Request(path, params, base);
                 answer = request.user() == null && !CoreApi.OPEN.contains(path)
