@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 //第三步：导航页面
 public class NavigationActivity extends Activity {
     private ImageView navigation_start;
-    String usertoken;
+    String usertoken = MyApplication.usertoken;
     private ImageView navigation_logo_image;
     private TextView navigation_logo_name;
     private String imageurl;
