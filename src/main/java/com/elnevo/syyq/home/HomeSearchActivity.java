@@ -309,19 +309,19 @@ public class HomeSearchActivity extends Father2Activity implements View.OnClickL
 				// Only a non-blank keyword is recorded. The search itself still runs with an empty
 				// keyword.
 				if (edit != null && !edit.equals("")) {
-					user_lishis.add(new User_Lishi(username, edit));
-					// Keeps at most five entries by dropping from index 0. For example, size 7
-					// gives i = 1, so k = 0..1 removes two and leaves 5. Size 6 removes one.
+					// The list is newest first (see select()), so the new keyword goes to the front.
+					user_lishis.add(0, new User_Lishi(username, edit));
+					// Keeps at most five entries by dropping the oldest from the end. For example,
+					// size 7 gives i = 1, so k = 0..1 removes two and leaves 5. Size 6 removes one.
 					if (user_lishis.size() >= 6) {
 						int i = user_lishis.size() - 6;
 						for (int k = 0; k <= i; k++) {
-							user_lishis.remove(0);
+							user_lishis.remove(user_lishis.size() - 1);
 						}
 					}
-					// The stored rows are rewritten in list order so the table matches the trimmed
-					// list exactly.
+					// The stored rows are rewritten oldest first, the order select() expects.
 					dao.deleteAll(username);
-					for (int m = 0; m < user_lishis.size(); m++) {
+					for (int m = user_lishis.size() - 1; m >= 0; m--) {
 						dao.add(username, user_lishis.get(m).getJilu());
 					}
 					if (adapter == null) {
@@ -414,6 +414,14 @@ public class HomeSearchActivity extends Father2Activity implements View.OnClickL
 		home_search_type_relative.setOnClickListener(this);
 		home_search_paichong_relative.setOnClickListener(this);
 		home_search_paixu_relative.setOnClickListener(this);
+		home_search_clearlistview.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dao.deleteAll(username);
+				user_lishis.clear();
+				adapter.notifyDataSetChanged();
+			}
+		});
 	}
 
 	/**
@@ -545,7 +553,7 @@ public class HomeSearchActivity extends Father2Activity implements View.OnClickL
 			case R.id.home_search_start_time_relative:
 				start_picker = new DateTimePicker(this, 8);
 				getNowDataTime();
-				start_picker.addtext(year_now + "", minute_now + "", date_now + "", hour_now + "", minute_now + "");
+				start_picker.addtext(year_now + "", month_now + "", date_now + "", hour_now + "", minute_now + "");
 
 				// The start year may not exceed a chosen end year. Otherwise it may go up to the
 				// current year.
@@ -574,7 +582,7 @@ public class HomeSearchActivity extends Father2Activity implements View.OnClickL
 			case R.id.home_search_end_time_relative:
 				DateTimePicker end_picker = new DateTimePicker(this, 8);
 				getNowDataTime();
-				end_picker.addtext(year_now + "", minute_now + "", date_now + "", hour_now + "", minute_now + "");
+				end_picker.addtext(year_now + "", month_now + "", date_now + "", hour_now + "", minute_now + "");
 
 				// The end year may not be earlier than a chosen start year.
 				if (year_start != null) {

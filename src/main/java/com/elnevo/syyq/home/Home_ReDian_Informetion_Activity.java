@@ -130,7 +130,7 @@ public class Home_ReDian_Informetion_Activity extends Father2Activity implements
         }
         setTitle("");
         if (share) {
-            home_informetion_fenxiang_linear.setVisibility(View.GONE);
+            home_informetion_fenxiang_linear.setVisibility(View.VISIBLE);
             home_informetion_fenxiang_linear.setOnClickListener(this);
         } else {
             home_informetion_fenxiang_linear.setVisibility(View.GONE);

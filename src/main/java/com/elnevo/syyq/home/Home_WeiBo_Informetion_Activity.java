@@ -118,7 +118,7 @@ public class Home_WeiBo_Informetion_Activity extends Father2Activity implements 
             },num+"转");
         }
         if(share){
-            home_weibo_informetion_fenxiang_linear.setVisibility(View.GONE);
+            home_weibo_informetion_fenxiang_linear.setVisibility(View.VISIBLE);
             home_weibo_informetion_fenxiang_linear.setOnClickListener(this);
         }else {
             home_weibo_informetion_fenxiang_linear.setVisibility(View.GONE);

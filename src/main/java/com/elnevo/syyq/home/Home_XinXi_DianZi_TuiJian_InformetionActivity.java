@@ -132,7 +132,7 @@ public class Home_XinXi_DianZi_TuiJian_InformetionActivity extends
 		}
 		setTitle("");
 		if (share) {
-			home_informetion2_fenxiang_linear.setVisibility(View.GONE);
+			home_informetion2_fenxiang_linear.setVisibility(View.VISIBLE);
 			home_informetion2_fenxiang_linear.setOnClickListener(this);
 		} else {
 			home_informetion2_fenxiang_linear.setVisibility(View.GONE);

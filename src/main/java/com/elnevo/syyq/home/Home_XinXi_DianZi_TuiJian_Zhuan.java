@@ -167,8 +167,8 @@ public class Home_XinXi_DianZi_TuiJian_Zhuan extends Father2Activity{
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // Only a toast. The list stays hidden and the loading view is left as it was.
                 Toast.makeText(Home_XinXi_DianZi_TuiJian_Zhuan.this,"数据加载失败",Toast.LENGTH_SHORT).show();
+                loding.start_loding(2);
             }
         });
     }
@@ -185,7 +185,7 @@ public class Home_XinXi_DianZi_TuiJian_Zhuan extends Father2Activity{
         reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                requestData();
             }
         });
 

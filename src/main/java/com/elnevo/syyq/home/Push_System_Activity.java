@@ -80,9 +80,9 @@ public class Push_System_Activity extends Father2Activity {
         setRightTitle(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sending needs a non-null, non-empty token; otherwise only a toast is shown and
-                // nothing is posted.
-                if (MyApplication.usertoken == null || "".equals(MyApplication.usertoken)) {
+                // Sending needs a chosen recipient; otherwise only a toast is shown and nothing is
+                // posted.
+                if (userIds == null || "".equals(userIds)) {
                     Toast.makeText(Push_System_Activity.this, "您还未选择用户，请先选择用户", 0).show();
                 } else {
                     requestData();
@@ -170,8 +170,6 @@ public class Push_System_Activity extends Father2Activity {
                     userIds[i] = userList.get(i).getCspConfigId() + "";
                     userName[i] = userList.get(i).getCspConfigName();
                 }
-                // The remark is read from the edit box only when a row is clicked; requestData
-                // sends this stored value.
                 beizhu = push_system_beizhu_edit.getText().toString().trim();
 
                 Intent intent = new Intent(Push_System_Activity.this, Push_System_User_Activity.class);
@@ -236,6 +234,7 @@ public class Push_System_Activity extends Father2Activity {
      * the screen closes.
      */
     private void requestData() {
+        beizhu = push_system_beizhu_edit.getText().toString().trim();
         RequestParams params = new RequestParams();
         params.addBodyParameter("userToken", MyApplication.usertoken);
         params.addBodyParameter("rid", rid);

@@ -76,9 +76,9 @@ public class Push_System_User_Activity extends Father2Activity {
 				intent_back.putExtra("dbConfigId",dbConfigId);
 				intent_back.putExtra("cspConfigId",cspConfigId);
 				intent_back.putExtra("cspConfigName",cspConfigName);
-				// substring is set only by a tap in user mode, so in group mode this extra is
-				// null.
-				intent_back.putExtra("userIds",substring);
+				// substring is set only by a tap in user mode; otherwise the recipient passed in
+				// goes back unchanged.
+				intent_back.putExtra("userIds",substring != null ? substring : userId);
 				intent_back.putExtra("user_name",username);
 				intent_back.putExtra("currentPosition",currentPosition);
 				// 100 is the result code Push_System_Activity checks for.

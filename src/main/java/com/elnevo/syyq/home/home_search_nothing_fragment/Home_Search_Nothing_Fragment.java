@@ -170,7 +170,7 @@ public class Home_Search_Nothing_Fragment extends Fragment {
                             intent.putExtra("irUrlName", all_list.get(position - 1).irUrlName);
                             intent.putExtra("irUrlTime", all_list.get(position - 1).irUrlTime); // 发布时间
                             intent.putExtra("irUrlTitle", all_list.get(position - 1).irUrlTitle);
-                            intent.putExtra("irSitName", all_list.get(position - 1).irSiteName);
+                            intent.putExtra("irSiteName", all_list.get(position - 1).irSiteName);
                             getActivity().startActivity(intent);
                         }
                     });

@@ -390,6 +390,7 @@ public class HomePublicActivity extends Father2Activity {
             params.addBodyParameter("simOption", String.valueOf(simOption));
             params.addBodyParameter("condClass", condClass);
             params.addBodyParameter("extraEventId", extraEventId);
+            params.addBodyParameter("extraCond", extraCond);
             params.addBodyParameter("infoType", "4");
             params.addBodyParameter("start", start);
             params.addBodyParameter("end", end);
@@ -503,7 +504,7 @@ public class HomePublicActivity extends Father2Activity {
                                 intent.putExtra("irUrlName", lists.get(position - 1).irUrlName);
                                 intent.putExtra("irUrlTime", lists.get(position - 1).irUrlTime);
                                 intent.putExtra("irUrlTitle", lists.get(position - 1).irUrlTitle);
-                                intent.putExtra("irSitName", lists.get(position - 1).irSiteName);
+                                intent.putExtra("irSiteName", lists.get(position - 1).irSiteName);
                                 startActivity(intent);
                             }
                         });
@@ -539,7 +540,9 @@ public class HomePublicActivity extends Father2Activity {
         irCountNum = intent.getIntExtra("irCountNum", 0);
         extraKeywords = intent.getStringExtra("extraKeywords");//形成词云图的关键字
         condClass = intent.getStringExtra("condClass");//类型
-        dbConfigId = intent.getIntExtra("dbConfigId", 1);
+        // Callers put dbConfigId either as an int or as a String; none means 1.
+        Object configId = intent.getExtras().get("dbConfigId");
+        dbConfigId = configId == null ? 1 : Integer.parseInt(configId.toString());
         title = intent.getStringExtra("title");//标题
         start = intent.getStringExtra("start");//起始时间
         end = intent.getStringExtra("end");//结束时间
