@@ -23,6 +23,7 @@ public class CoreApi {
         JsonObject article = article(s, rid);
         return article == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + article.get("irUrlTitle").getAsString()
                 + "</title></head><body><h3>" + article.get("irUrlTitle").getAsString() + "</h3><p>"
+                + article.get("irSiteName").getAsString() + " " + article.get("irUrlTime").getAsString() + "</p><p>"
                 + article.get("irContent").getAsString() + "</p></body></html>";
     }
 

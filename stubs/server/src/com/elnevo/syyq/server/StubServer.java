@@ -80,6 +80,7 @@ public class StubServer {
         server.createContext("/", this::handle);
         CoreApi.register(this);
         load("articles.json");
+        HomeApi.register(this);
         server.start();
     }
 

@@ -1,0 +1,193 @@
+package com.elnevo.syyq.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnevo.syyq.MyApplication;
+import com.elnevo.syyq.R;
+import com.elnevo.syyq.ServerTest;
+import com.elnevo.syyq.empty.Home_Public_Bean;
+import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class ArticleTest extends ServerTest {
+
+    /** The common list of the pie item 新华网, as a chart fragment opens it (dbConfigId as a String). */
+    private HomePublicActivity chartList() throws Exception {
+        Intent intent = new Intent().putExtra("tag", "1").putExtra("extraHorizontalCatalogName", "新华网")
+                .putExtra("dbConfigId", "1").putExtra("irCountNum", 1).putExtra("timeType", "all");
+        HomePublicActivity list = Robolectric.buildActivity(HomePublicActivity.class, intent).setup().get();
+        assertTrue(until(() -> rows(list.findViewById(R.id.home_list_view)).getCount() > 0));
+        return list;
+    }
+
+    /** The rows of a pull-to-refresh list, without its header and footer. */
+    private static ListAdapter rows(PullToRefreshListView list) {
+        ListAdapter adapter = list.getRefreshableView().getAdapter();
+        return adapter == null ? new ArrayAdapter<>(list.getContext(), 0) : ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+    }
+
+    private <T extends Activity> T started(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    private Home_XinXi_DianZi_TuiJian_InformetionActivity detail(String rid, String num) {
+        JsonObject a = com.elnevo.syyq.server.CoreApi.article(server, rid);
+        Intent intent = new Intent().putExtra("rid", rid).putExtra("dbConfigId", "1").putExtra("num", num)
+                .putExtra("syMd5tag", a.get("syMd5tag").getAsString()).putExtra("irUrlTitle", a.get("irUrlTitle").getAsString())
+                .putExtra("irUrlName", a.get("irUrlName").getAsString()).putExtra("irUrlTime", a.get("irUrlTime").getAsString())
+                .putExtra("articleUrlName", server.url() + "/article/" + rid);
+        return Robolectric.buildActivity(Home_XinXi_DianZi_TuiJian_InformetionActivity.class, intent).setup().get();
+    }
+
+    private JsonArray favorites() {
+        return server.data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("favorites");
+    }
+
+    @Test
+    public void chartItemListShowsTheArticlesOfThatItem() throws Exception {
+        loginAs("zhangwei");
+        HomePublicActivity list = chartList();
+        ListAdapter rows = rows(list.findViewById(R.id.home_list_view));
+        assertEquals(4, rows.getCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals("新华网", ((Home_Public_Bean.ResultDataBean.ListDocsBean) rows.getItem(i)).getIrSiteName());
+        }
+    }
+
+    @Test
+    public void articleFromAListShowsItsPage() throws Exception {
+        loginAs("zhangwei");
+        HomePublicActivity list = chartList();
+        ((PullToRefreshListView) list.findViewById(R.id.home_list_view)).getRefreshableView().performItemClick(null, 1, 1);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals("新华网", opened.getStringExtra("irSiteName"));
+        Activity detail = Robolectric.buildActivity(Home_XinXi_DianZi_TuiJian_InformetionActivity.class, opened).setup().get();
+        String url = shadowOf((WebView) detail.findViewById(R.id.home_informetion2_webview)).getLastLoadedUrl();
+        assertEquals(server.url() + "/article/a13", url);
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page.contains(opened.getStringExtra("irUrlTitle")) && page.contains("新华网") && page.contains(opened.getStringExtra("irUrlTime")));
+    }
+
+    @Test
+    public void favouriteThenUnfavourite() throws Exception {
+        loginAs("zhangwei");
+        Activity detail = detail("a2", "0");
+        TextView text = detail.findViewById(R.id.home_informetion2_save_text);
+        detail.findViewById(R.id.home_informetion2_save_linear).performClick();
+        assertTrue(until(() -> text.getText().toString().equals("已收藏")));
+        assertTrue(favorites().contains(new JsonPrimitive("a2")));
+        detail.findViewById(R.id.home_informetion2_save_linear).performClick();
+        assertTrue(until(() -> text.getText().toString().equals("收藏")));
+        assertTrue(!favorites().contains(new JsonPrimitive("a2")));
+    }
+
+    @Test
+    public void shareHandsTitleAndLinkToAndroid() throws Exception {
+        loginAs("zhangwei");
+        Activity detail = detail("a1", "0");
+        View row = detail.findViewById(R.id.home_informetion2_fenxiang_linear);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.home_informetion_fengxiang_weixinfriends).performClick();
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("地铁三号线延误"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://news.example.org/交通/a1.html"));
+        assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pushByMailAndBySystemMessage() throws Exception {
+        loginAs("liuyang");
+        Activity detail = detail("a1", "0");
+        detail.findViewById(R.id.home_informetion2_send_linear).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.home_push_emile).performClick();
+        Activity mail = started(detail, Push_Emile_Activity.class);
+        ((EditText) mail.findViewById(R.id.push_emile_address)).setText("wang@example.org");
+        mail.findViewById(R.id.push_emile_sure).performClick();
+        assertTrue(until(mail::isFinishing));
+        JsonObject sent = server.data.getAsJsonArray("pushes").get(0).getAsJsonObject();
+        assertEquals("wang@example.org", sent.get("emails").getAsString());
+        assertTrue(sent.get("mailContent").getAsString().contains("地铁三号线延误"));
+
+        sheet.findViewById(R.id.home_push_system).performClick();
+        Push_System_Activity push = started(detail, Push_System_Activity.class);
+        TextView user = push.findViewById(R.id.username);
+        assertTrue(until(() -> user.getText().length() > 0));
+        push.findViewById(R.id.push_system_relative).performClick();
+        Intent ask = shadowOf(push).getNextStartedActivity();
+        Push_System_User_Activity picker = Robolectric.buildActivity(Push_System_User_Activity.class, ask).setup().get();
+        ((ListView) picker.findViewById(R.id.push_system_user_public_listview)).performItemClick(null, 1, 1);
+        picker.header_2_right_title.performClick();
+        shadowOf(push).receiveResult(ask, 100, shadowOf(picker).getResultIntent());
+        ((EditText) push.findViewById(R.id.push_system_beizhu_edit)).setText("请核实");
+        push.header_2_right_title.performClick();
+        assertTrue(until(push::isFinishing));
+        JsonArray tasks = server.data.getAsJsonArray("tasks");
+        JsonObject task = tasks.get(tasks.size() - 1).getAsJsonObject();
+        assertEquals("a1", task.get("rid").getAsString());
+        assertEquals("请核实", task.get("sendRemarks").getAsString());
+        assertEquals("3", task.getAsJsonArray("receivers").get(0).getAsJsonObject().get("userId").getAsString());
+    }
+
+    @Test
+    public void pushWithNoRecipientIsRefused() throws Exception {
+        loginAs("liuyang");
+        MyApplication.BondingUrl = "http://127.0.0.1:1";
+        Push_System_Activity push = Robolectric.buildActivity(Push_System_Activity.class,
+                new Intent().putExtra("rid", "a1").putExtra("dbConfigId", "1")).setup().get();
+        push.header_2_right_title.performClick();
+        assertEquals("您还未选择用户，请先选择用户", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void repostsLoadAndPageAndReloadAfterAFailure() throws Exception {
+        loginAs("zhangwei");
+        Home_XinXi_DianZi_TuiJian_InformetionActivity detail = detail("a1", "13");
+        assertEquals("13转", detail.header_2_right_title.getText().toString());
+        detail.header_2_right_title.performClick();
+        Intent reposts = shadowOf(detail).getNextStartedActivity();
+        String url = MyApplication.BondingUrl;
+        MyApplication.BondingUrl = "http://127.0.0.1:1";
+        Home_XinXi_DianZi_TuiJian_Zhuan zhuan = Robolectric.buildActivity(Home_XinXi_DianZi_TuiJian_Zhuan.class, reposts).setup().get();
+        TextView reload = zhuan.findViewById(R.id.reload);
+        assertTrue(until(() -> reload.getVisibility() == View.VISIBLE));
+        MyApplication.BondingUrl = url;
+        reload.performClick();
+        assertTrue(until(() -> zhuan.zhuan_list.size() == 4));
+        PullToRefreshListView list = zhuan.findViewById(R.id.home_xinxi_dianzi_tuijian_zhuan_listview);
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list);
+        assertTrue(until(() -> zhuan.zhuan_list.size() == 5));
+        assertEquals("a2", zhuan.zhuan_list.get(0).rid);
+    }
+}
