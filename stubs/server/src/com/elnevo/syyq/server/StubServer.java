@@ -80,7 +80,7 @@ public class StubServer {
         server.createContext("/", this::handle);
         CoreApi.register(this);
         load("articles.json");
-        HomeApi.register(this);
+        ArticleApi.register(this);
         server.start();
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
  * article list. Both lists are the articles that pass every filter the request names, a page of
  * PAGE at a time.
  */
-public class HomeApi {
+public class ArticleApi {
 
     static final int PAGE = 4;
     /** infoType 0..7: all, then the media type of each; 纸媒 are the data's 电子报. */
