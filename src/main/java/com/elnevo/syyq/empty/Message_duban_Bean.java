@@ -191,12 +191,7 @@ public class Message_duban_Bean {
             private String conductComment;
             private String cspConfigName;
             private String username;
-            /**
-             * The field is spelled userId, but the accessors and the sample key use userid.
-             * Anything that looks the value up by name must use the spelling that matches its
-             * access path.
-             */
-            private String userId;
+            private String userid;
             /**
              * conductState is an int. The sample carries 1, and a missing value reads 0.
              */
@@ -227,11 +222,11 @@ public class Message_duban_Bean {
             }
 
             public String getUserid() {
-                return userId;
+                return userid;
             }
 
             public void setUserid(String userid) {
-                this.userId = userid;
+                this.userid = userid;
             }
 
             public int getConductState() {

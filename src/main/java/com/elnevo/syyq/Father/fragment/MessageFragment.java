@@ -103,7 +103,7 @@ public class MessageFragment extends Fragment {
             myPushFragment.setArguments(myPush);
             mFragments.add(myPushFragment);
             
-            channelPagerAdapter = new MessageChannelPagerAdapter(getActivity().getSupportFragmentManager(), mFragments,channels);
+            channelPagerAdapter = new MessageChannelPagerAdapter(getChildFragmentManager(), mFragments,channels);
             calendar_fangyuan_detail_viewPager.setAdapter(channelPagerAdapter);
             // The limit equals the tab count (2 here, 5 or 1 in the other branches), so every page
             // stays alive while switching tabs.
@@ -156,7 +156,7 @@ public class MessageFragment extends Fragment {
                 haveFragment.setArguments(havebundle);
                 mFragments.add(haveFragment);
 
-                channelPagerAdapter = new MessageChannelPagerAdapter(getActivity().getSupportFragmentManager(), mFragments,channels);
+                channelPagerAdapter = new MessageChannelPagerAdapter(getChildFragmentManager(), mFragments,channels);
                 calendar_fangyuan_detail_viewPager.setAdapter(channelPagerAdapter);
                 calendar_fangyuan_detail_viewPager.setOffscreenPageLimit(channels.size());
                 calendar_fangyuan_detail_sliding_tab.setViewPager(calendar_fangyuan_detail_viewPager);
@@ -178,7 +178,7 @@ public class MessageFragment extends Fragment {
                 myPushFragment.setArguments(myPush);
                 mFragments.add(myPushFragment);
 
-                channelPagerAdapter = new MessageChannelPagerAdapter(getActivity().getSupportFragmentManager(), mFragments,channels);
+                channelPagerAdapter = new MessageChannelPagerAdapter(getChildFragmentManager(), mFragments,channels);
                 calendar_fangyuan_detail_viewPager.setAdapter(channelPagerAdapter);
                 calendar_fangyuan_detail_viewPager.setOffscreenPageLimit(channels.size());
                 calendar_fangyuan_detail_sliding_tab.setViewPager(calendar_fangyuan_detail_viewPager);
@@ -224,7 +224,7 @@ public class MessageFragment extends Fragment {
             haveFragment.setArguments(havebundle);
             mFragments.add(haveFragment);
 
-            channelPagerAdapter = new MessageChannelPagerAdapter(getActivity().getSupportFragmentManager(), mFragments,channels);
+            channelPagerAdapter = new MessageChannelPagerAdapter(getChildFragmentManager(), mFragments,channels);
             calendar_fangyuan_detail_viewPager.setAdapter(channelPagerAdapter);
             calendar_fangyuan_detail_viewPager.setOffscreenPageLimit(channels.size());
             calendar_fangyuan_detail_sliding_tab.setViewPager(calendar_fangyuan_detail_viewPager);

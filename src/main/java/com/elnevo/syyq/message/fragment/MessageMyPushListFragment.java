@@ -14,8 +14,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,6 +45,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 //站内消息
 public class MessageMyPushListFragment extends Fragment implements View.OnClickListener {
@@ -105,6 +108,14 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
+        //消息页给每页的"name"(页标题): 只显示这一个列表,不要本页的分类栏; 回到此页时从第一页重新加载
+        String name = getArguments() == null ? null : getArguments().getString("name");
+        if (name != null) {
+            currentPosition = "系统消息".equals(name) ? 4 : Arrays.asList("我的舆情", "不需处置", "处置中", "处置完毕").indexOf(name);
+            isShowClass = currentPosition >= 0;
+            changeUser();
+            return;
+        }
         //wo 我们自己推送
         if (sendOut) {
             duban_top_class.setVisibility(View.VISIBLE);
@@ -197,7 +208,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
             } else {
                 httpData_duban(currentPosition, count);
             }
-            duban_top_class.setVisibility(View.VISIBLE);
+            duban_top_class.setVisibility(getArguments() == null ? View.VISIBLE : View.GONE);
         } else {
             duban_top_class.setVisibility(View.GONE);
             httpData_sendList(0, count);
@@ -211,6 +222,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
         params.addBodyParameter("userToken", MyApplication.usertoken);
         params.addBodyParameter("page", page + "");
         params.addBodyParameter("rows", 10 + "");
+        loding.start_loding(0);
         new HttpUtils().send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + Tools.message_send_list, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -236,21 +248,21 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                                 adapter2_6 = new OtherAdapter(getActivity(), data_list, 6);
                                 listview.setAdapter(adapter2_6);
                             } else {
-                                adapter2_6.notifyDataSetChanged();
+                                show(adapter2_6);
                             }
                         } else if (tabsId == 1) {
                             if (adapter2_6 == null) {
                                 adapter2_6 = new OtherAdapter(getActivity(), data_list, 6);
                                 listview.setAdapter(adapter2_6);
                             } else {
-                                adapter2_6.notifyDataSetChanged();
+                                show(adapter2_6);
                             }
                         } else {
                             if (adapter3 == null) {
                                 adapter3 = new MeAdapter(getActivity(), data_list);
                                 listview.setAdapter(adapter3);
                             } else {
-                                adapter3.notifyDataSetChanged();
+                                show(adapter3);
                             }
                         }
 
@@ -329,6 +341,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
         } else {
             params.addBodyParameter("state", "3");
         }
+        loding.start_loding(0);
         new HttpUtils().send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + Tools.receiveList_send_list, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -355,7 +368,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                                 adapter2_0 = new OtherAdapter(getActivity(), data_list, 0);
                                 listview.setAdapter(adapter2_0);
                             } else {
-                                adapter2_0.notifyDataSetChanged();
+                                show(adapter2_0);
                             }
                             //无处理跟进
                         } else if (tabsId == 1) {
@@ -363,7 +376,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                                 adapter2_1 = new OtherAdapter(getActivity(), data_list, 1);
                                 listview.setAdapter(adapter2_1);
                             } else {
-                                adapter2_1.notifyDataSetChanged();
+                                show(adapter2_1);
                             }
                             //处理中跟进
                         } else if (tabsId == 2) {
@@ -371,14 +384,14 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                                 adapter2_2 = new OtherAdapter(getActivity(), data_list, 2);
                                 listview.setAdapter(adapter2_2);
                             } else {
-                                adapter2_2.notifyDataSetChanged();
+                                show(adapter2_2);
                             }
                         } else { //已处理
                             if (adapter2_3 == null) {
                                 adapter2_3 = new OtherAdapter(getActivity(), data_list, 3);
                                 listview.setAdapter(adapter2_3);
                             } else {
-                                adapter2_3.notifyDataSetChanged();
+                                show(adapter2_3);
                             }
                         }
                         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -490,7 +503,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                                 adapter1 = new XiTongAdapter(getActivity(), data_list);
                                 listview.setAdapter(adapter1);
                             } else {
-                                adapter1.notifyDataSetChanged();
+                                show(adapter1);
                             }
                             //其他跟进
                         } else if (tabsId == 1) {
@@ -498,7 +511,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                                 adapter2_5 = new OtherAdapter(getActivity(), data_list, 5);
                                 listview.setAdapter(adapter2_5);
                             } else {
-                                adapter2_5.notifyDataSetChanged();
+                                show(adapter2_5);
                             }
                             //我的消息
                         } else {
@@ -506,7 +519,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                                 adapter3 = new MeAdapter(getActivity(), data_list);
                                 listview.setAdapter(adapter3);
                             } else {
-                                adapter3.notifyDataSetChanged();
+                                show(adapter3);
                             }
                         }
 
@@ -647,7 +660,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
         reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                httpData_sendList(0, count);
+                changeUser();
             }
         });
         listview = (PullToRefreshListView) view.findViewById(R.id.fragment_message_xitong_other_me_fragment_listview);
@@ -799,6 +812,16 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                 httpData_duban(3, count);
                 http_send_no_read();//门内消息未读数
                 break;
+        }
+    }
+
+    //切换标签后列表上可能还是别的标签的适配器,那时重新设置
+    private void show(BaseAdapter adapter) {
+        ListAdapter shown = listview.getRefreshableView().getAdapter();
+        if (shown instanceof HeaderViewListAdapter && ((HeaderViewListAdapter) shown).getWrappedAdapter() == adapter) {
+            adapter.notifyDataSetChanged();
+        } else {
+            listview.setAdapter(adapter);
         }
     }
 
