@@ -80,6 +80,7 @@ public class StubServer {
         server.createContext("/", this::handle);
         CoreApi.register(this);
         HomeApi.register(this);
+        TopicApi.register(this);
         load("articles.json");
         server.start();
     }
