@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elnevo.syyq.Father.fragment.HomeFragment;
 import com.elnevo.syyq.empty.MessageNotReadingCountBean;
 import com.elnevo.syyq.tool.Tools;
 import com.google.gson.Gson;
@@ -61,6 +62,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
             default:
                 return new Fragment();
         }
