@@ -96,9 +96,9 @@ public class HomeJiaListActivity extends Activity
       public void onClick(View arg0)
       {
         String dingyue = "";
-        // If either list is empty, nothing is posted and the screen goes straight back to
+        // Before the columns have loaded, nothing is posted and the screen goes straight back to
         // MainActivity.
-        if (delete_list.size() == 0 || add_list.size() == 0)
+        if (delete_list.size() == 0)
         {
           //跳转到主页面
           startActivity(new Intent(HomeJiaListActivity.this, MainActivity.class));

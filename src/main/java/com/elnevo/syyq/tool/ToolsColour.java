@@ -111,7 +111,7 @@ public class ToolsColour {
      * text.
      */
     public static String setData_word_cloud(ArrayList<Integer> list_Data, ArrayList<String> list_name) {
-        //list_Data倒序排列
+        //list_Data按名字的顺序取出
         sortValue(list_Data);
 
         String string2 = "";
@@ -133,8 +133,8 @@ public class ToolsColour {
     private static void sortValue(ArrayList<Integer> list_data) {
         Log.e("wang","list_data.size====="+list_data.size());
         list_Data_SORT.clear();
-        //倒序排列
-        for (int i = list_data.size()-1; i >=0 ; i--) {
+        //与list_name同序,第i个词用第i个值
+        for (int i = 0; i < list_data.size(); i++) {
             String s = String.valueOf(list_data.get(i));
             Log.e("wang","降序后--第"+i+"个--"+s);
             list_Data_SORT.add(s);

@@ -271,6 +271,7 @@ public class Home_BingTu_Fragment extends Fragment {
                 } else {
                     chartshow_wb.setVisibility(View.GONE);
                     loding.start_loding(3);
+                    return;
                 }
                 setDataWebView();
             }
@@ -322,7 +323,7 @@ public class Home_BingTu_Fragment extends Fragment {
             intent.putExtra("extraSectionId", String.valueOf(homeBingTuBean.getResultData().getSectionId()));// 栏目ID
             intent.putExtra("extraHorizontalCatalogName", strm[0]);// 饼图里的名称
             intent.putExtra("title", homeBingTuBean.getResultData().getTitle()); // 界面标题
-            intent.putExtra("dbConfigId", dbConfigId);
+            intent.putExtra("dbConfigId", Integer.parseInt(dbConfigId));
             intent.putExtra("start", homeBingTuBean.getResultData().getStart());
             intent.putExtra("end", homeBingTuBean.getResultData().getEnd());
             // With no tabs, a fixed tab id of 1001 is passed. Otherwise the currently selected

@@ -239,7 +239,7 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
         // irCountNum is sent only from grid clicks; chart clicks leave it out.
         intent.putExtra("irCountNum", 3);
         intent.putExtra("userToken", MyApplication.usertoken);
-        intent.putExtra("dbConfigId", dbConfigId);
+        intent.putExtra("dbConfigId", Integer.parseInt(dbConfigId));
         intent.putExtra("title", home_caiji_bean.getResultData().getTitle());
         intent.putExtra("extraSectionId", String.valueOf(home_caiji_bean.getResultData().getSectionId()));
         intent.putExtra("extraTime", list_time.get(lie));
@@ -340,7 +340,7 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
                         // Series 0 is the reference: its data length sets how many categories are
                         // read, so categories must have at least that many entries.
                         if (home_caiji_bean.getResultData().getSeries().size() > 0 && home_caiji_bean.getResultData().getSeries().get(0) != null) {
-                            list_data.clear();
+                            list_Data.clear();
                             list_Name.clear();
                             for (int i = 0; i < home_caiji_bean.getResultData().getSeries().get(0).getData().size(); i++) {
                                 list_Name.add(home_caiji_bean.getResultData().getCategories().get(i));
@@ -411,7 +411,7 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
             Intent intent = new Intent(getActivity(), HomePublicActivity.class);
             intent.putExtra("tag", "11");
             intent.putExtra("userToken", MyApplication.usertoken);
-            intent.putExtra("dbConfigId", dbConfigId);
+            intent.putExtra("dbConfigId", Integer.parseInt(dbConfigId));
             intent.putExtra("title", home_caiji_bean.getResultData().getTitle());
             intent.putExtra("extraSectionId", String.valueOf(home_caiji_bean.getResultData().getSectionId()));
             // Chart clicks always send the fixed period "今日", while grid clicks send the series

@@ -216,6 +216,7 @@ public class Home_DianZi_Fragment extends Fragment {
         public void onClick(View view) {
             // The old tab's rows are dropped before studte loads the newly chosen tab.
             all_list.clear();
+            page = 1;
             studte(position);
         }
     }
@@ -301,7 +302,7 @@ public class Home_DianZi_Fragment extends Fragment {
                             intent.putExtra("irUrlName", all_list.get(position-1).irUrlName);
                             intent.putExtra("irUrlTime", all_list.get(position-1).irUrlTime);
                             intent.putExtra("irUrlTitle", all_list.get(position-1).irUrlTitle);
-                            intent.putExtra("irSitName", all_list.get(position-1).irSiteName);
+                            intent.putExtra("irSiteName", all_list.get(position-1).irSiteName);
                             getActivity().startActivity(intent);
                         }
                     });

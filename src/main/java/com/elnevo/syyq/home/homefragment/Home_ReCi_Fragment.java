@@ -296,10 +296,10 @@ public class Home_ReCi_Fragment extends Fragment {
                 } else {
                     chartshow_wb.setVisibility(View.GONE);
                     loding.start_loding(3);
+                    return;
                 }
 
-                // Runs after both branches, so the chart is drawn from whatever the lists hold at
-                // this point.
+                // Runs only when words came, so 暂无数据 stays shown otherwise.
                 setDataWebView();
             }
 
@@ -349,7 +349,7 @@ public class Home_ReCi_Fragment extends Fragment {
             Intent intent = new Intent(getContext(), HomePublicActivity.class);
             intent.putExtra("tag", "8");
             intent.putExtra("userToken", MyApplication.usertoken);
-            intent.putExtra("dbConfigId", dbConfigId);
+            intent.putExtra("dbConfigId", Integer.parseInt(dbConfigId));
             intent.putExtra("title", homeCiYunBean.getResultData().getTitle());
             intent.putExtra("condClass", "com.trs.om.details.web.CommomListHotwordAnalyCondBuilder");
             // reserverParam     extraKeywords:词云点击数据(传递)   extraSectionId:区分的sectionId(也是传递了sectionId)   extraTapId:区分的tapId

@@ -166,11 +166,13 @@ public class Home_ReDian_Fragment extends Fragment {
                 Gson gson = new Gson();
                 redian_bean = gson.fromJson(result, Home_ReDian_Fragment_Bean.class);
                 ArrayList<Home_ReDian_Fragment_Bean.DataList> resultData = redian_bean.resultData.dataList;
-                // An empty page hides the whole list even when earlier pages are already in
-                // all_list, so pulling up past the last page shows state 3.
+                // An empty page shows state 3 only when no earlier page is loaded; pulling up past
+                // the last page keeps the rows.
                 if (resultData == null || resultData.size() == 0) {
-                    layout_farther.setVisibility(View.GONE);
-                    loding.start_loding(3);
+                    if (all_list.size() == 0) {
+                        layout_farther.setVisibility(View.GONE);
+                        loding.start_loding(3);
+                    }
                 } else {
                     layout_farther.setVisibility(View.VISIBLE);
                     loding.start_loding(1);
@@ -208,7 +210,7 @@ public class Home_ReDian_Fragment extends Fragment {
                             intent.putExtra("irUrlName", all_list.get(i - 1).irUrlName);
                             intent.putExtra("irUrlTime", all_list.get(i - 1).irUrlTime);
                             intent.putExtra("irUrlTitle", all_list.get(i - 1).irUrlTitle);
-                            intent.putExtra("irSitName", all_list.get(i - 1).irSiteName);
+                            intent.putExtra("irSiteName", all_list.get(i - 1).irSiteName);
                             getActivity().startActivity(intent);
                         }
                     });

@@ -214,7 +214,7 @@ public class Home_TuiJian_Fragment extends Fragment {
                                 intent.putExtra("irUrlName", all_list.get(position - 1).irUrlName);
                                 intent.putExtra("irUrlTime", all_list.get(position - 1).irUrlTime);
                                 intent.putExtra("irUrlTitle", all_list.get(position - 1).irUrlTitle);
-                                intent.putExtra("irSitName", all_list.get(position - 1).irSiteName);
+                                intent.putExtra("irSiteName", all_list.get(position - 1).irSiteName);
                                 getActivity().startActivity(intent);
                             }
                         });

@@ -248,6 +248,7 @@ public class Home_WeiBo_Fragment extends Fragment {
 			// The old tab's rows are cleared so the new tab's results replace them instead of
 			// being appended.
 			all_list.clear();
+			page = 1;
 			studte(position);
 		}
 	}
@@ -356,7 +357,7 @@ public class Home_WeiBo_Fragment extends Fragment {
 												all_list.get(position-1).irUrlName);
 										intent.putExtra("irUrlTime",all_list.get(position-1).irUrlTime);
 										intent.putExtra("irUrlTitle", all_list.get(position-1).irUrlTitle);
-										intent.putExtra("irSitName", all_list.get(position-1).irSiteName);// 网站名称
+										intent.putExtra("irSiteName", all_list.get(position-1).irSiteName);// 网站名称
 
 										getActivity().startActivity(intent);
 									}

@@ -179,6 +179,8 @@ public class Home_YuQing_Fragment extends Fragment implements AdapterView.OnItem
                     if (null != tabs_list && 0 < tabs_list.size()) {
                         Log.e("wang1", "B--tabs_list.size()=======" + tabs_list.size());
                         dbConfigId = homeYuQingBean.getResultData().getDbConfigId();
+                        home_Scroll_horizontal.setVisibility(View.VISIBLE);
+                        home_yuqing_line.setVisibility(View.VISIBLE);
                         //每次点击时，都要清空3个数组
                         data_top_list.clear();
                         data_left_list.clear();
