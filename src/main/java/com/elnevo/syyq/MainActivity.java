@@ -10,8 +10,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elnevo.syyq.Father.fragment.TopicFragment;
 import com.elnevo.syyq.empty.MessageNotReadingCountBean;
 import com.elnevo.syyq.tool.Tools;
+import com.elnevo.syyq.topic.Topic_Search_Activity;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -61,6 +63,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 1:
+                return new TopicFragment();
             default:
                 return new Fragment();
         }
@@ -68,6 +72,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private Class<?> searchOf(int index) {
         switch (index) {
+            case 1:
+                return Topic_Search_Activity.class;
             default:
                 return null;
         }

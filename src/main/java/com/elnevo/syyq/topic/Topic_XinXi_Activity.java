@@ -124,7 +124,6 @@ public class Topic_XinXi_Activity extends FragmentActivity {
         listview = (PullToRefreshListView) findViewById(R.id.fragment_fragment_listview);
         if (tag == 0) {
             header_2_moddle_title.setText("信息列表");
-            studte(0);
             httpPar();
         } else {
             header_2_moddle_title.setText("");
@@ -133,8 +132,8 @@ public class Topic_XinXi_Activity extends FragmentActivity {
     }
 
     /**
-     * First step for tag 0: fetch the search parameters to get condId, then load the list. This
-     * request always sends the fixed condClass, not the one from the intent.
+     * First step for tag 0: fetch the search parameters to get condId, then select tab 0, which
+     * loads the list. This request always sends the fixed condClass, not the one from the intent.
      */
     private void httpPar() {
         home_Scroll_horizontal.setVisibility(View.GONE);
@@ -153,11 +152,11 @@ public class Topic_XinXi_Activity extends FragmentActivity {
                 Gson gson = new Gson();
                 Log.e("wang", "信息列表参数返回：-------" + responseInfo.result);
                 Topic_Bean_xinxi topic = gson.fromJson(responseInfo.result, Topic_Bean_xinxi.class);
-                // Any missing level leaves condId as it was (initially ""), and http() still runs.
+                // Any missing level leaves condId as it was (initially ""), and the list still loads.
                 if (topic != null && topic.getResultData() != null && topic.getResultData().getSearchParams() != null) {
                     condId = String.valueOf(topic.getResultData().getSearchParams().getCondId());
                 }
-                http();
+                studte(0);
             }
 
             @Override
@@ -243,8 +242,11 @@ public class Topic_XinXi_Activity extends FragmentActivity {
         } else {
             tabsId = String.valueOf(current);
         }
-        // Results are appended in onSuccess, so the old tab's rows are dropped here first.
+        // Results are appended in onSuccess, so the old tab's rows are dropped here first, and the
+        // tab starts at page 1 with a new adapter showing its own count.
         list.clear();
+        page = 1;
+        adapter = null;
         listview.setVisibility(View.GONE);
         if (text_list.size() > 0) {
             for (int i = 0; i < text_list.size(); i++) {
@@ -262,8 +264,7 @@ public class Topic_XinXi_Activity extends FragmentActivity {
     }
 
     /**
-     * Requests the current page and appends it to list. The body fields differ by tag, and tag 2
-     * sends no page number.
+     * Requests the current page and appends it to list. The body fields differ by tag.
      */
     private void http() {
         //判断是否是第一次加载完数据
@@ -301,6 +302,7 @@ public class Topic_XinXi_Activity extends FragmentActivity {
             params.addBodyParameter("extraField", "IR_AUTHORS");
             params.addBodyParameter("condClass", condClass);
             params.addBodyParameter("timeType", "custom");
+            params.addBodyParameter("page", "" + page);
             Log.e("wang", "涉事分析任务：" + MyApplication.BondingUrl + Tools.topic_url_xinxi_list + "?userToken=***" + "&dbConfigId=" + dbConfigId + "&extraEventId=" + extraEventId + "&extraValue=" + extraValue + "&title=" + title + "&infoType=2&extraField=IR_AUTHORS&condClass=" + condClass + "&timeType=custom");
         } else {
             // Topic mode: filtered by the selected tab (infoType) and the condId from httpPar.
@@ -336,8 +338,8 @@ public class Topic_XinXi_Activity extends FragmentActivity {
 
                 if (list != null) {
                     if (adapter == null) {
-                        // Created once. irCountNum and tag are passed at that point, and later
-                        // calls only notify it of new rows.
+                        // Created once per tab. irCountNum and tag are passed at that point, and
+                        // later pages only notify it of new rows.
                         adapter = new Topic_xinxi_Fragment_Adater(Topic_XinXi_Activity.this, list, tag, irCountNum);
                         listview.setAdapter(adapter);
                         listview.setVisibility(View.VISIBLE);
@@ -378,7 +380,7 @@ public class Topic_XinXi_Activity extends FragmentActivity {
                 intent1.putExtra("irUrlName", list.get(position - 1).irUrlName);
                 intent1.putExtra("irUrlTime", list.get(position - 1).irUrlTime);
                 intent1.putExtra("irUrlTitle", list.get(position - 1).irUrlTitle);
-                intent1.putExtra("irSitName", list.get(position - 1).irSiteName);
+                intent1.putExtra("irSiteName", list.get(position - 1).irSiteName);
                 intent1.putExtra("title", list.get(position - 1).irUrlTitle);
                 startActivity(intent1);
             }

@@ -78,6 +78,7 @@ public class Topic_GuanZhu_Fragment extends Fragment{
         });
         loding = new Loding(getActivity(),loding_linear,loding_iamge,loding_text,reload);
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
+        chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
 
         // The asset page must define createChart for setDataWebView to call.
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharthome_bingtu.html");

@@ -34,8 +34,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.util.ArrayList;
 
 /**
- * Single-list fragment for one event. Every successful response is appended to the list shown,
- * which is never cleared.
+ * Single-list fragment for one event. Every successful response replaces the list shown.
  */
 public class Topic_ReDian_Fragment extends Fragment {
 
@@ -92,6 +91,10 @@ public class Topic_ReDian_Fragment extends Fragment {
         });
         loding = new Loding(getActivity(), loding_linear, loding_iamge, loding_text, reload);
         listview = (PullToRefreshListView) view.findViewById(R.id.fragment_fragment_listview);
+        // The pager rebuilds the view of a page two pages away; the kept adapter goes on the new list.
+        if (adapter != null) {
+            listview.setAdapter(adapter);
+        }
         http();
         return view;
     }
@@ -131,11 +134,10 @@ public class Topic_ReDian_Fragment extends Fragment {
                         } else {
                             layout_farther.setVisibility(View.VISIBLE);
                             loding.start_loding(1);
-                            // Appends rather than replaces: two responses of 5 items each give 10
-                            // rows.
+                            all_list.clear();
                             all_list.addAll(all_list_temp);
                             // The adapter is built once and bound to all_list. Later responses
-                            // only notify it of the added rows.
+                            // only notify it of the new rows.
                             if (adapter == null) {
                                 adapter = new Topic_ReDian_Fragment_Adater(getActivity(), all_list);
                                 listview.setAdapter(adapter);
@@ -178,7 +180,7 @@ public class Topic_ReDian_Fragment extends Fragment {
                 handler.sendEmptyMessageDelayed(1, 2000);
             }
 
-            // Pull-up re-sends the same request and adds its rows under the existing ones.
+            // Pull-up re-sends the same request and shows its rows in place of the old ones.
             // Pull-down only waits for the timed message.
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -168,7 +168,7 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
             intent.putExtra("eqOrg", strm[0]);
             intent.putExtra("irCountNum", 3);
             intent.putExtra("title", "\'" + strm[0] + "\'相关信息");
-            intent.putExtra("dbConfigId",dbConfigId);
+            intent.putExtra("dbConfigId",Integer.parseInt(dbConfigId));
             intent.putExtra("condClass","com.trs.om.event.web.EventListCondBuilder");
             intent.putExtra("timeType","custom");
             intent.putExtra("simOption",0);

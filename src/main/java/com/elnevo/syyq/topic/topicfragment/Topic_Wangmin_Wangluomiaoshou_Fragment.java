@@ -104,6 +104,13 @@ public class Topic_Wangmin_Wangluomiaoshou_Fragment extends Fragment {
         loding = new Loding(getActivity(), loding_linear, loding_iamge, loding_text,reload);
 
         tishi = (TextView) view.findViewById(R.id.tishi);
+        // The pager rebuilds the view of a page two pages away: the kept adapter goes on the new
+        // list, which loads again from page 1.
+        list.clear();
+        page = 1;
+        if (adapter != null) {
+            listview.setAdapter(adapter);
+        }
         http();
         return view;
     }
@@ -148,8 +155,7 @@ public class Topic_Wangmin_Wangluomiaoshou_Fragment extends Fragment {
                         list2 = topic_Wangmin_Miaoshou_Bean.getResultData().list.get(i).getPageData();
                     }
                     if (list2 != null) {
-                        // Rows accumulate across pages, and list is not cleared anywhere in this
-                        // class.
+                        // Rows accumulate across pages until the view is rebuilt.
                         list.addAll(list2);
                     }
                     // Still empty after appending means no page so far has returned any rows.
