@@ -22,7 +22,7 @@ import java.util.stream.StreamSupport;
 /**
  * Stand-in server, the topics (events) tab: the topic list and search, and every analysis of a
  * topic counted from its articles (topics.json: a topic names its articles by rid, or by a keyword
- * of their titles). The people of a topic are its articles' authors, its organisations their sites.
+ * of their text). The people of a topic are its articles' authors, its organisations their sites.
  */
 public class TopicApi {
 
@@ -60,44 +60,16 @@ public class TopicApi {
         throw new IllegalArgumentException("no topic " + id);
     }
 
-    /** The articles of a topic: its rids, or those whose title holds its keyword. */
+    /** The articles of a topic: its rids, or those whose title or content holds its keyword. */
     public static List<JsonObject> articles(StubServer s, JsonObject topic) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : s.data.getAsJsonArray("articles")) {
             JsonObject article = element.getAsJsonObject();
-            if (topic.has("keyword") ? text(article, "irUrlTitle").contains(topic.get("keyword").getAsString())
+            if (topic.has("keyword") ? (text(article, "irUrlTitle") + "\n" + text(article, "irContent")).contains(text(topic, "keyword"))
                     : topic.getAsJsonArray("rids").contains(article.get("rid"))) {
                 list.add(article);
             }
         }
-        return list;
-    }
-
-    /**
-     * For the common list: the articles of the topic a request names (extraEventId, eventId, or the
-     * condId the topic's info list gives), narrowed by its source (infoType), day range (start, end),
-     * site (eqSite, eqOrg), author (eqPeople, extraField IR_AUTHORS or IR_CEXTAG2 with extraValue),
-     * keyword (extraField SY_KEYWORDS) and weibo sentiment (bbType); null where it names no topic.
-     */
-    public static List<JsonObject> listed(StubServer s, StubServer.Request r) {
-        String id = r.param("extraEventId", r.param("eventId", r.param("condId", "")));
-        if (id.isEmpty()) {
-            return null;
-        }
-        String infoType = r.param("infoType", ""), field = r.param("extraField", ""), value = r.param("extraValue", "");
-        String start = r.param("start", ""), end = r.param("end", ""), bbType = r.param("bbType", "");
-        List<JsonObject> list = articles(s, topic(s, id));
-        list.removeIf(a -> {
-            String author = text(a, "irAuthors"), site = text(a, "irSiteName"), day = text(a, "irUrlTime").substring(0, 10);
-            return !infoType.isEmpty() && !infoType.equals(String.valueOf(infoType(a)))
-                    || !start.isEmpty() && day.compareTo(start.substring(0, 10)) < 0
-                    || !end.isEmpty() && day.compareTo(end.substring(0, 10)) > 0
-                    || !r.param("eqSite", site).equals(site) || !r.param("eqOrg", site).equals(site)
-                    || !r.param("eqPeople", author).equals(author)
-                    || !value.isEmpty() && (field.equals("IR_AUTHORS") || field.equals("IR_CEXTAG2")) && !value.equals(author)
-                    || !value.isEmpty() && field.equals("SY_KEYWORDS") && !a.getAsJsonArray("words").toString().contains("\"" + value + "\"")
-                    || !bbType.isEmpty() && (infoType(a) != 4 || !bbType.equals(text(a, "sentiment")));
-        });
         return list;
     }
 
