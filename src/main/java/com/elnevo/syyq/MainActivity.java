@@ -11,8 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elnevo.syyq.Father.fragment.HomeFragment;
+import com.elnevo.syyq.Father.fragment.TopicFragment;
 import com.elnevo.syyq.empty.MessageNotReadingCountBean;
 import com.elnevo.syyq.tool.Tools;
+import com.elnevo.syyq.topic.Topic_Search_Activity;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -64,6 +66,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         switch (index) {
             case 0:
                 return new HomeFragment();
+            case 1:
+                return new TopicFragment();
             default:
                 return new Fragment();
         }
@@ -71,6 +75,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private Class<?> searchOf(int index) {
         switch (index) {
+            case 1:
+                return Topic_Search_Activity.class;
             default:
                 return null;
         }
