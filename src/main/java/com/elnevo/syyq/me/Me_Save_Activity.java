@@ -65,6 +65,7 @@ public class Me_Save_Activity extends Father2Activity {
 			@Override
 			public void onClick(View view) {
 				page = 1;
+				query_list.clear();
 				me_save_listview.setVisibility(View.GONE);
 				loding.start_loding(0);
 				requestData();

@@ -102,6 +102,8 @@ public class Report_Search_list_Activity extends Father2Activity {
         });
         // Must be built before requestdata, because requestdata starts with start_loding(0).
         loding=new Loding(Report_Search_list_Activity.this,loding_linear,loding_iamge,loding_text,reload);
+        //查找本地存在文档
+        findword(new File(save_bendi));
         requestdata();
     }
 
@@ -178,7 +180,7 @@ public class Report_Search_list_Activity extends Father2Activity {
                                             if (pageData.get(position).id.equals(substring)) {
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 File file = new File(file_list.get(i).url);
                                                 Uri uri = Sputil.getUriForFile(Report_Search_list_Activity.this, file );
                                                 intent.setDataAndType(uri, "application/msword");
@@ -235,7 +237,7 @@ public class Report_Search_list_Activity extends Father2Activity {
             return;
         }
 
-        MyApplication.http.download(pageData.get(position).reportUrlName,
+        MyApplication.http.download(MyApplication.BondingUrl + "/" + pageData.get(position).reportUrlName,
                 save_url, new RequestCallBack<File>() {
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
@@ -251,6 +253,9 @@ public class Report_Search_list_Activity extends Father2Activity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         Toast.makeText(Report_Search_list_Activity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                        statu_list.remove(position);
+                        statu_list.add(position,DOWNLOAD_BEFORE);
+                        repot_adapter.notifyDataSetChanged();
                     }
 
                     @Override

@@ -79,6 +79,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         CoreApi.register(this);
+        MeApi.register(this);
         load("articles.json");
         server.start();
     }

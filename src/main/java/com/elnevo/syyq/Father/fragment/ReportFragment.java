@@ -248,7 +248,7 @@ public class ReportFragment extends Fragment {
         String save_url = save_bendi + newFilename;
         Log.e("下载地址", save_url + "**");
 
-        MyApplication.http.download(pageData.get(position).reportUrlName, save_url, new RequestCallBack<File>() {
+        MyApplication.http.download(MyApplication.BondingUrl + "/" + pageData.get(position).reportUrlName, save_url, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> arg0) {
                 //文件下载成功后,按钮显示为打开

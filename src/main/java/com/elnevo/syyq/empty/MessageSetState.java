@@ -1,0 +1,7 @@
+package com.elnevo.syyq.empty;
+
+/**
+ * The switches after registration/update.clientJson, in the same shape as MessageGetState.
+ */
+public class MessageSetState extends MessageGetState {
+}
