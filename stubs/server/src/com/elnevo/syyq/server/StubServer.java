@@ -81,6 +81,7 @@ public class StubServer {
         CoreApi.register(this);
         MeApi.register(this);
         load("articles.json");
+        HomeApi.register(this);
         server.start();
     }
 
