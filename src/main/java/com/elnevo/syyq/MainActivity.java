@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elnevo.syyq.Father.fragment.MeFragment;
 import com.elnevo.syyq.Father.fragment.ReportFragment;
 import com.elnevo.syyq.empty.MessageNotReadingCountBean;
 import com.elnevo.syyq.report.Report_Search_Activity;
@@ -65,6 +66,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         switch (index) {
             case 2:
                 return new ReportFragment();
+            case 4:
+                return new MeFragment();
             default:
                 return new Fragment();
         }

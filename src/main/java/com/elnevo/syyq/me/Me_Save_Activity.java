@@ -139,7 +139,7 @@ public class Me_Save_Activity extends Father2Activity {
 									intent.putExtra("irUrlName", query_list.get(position-1).irUrlName);
 									intent.putExtra("irUrlTime", query_list.get(position-1).irUrlTime);
 									intent.putExtra("irUrlTitle", query_list.get(position-1).irUrlTitle);
-									intent.putExtra("irSitName", query_list.get(position-1).irSiteName);
+									intent.putExtra("irSiteName", query_list.get(position-1).irSiteName);
 									startActivity(intent);
 								}
 							});

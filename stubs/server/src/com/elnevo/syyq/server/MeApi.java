@@ -40,10 +40,7 @@ public class MeApi {
         s.on("/client/favorite/search.clientJson", r -> {
             JsonArray saved = new JsonArray();
             for (JsonElement rid : r.user().getAsJsonArray("favorites")) {
-                JsonObject article = CoreApi.article(s, rid.getAsString()).deepCopy();
-                article.addProperty("articleUrlName", r.url(article.get("articleUrlName").getAsString()));
-                article.addProperty("favorite", true);
-                saved.add(article);
+                saved.add(HomeApi.doc(s, r, CoreApi.article(s, rid.getAsString())));
             }
             JsonArray resultData = new JsonArray();
             resultData.add(page(saved, r.page(), "total"));
