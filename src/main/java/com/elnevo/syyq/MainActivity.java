@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.elnevo.syyq.Father.fragment.HomeFragment;
 import com.elnevo.syyq.Father.fragment.TopicFragment;
+import com.elnevo.syyq.Father.fragment.MeFragment;
+import com.elnevo.syyq.Father.fragment.ReportFragment;
 import com.elnevo.syyq.empty.MessageNotReadingCountBean;
+import com.elnevo.syyq.report.Report_Search_Activity;
 import com.elnevo.syyq.tool.Tools;
 import com.elnevo.syyq.topic.Topic_Search_Activity;
 import com.google.gson.Gson;
@@ -68,6 +71,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 return new HomeFragment();
             case 1:
                 return new TopicFragment();
+            case 2:
+                return new ReportFragment();
+            case 4:
+                return new MeFragment();
             default:
                 return new Fragment();
         }
@@ -77,6 +84,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         switch (index) {
             case 1:
                 return Topic_Search_Activity.class;
+            case 2:
+                return Report_Search_Activity.class;
             default:
                 return null;
         }
