@@ -176,7 +176,7 @@ public class Message_Search_info_Activity extends Father2Activity implements Vie
             messageType="1";//消息类型  1为他人推送
             mySend="1";
             params.addBodyParameter("messageType", messageType);//消息类型  1为他人推送
-            params.addBodyParameter("myend", mySend);
+            params.addBodyParameter("mySend", mySend);
 
             Log.e("wang",MyApplication.BondingUrl+ Tools.message_list+"?userToken=***&keyword="+ keyword+"&messageType="+ messageType+"&mySend="+mySend);
 
