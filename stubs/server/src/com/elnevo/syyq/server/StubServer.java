@@ -81,6 +81,7 @@ public class StubServer {
         CoreApi.register(this);
         MessageApi.register(this);
         load("articles.json");
+        ArticleApi.register(this);
         server.start();
     }
 
