@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -123,12 +122,11 @@ public class ArticleTest extends ServerTest {
     }
 
     @Test
-    public void pushByMailAndBySystemMessage() throws Exception {
-        loginAs("liuyang");
+    public void pushByMail() throws Exception {
+        loginAs("zhangwei");
         Activity detail = detail("a1", "0");
         detail.findViewById(R.id.home_informetion2_send_linear).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.home_push_emile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.home_push_emile).performClick();
         Activity mail = started(detail, Push_Emile_Activity.class);
         ((EditText) mail.findViewById(R.id.push_emile_address)).setText("wang@example.org");
         mail.findViewById(R.id.push_emile_sure).performClick();
@@ -136,8 +134,14 @@ public class ArticleTest extends ServerTest {
         JsonObject sent = server.data.getAsJsonArray("pushes").get(0).getAsJsonObject();
         assertEquals("wang@example.org", sent.get("emails").getAsString());
         assertTrue(sent.get("mailContent").getAsString().contains("地铁三号线延误"));
+    }
 
-        sheet.findViewById(R.id.home_push_system).performClick();
+    @Test
+    public void pushBySystemMessageToAChosenUser() throws Exception {
+        loginAs("liuyang");
+        Activity detail = detail("a1", "0");
+        detail.findViewById(R.id.home_informetion2_send_linear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.home_push_system).performClick();
         Push_System_Activity push = started(detail, Push_System_Activity.class);
         TextView user = push.findViewById(R.id.username);
         assertTrue(until(() -> user.getText().length() > 0));
