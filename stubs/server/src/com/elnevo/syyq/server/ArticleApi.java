@@ -64,7 +64,7 @@ public class ArticleApi {
     }
 
     /** An article as the lists answer it: its page made absolute and the user's favorite flag. */
-    public static JsonObject doc(StubServer s, StubServer.Request r, JsonObject article) {
+    public static JsonObject doc(StubServer.Request r, JsonObject article) {
         JsonObject doc = article.deepCopy();
         doc.addProperty("articleUrlName", r.url(article.get("articleUrlName").getAsString()));
         doc.addProperty("favorite", r.user().getAsJsonArray("favorites").contains(article.get("rid")));
@@ -112,7 +112,7 @@ public class ArticleApi {
     static JsonArray page(StubServer s, StubServer.Request r, List<JsonObject> hits) {
         JsonArray page = new JsonArray();
         for (JsonElement article : StubServer.slice(toArray(hits), r.page(), PAGE)) {
-            page.add(doc(s, r, article.getAsJsonObject()));
+            page.add(doc(r, article.getAsJsonObject()));
         }
         return page;
     }
