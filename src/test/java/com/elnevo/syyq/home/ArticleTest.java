@@ -81,6 +81,15 @@ public class ArticleTest extends ServerTest {
     }
 
     @Test
+    public void weiboEventListSendsItsExtraCondition() throws Exception {
+        loginAs("zhangwei");
+        Intent intent = new Intent().putExtra("tag", "13").putExtra("extraCond", "教育").putExtra("timeType", "all");
+        HomePublicActivity list = Robolectric.buildActivity(HomePublicActivity.class, intent).setup().get();
+        assertTrue(until(() -> rows(list.findViewById(R.id.home_list_view)).getCount() > 0));
+        assertEquals(1, rows(list.findViewById(R.id.home_list_view)).getCount());
+    }
+
+    @Test
     public void articleFromAListShowsItsPage() throws Exception {
         loginAs("zhangwei");
         HomePublicActivity list = chartList();
