@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elnevo.syyq.Father.fragment.MessageFragment;
 import com.elnevo.syyq.empty.MessageNotReadingCountBean;
+import com.elnevo.syyq.message.fragment.Message_Search_Activity;
 import com.elnevo.syyq.tool.Tools;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -61,6 +63,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 3:
+                return new MessageFragment();
             default:
                 return new Fragment();
         }
@@ -68,6 +72,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private Class<?> searchOf(int index) {
         switch (index) {
+            case 3:
+                return Message_Search_Activity.class;
             default:
                 return null;
         }
