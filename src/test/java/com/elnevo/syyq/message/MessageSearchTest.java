@@ -80,6 +80,10 @@ public class MessageSearchTest extends ServerTest {
         assertEquals("12月6日舆情日报：交通话题关注度上升", ((TextView) message.findViewById(R.id.massage_source_name)).getText().toString());
         ListView articles = message.findViewById(R.id.fragment_message_xitong_fragment_listview);
         articles.performItemClick(null, 0, 0);
-        assertEquals(server.url() + "/article/a1", shadowOf(message).getNextStartedActivity().getStringExtra("articleUrlName"));
+        Intent article = shadowOf(message).getNextStartedActivity();
+        assertEquals(server.url() + "/article/a1", article.getStringExtra("articleUrlName"));
+        assertEquals("地铁三号线延误", article.getStringExtra("irUrlTitle"));
+        assertEquals("a1", article.getStringExtra("rid"));
+        assertTrue(article.getBooleanExtra("favorite", false));
     }
 }

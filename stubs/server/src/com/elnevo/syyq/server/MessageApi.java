@@ -71,6 +71,7 @@ public class MessageApi {
             for (JsonElement rid : m.getAsJsonArray("rids")) {
                 JsonObject article = CoreApi.article(s, rid.getAsString()).deepCopy();
                 article.addProperty("articleUrlName", r.url(article.get("articleUrlName").getAsString()));
+                article.addProperty("favorite", r.user().getAsJsonArray("favorites").contains(rid));
                 dataList.add(article);
             }
             JsonObject resultData = new JsonObject();

@@ -441,7 +441,7 @@ public class MassageDuBanInformetionActivity extends Father2Activity implements 
             case R.id.article_source_link:
                 Intent intent = new Intent(this, Home_Public_Informetion.class);
                 intent.putExtra("articleUrlName", sendOut ? message_tuisong_details_Bean.getResultData().getArticleData().getIrUrlName() : message_XiTong_OtherMe_Bean.getResultData().getArticleData().getIrUrlName());
-                intent.putExtra("title", sendOut ? message_tuisong_details_Bean.getResultData().getArticleData().getUrlTitle() : message_XiTong_OtherMe_Bean.getResultData().getArticleData().getUrlTitle());
+                intent.putExtra("irUrlTitle", sendOut ? message_tuisong_details_Bean.getResultData().getArticleData().getUrlTitle() : message_XiTong_OtherMe_Bean.getResultData().getArticleData().getUrlTitle());
                 startActivity(intent);
                 break;
             case R.id.give_sumebody:

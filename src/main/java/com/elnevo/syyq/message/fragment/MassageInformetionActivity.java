@@ -156,11 +156,15 @@ public class MassageInformetionActivity extends Father2Activity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent=new Intent(MassageInformetionActivity.this,Home_Public_Informetion.class);
-                        // These three extras are the keys Home_Public_Informetion receives for the
-                        // tapped item.
+                        // Home_Public_Informetion reads the tapped item under these keys (irUrlTitle, not title).
                         intent.putExtra("articleUrlName",data_list.get(position).articleUrlName);
                         intent.putExtra("num",data_list.get(position).irCount1);
-                        intent.putExtra("title",data_list.get(position).irUrlTitle);
+                        intent.putExtra("irUrlTitle",data_list.get(position).irUrlTitle);
+                        intent.putExtra("irUrlName",data_list.get(position).irUrlName);
+                        intent.putExtra("irUrlTime",data_list.get(position).irUrlTime);
+                        intent.putExtra("rid",data_list.get(position).rid);
+                        intent.putExtra("dbConfigId",String.valueOf(data_list.get(position).dbConfigId));
+                        intent.putExtra("favorite",data_list.get(position).favorite);
                         startActivity(intent);
                     }
                 });
