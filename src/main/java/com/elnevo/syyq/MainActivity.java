@@ -11,10 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elnevo.syyq.Father.fragment.HomeFragment;
-import com.elnevo.syyq.Father.fragment.TopicFragment;
 import com.elnevo.syyq.Father.fragment.MeFragment;
+import com.elnevo.syyq.Father.fragment.MessageFragment;
 import com.elnevo.syyq.Father.fragment.ReportFragment;
+import com.elnevo.syyq.Father.fragment.TopicFragment;
 import com.elnevo.syyq.empty.MessageNotReadingCountBean;
+import com.elnevo.syyq.message.fragment.Message_Search_Activity;
 import com.elnevo.syyq.report.Report_Search_Activity;
 import com.elnevo.syyq.tool.Tools;
 import com.elnevo.syyq.topic.Topic_Search_Activity;
@@ -73,6 +75,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 return new TopicFragment();
             case 2:
                 return new ReportFragment();
+            case 3:
+                return new MessageFragment();
             case 4:
                 return new MeFragment();
             default:
@@ -86,6 +90,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 return Topic_Search_Activity.class;
             case 2:
                 return Report_Search_Activity.class;
+            case 3:
+                return Message_Search_Activity.class;
             default:
                 return null;
         }
