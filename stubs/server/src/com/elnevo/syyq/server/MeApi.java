@@ -40,7 +40,7 @@ public class MeApi {
         s.on("/client/favorite/search.clientJson", r -> {
             JsonArray saved = new JsonArray();
             for (JsonElement rid : r.user().getAsJsonArray("favorites")) {
-                saved.add(ArticleApi.doc(s, r, CoreApi.article(s, rid.getAsString())));
+                saved.add(ArticleApi.doc(r, CoreApi.article(s, rid.getAsString())));
             }
             JsonArray resultData = new JsonArray();
             resultData.add(page(saved, r.page(), "total"));
