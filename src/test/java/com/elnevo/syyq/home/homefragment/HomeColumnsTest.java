@@ -1,0 +1,287 @@
+package com.elnevo.syyq.home.homefragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnevo.syyq.MainActivity;
+import com.elnevo.syyq.MyApplication;
+import com.elnevo.syyq.R;
+import com.elnevo.syyq.ServerTest;
+import com.elnevo.syyq.adapter.HomeFragmentPagerAdapter;
+import com.elnevo.syyq.home.Home_ReDian_Informetion_Activity;
+import com.elnevo.syyq.home.Home_WeiBo_Informetion_Activity;
+import com.elnevo.syyq.home.Home_XinXi_DianZi_TuiJian_InformetionActivity;
+import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeColumnsTest extends ServerTest {
+
+    private MainActivity main;
+
+    /** The home tab of a user who subscribes to this one column; its page. */
+    private View open(String sectionId) throws InterruptedException {
+        loginAs("zhangwei");
+        JsonArray ids = new JsonArray();
+        ids.add(sectionId);
+        server.data.getAsJsonObject("subscriptions").add("1", ids);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.fragment_home_viewpager);
+        assertTrue(until(() -> pager.getAdapter() != null && ((HomeFragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null));
+        return ((HomeFragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+    }
+
+    private JsonObject section(String sectionId) {
+        for (com.google.gson.JsonElement section : server.data.getAsJsonArray("sections")) {
+            if (section.getAsJsonObject().get("sectionId").getAsString().equals(sectionId)) {
+                return section.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i))).append(' ');
+        }
+        return text.toString();
+    }
+
+    private static List<String> rows(View page, int listId) {
+        ListView list = ((PullToRefreshListView) page.findViewById(listId)).getRefreshableView();
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            rows.add(text(list.getAdapter().getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    /** What the list does on a pull down (up = false) or up, the gesture's end. */
+    @SuppressWarnings("unchecked")
+    private static void pull(View page, int listId, boolean up) throws Exception {
+        PullToRefreshListView list = page.findViewById(listId);
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list);
+        if (up) {
+            listener.onPullUpToRefresh(list);
+        } else {
+            listener.onPullDownToRefresh(list);
+        }
+    }
+
+    private Intent tapRow(View page, int listId, int row) {
+        ListView list = ((PullToRefreshListView) page.findViewById(listId)).getRefreshableView();
+        list.performItemClick(null, row + 1, 0);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private void tapTab(View page, int linearId, int tab) {
+        ((ViewGroup) page.findViewById(linearId)).getChildAt(tab).performClick();
+    }
+
+    /** The chart call the page got after the call before. */
+    private String chart(View page, String before) throws InterruptedException {
+        WebView web = page.findViewById(R.id.chartshow_wb);
+        assertTrue(until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:createChart")
+                && !shadowOf(web).getLastLoadedUrl().equals(before)));
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** A tap on a chart item as the chart page reports it to the fragment. */
+    private Intent tapChart(View page, String item) throws Exception {
+        Object control = shadowOf((WebView) page.findViewById(R.id.chartshow_wb)).getJavascriptInterface("control");
+        control.getClass().getMethod("onMultResult", String.class).invoke(control, item);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomePublicActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getExtras().get("dbConfigId"));
+        return intent;
+    }
+
+    @Test
+    public void listColumnPagesByPullAndTabAndOpensTheArticle() throws Exception {
+        View page = open("101");
+        int list = R.id.fragment_home_xinxi_fragment_listview;
+        assertTrue(until(() -> rows(page, list).size() == 5));
+        assertTrue(rows(page, list).get(0).contains("地铁三号线延误（续）"));
+        pull(page, list, true);
+        assertTrue(until(() -> rows(page, list).size() == 6 && rows(page, list).get(5).contains("公交线路调整")));
+        pull(page, list, false);
+        assertTrue(until(() -> rows(page, list).size() == 5));
+        tapTab(page, R.id.home_xinxi_linear, 1);
+        assertTrue(until(() -> rows(page, list).size() == 5 && rows(page, list).get(0).contains("小学招生政策公布")));
+        Intent detail = tapRow(page, list, 0);
+        assertEquals(Home_XinXi_DianZi_TuiJian_InformetionActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("a7", detail.getStringExtra("rid"));
+        assertEquals("今日头条", detail.getStringExtra("irSiteName"));
+        assertEquals(server.url() + "/article/a7", detail.getStringExtra("articleUrlName"));
+    }
+
+    @Test
+    public void anotherTabStartsAtItsFirstPage() throws Exception {
+        View page = open("108");
+        int list = R.id.fragment_home_dianzi_fragment_listview;
+        assertTrue(until(() -> rows(page, list).size() == 4));
+        pull(page, list, true);
+        tapTab(page, R.id.home_dianzi_linear, 1);
+        assertTrue(until(() -> rows(page, list).size() == 4 && rows(page, list).get(0).contains("小学招生政策公布")));
+    }
+
+    @Test
+    public void weiboAndHotAndHistoryRowsOpenTheirDetailScreens() throws Exception {
+        View weibo = open("104");
+        assertTrue(until(() -> rows(weibo, R.id.home_weibo_fragment_listview).size() == 4));
+        Intent detail = tapRow(weibo, R.id.home_weibo_fragment_listview, 0);
+        assertEquals(Home_WeiBo_Informetion_Activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("26", detail.getStringExtra("num"));
+        assertEquals("今日头条", detail.getStringExtra("irSiteName"));
+
+        View hot = open("102");
+        assertTrue(until(() -> rows(hot, R.id.fragment_home_redian_fragment_listview).size() == 5));
+        detail = tapRow(hot, R.id.fragment_home_redian_fragment_listview, 0);
+        assertEquals(Home_ReDian_Informetion_Activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("a16", detail.getStringExtra("cluResultId"));
+        assertEquals("5", detail.getStringExtra("num"));
+        assertEquals("2026-12-12", detail.getStringExtra("end"));
+
+        View history = open("107");
+        assertTrue(until(() -> rows(history, R.id.fragment_home_tuijian_fragment_listview).size() == 5));
+        detail = tapRow(history, R.id.fragment_home_tuijian_fragment_listview, 1);
+        assertEquals("a31", detail.getStringExtra("rid"));
+    }
+
+    @Test
+    public void pieShowsTheCountsBySiteAndOpensTheCommonList() throws Exception {
+        View page = open("111");
+        String pie = chart(page, null);
+        assertEquals("javascript:createChart('pie',[{ value:'1',name:'新浪微博'},{ value:'1',name:'江城日报'},{ value:'1',name:'江城论坛'},"
+                + "{ value:'1',name:'新华网'}],['新浪微博','江城日报','江城论坛','新华网'],[],[]);", pie);
+        tapTab(page, R.id.home_bingzhuang_linear, 1);
+        assertTrue(chart(page, pie).contains("name:'今日头条'"));
+        Intent list = tapChart(page, "今日头条=1");
+        assertEquals("1", list.getStringExtra("tag"));
+        assertEquals("今日头条", list.getStringExtra("extraHorizontalCatalogName"));
+        assertEquals(1102, list.getIntExtra("extraTapId", 0));
+    }
+
+    @Test
+    public void collectStatShowsTodaysPieAndTheTableOfPeriods() throws Exception {
+        View page = open("103");
+        assertTrue(chart(page, null).startsWith("javascript:createChart('pie',[{ value:'1',name:'电子报'},{ value:'0',name:'新闻'},"
+                + "{ value:'1',name:'移动端'},{ value:'0',name:'博客'},{ value:'1',name:'微博'},{ value:'0',name:'论坛'}]"));
+        GridView table = page.findViewById(R.id.gridview);
+        assertEquals(24, table.getAdapter().getCount());
+        assertEquals("1", table.getAdapter().getItem(5));
+        table.performItemClick(null, 5, 0);
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals("近三天", list.getStringExtra("extraTime"));
+        assertEquals("新闻", list.getStringExtra("extraCategory"));
+        assertEquals(1, list.getExtras().get("dbConfigId"));
+        assertEquals("移动端", tapChart(page, "移动端=1").getStringExtra("extraCategory"));
+    }
+
+    @Test
+    public void trendShowsEachSentimentPerDay() throws Exception {
+        View page = open("109");
+        String line = chart(page, null);
+        assertTrue(line, line.contains("{clickable : true,name:'负面',type:'line',data:['1','0','0','0','0','0','0','0','0','1']}"));
+        assertTrue(line, line.contains("['2026-12-02','2026-12-03',"));
+        Intent list = tapChart(page, "2026-12-04=正面");
+        assertEquals("7", list.getStringExtra("tag"));
+        assertEquals("2026-12-04", list.getStringExtra("start"));
+        assertEquals("正面", list.getStringExtra("extraSerieName"));
+        assertEquals(1081, list.getIntExtra("extraTapId", 0));
+    }
+
+    @Test
+    public void wordCloudGivesEachWordItsOwnCount() throws Exception {
+        JsonArray words = new JsonArray();
+        words.add("交通");
+        words.add("地铁");
+        server.data.getAsJsonArray("articles").get(0).getAsJsonObject().add("words", words);
+        View page = open("110");
+        String cloud = chart(page, null);
+        assertTrue(cloud, cloud.contains("value:'4',name:'交通'") && cloud.contains("value:'4',name:'地铁'")
+                && cloud.contains("value:'3',name:'拥堵'") && cloud.contains("'热词分析'"));
+        Intent list = tapChart(page, "拥堵=3");
+        assertEquals("8", list.getStringExtra("tag"));
+        assertEquals("拥堵", list.getStringExtra("extraKeywords"));
+    }
+
+    @Test
+    public void opinionIndexShowsItsTabsAndTableAndReloadsOnATab() throws Exception {
+        View page = open("105");
+        GridView table = page.findViewById(R.id.gridview);
+        assertTrue(until(() -> table.getAdapter() != null && table.getAdapter().getCount() == 12));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.home_Scroll_horizontal).getVisibility());
+        assertEquals("1  100%", table.getAdapter().getItem(1));
+        assertTrue(text(page.findViewById(R.id.left_layout)).contains("微博"));
+        tapTab(page, R.id.home_yuqing_linear, 1);
+        assertTrue(until(() -> text(page.findViewById(R.id.left_layout)).contains("移动端")));
+        table.performItemClick(null, 4, 0);
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals("10", list.getStringExtra("tag"));
+        assertEquals("1", list.getStringExtra("extraItemName"));
+        assertEquals("1", list.getStringExtra("extraIndexName"));
+        assertEquals(1042, list.getIntExtra("extraTapId", 0));
+    }
+
+    @Test
+    public void barShowsMediaBySentimentAndOpensTheListOfAMedium() throws Exception {
+        View page = open("106");
+        assertEquals("javascript:createChart('bar1',['移动端','电子报','新闻','博客'],['正面','中性','负面'],"
+                + "[{clickable : true,name:'正面',type:'bar',data:['0','1','1','0']},{clickable : true,name:'中性',type:'bar',data:['0','0','0','0']},"
+                + "{clickable : true,name:'负面',type:'bar',data:['1','0','0','1']}],[]);", chart(page, null));
+        Intent list = tapChart(page, "新闻=正面");
+        assertEquals("0", list.getStringExtra("tag"));
+        assertEquals("1", list.getStringExtra("infoType"));
+        assertEquals("正面", list.getStringExtra("extraSerieName"));
+    }
+
+    @Test
+    public void columnWithoutDataShowsNoData() throws Exception {
+        section("111").getAsJsonArray("tabs").get(0).getAsJsonObject().addProperty("keyword", "无此词");
+        View page = open("111");
+        TextView state = page.findViewById(R.id.loding_text);
+        assertTrue(until(() -> state.isShown() && state.getText().toString().equals("暂无数据")));
+        assertEquals(View.GONE, page.findViewById(R.id.chartshow_wb).getVisibility());
+    }
+
+    @Test
+    public void failedLoadShowsReloadAndReloadLoadsAgain() throws Exception {
+        View page = open("101");
+        int list = R.id.fragment_home_xinxi_fragment_listview;
+        assertTrue(until(() -> rows(page, list).size() == 5));
+        String url = MyApplication.BondingUrl;
+        MyApplication.BondingUrl = "http://127.0.0.1:1";
+        pull(page, list, false);
+        View reload = page.findViewById(R.id.reload);
+        assertTrue(until(reload::isShown));
+        MyApplication.BondingUrl = url;
+        reload.performClick();
+        assertTrue(until(() -> page.findViewById(list).isShown() && rows(page, list).size() == 5));
+    }
+}
