@@ -11,8 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elnevo.syyq.Father.fragment.HomeFragment;
+import com.elnevo.syyq.Father.fragment.TopicFragment;
+import com.elnevo.syyq.Father.fragment.MeFragment;
+import com.elnevo.syyq.Father.fragment.ReportFragment;
 import com.elnevo.syyq.empty.MessageNotReadingCountBean;
+import com.elnevo.syyq.report.Report_Search_Activity;
 import com.elnevo.syyq.tool.Tools;
+import com.elnevo.syyq.topic.Topic_Search_Activity;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -64,6 +69,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         switch (index) {
             case 0:
                 return new HomeFragment();
+            case 1:
+                return new TopicFragment();
+            case 2:
+                return new ReportFragment();
+            case 4:
+                return new MeFragment();
             default:
                 return new Fragment();
         }
@@ -71,6 +82,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private Class<?> searchOf(int index) {
         switch (index) {
+            case 1:
+                return Topic_Search_Activity.class;
+            case 2:
+                return Report_Search_Activity.class;
             default:
                 return null;
         }

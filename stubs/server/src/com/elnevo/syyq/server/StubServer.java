@@ -79,9 +79,12 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         CoreApi.register(this);
-        HomeApi.register(this);
-        TopicApi.register(this);
+        MeApi.register(this);
         load("articles.json");
+        HomeApi.register(this);
+        ArticleApi.register(this);
+        TopicApi.register(this);
+        MessageApi.register(this);
         server.start();
     }
 
