@@ -37,7 +37,7 @@ public class HomeApi {
             JsonArray no = new JsonArray();
             JsonArray all = new JsonArray();
             for (int i = 0; i < ids.size(); i++) {
-                JsonObject column = brief(section(s, ids.get(i).getAsString()));
+                JsonObject column = brief(ArticleApi.section(s, ids.get(i).getAsString()));
                 column.addProperty("id", userId + "-" + column.get("sectionId").getAsString());
                 column.addProperty("userId", userId);
                 column.addProperty("displayOrder", String.valueOf(i + 1));
@@ -58,7 +58,7 @@ public class HomeApi {
         s.on("/client/subscribe/update.clientJson", r -> {
             JsonArray ids = new JsonArray();
             for (String id : r.param("sectionIds", "").split(",")) {
-                if (section(s, id) != null) {
+                if (ArticleApi.section(s, id) != null) {
                     ids.add(id);
                 }
             }
@@ -66,23 +66,23 @@ public class HomeApi {
             return StubServer.ok(null);
         });
         for (String type : LISTS) {
-            s.on("/client/section/" + type + "/search.clientJson", r -> StubServer.ok(info(s, section(s, r.param("sectionId")))));
+            s.on("/client/section/" + type + "/search.clientJson", r -> StubServer.ok(info(s, ArticleApi.section(s, r.param("sectionId")))));
             s.on("/client/section/" + type + "/list.clientJson", r -> {
-                List<JsonObject> articles = articles(s, section(s, r.param("sectionId")), r.param("tabId"));
+                List<JsonObject> articles = articles(s, ArticleApi.section(s, r.param("sectionId")), r.param("tabId"));
                 if (type.equals("clu")) {
                     articles.sort(Comparator.comparing((JsonObject a) -> a.get("clusterNum").getAsInt()).reversed());
                 }
                 JsonArray rows = new JsonArray();
-                for (JsonObject article : articles) {
-                    rows.add(row(r, article));
+                for (JsonElement article : StubServer.slice(ArticleApi.toArray(articles), r.page(), PAGE)) {
+                    rows.add(row(s, r, article.getAsJsonObject()));
                 }
                 JsonObject list = new JsonObject();
-                list.add("dataList", StubServer.slice(rows, r.page(), PAGE));
+                list.add("dataList", rows);
                 return StubServer.ok(list);
             });
         }
         s.on("/client/section/collectStat/index.clientJson", r -> {
-            JsonObject section = section(s, r.param("sectionId"));
+            JsonObject section = ArticleApi.section(s, r.param("sectionId"));
             JsonObject stat = info(s, section);
             List<JsonObject> articles = articles(s, section, null);
             List<String> categories = new ArrayList<>(count(articles, a -> List.of(a.get("mediaType").getAsString())).keySet());
@@ -99,7 +99,7 @@ public class HomeApi {
             return StubServer.ok(stat);
         });
         s.on("/client/section/pie/index.clientJson", r -> {
-            JsonObject section = section(s, r.param("sectionId"));
+            JsonObject section = ArticleApi.section(s, r.param("sectionId"));
             List<JsonObject> articles = articles(s, section, r.param("tabId"));
             if (articles.isEmpty()) {
                 return StubServer.ok(null);
@@ -119,7 +119,7 @@ public class HomeApi {
             return StubServer.ok(pie);
         });
         s.on("/client/section/trend/index.clientJson", r -> {
-            JsonObject section = section(s, r.param("sectionId"));
+            JsonObject section = ArticleApi.section(s, r.param("sectionId"));
             List<JsonObject> articles = articles(s, section, r.param("tabId"));
             if (articles.isEmpty()) {
                 return StubServer.ok(null);
@@ -145,7 +145,7 @@ public class HomeApi {
             return StubServer.ok(qushi);
         });
         s.on("/client/section/opinionIndex/index.clientJson", r -> {
-            JsonObject section = section(s, r.param("sectionId"));
+            JsonObject section = ArticleApi.section(s, r.param("sectionId"));
             List<JsonObject> articles = articles(s, section, r.param("tabId"));
             Map<String, Integer> items = count(articles, a -> List.of(a.get("mediaType").getAsString()));
             JsonArray table = new JsonArray();
@@ -165,9 +165,9 @@ public class HomeApi {
             index.add("list", table);
             return StubServer.ok(index);
         });
-        s.on("/client/section/bar/index.clientJson", r -> StubServer.ok(info(s, section(s, r.param("sectionId")))));
+        s.on("/client/section/bar/index.clientJson", r -> StubServer.ok(info(s, ArticleApi.section(s, r.param("sectionId")))));
         s.on("/client/section/bar/data.clientJson", r -> {
-            List<JsonObject> articles = articles(s, section(s, r.param("sectionId")), r.param("tabId"));
+            List<JsonObject> articles = articles(s, ArticleApi.section(s, r.param("sectionId")), r.param("tabId"));
             articles.removeIf(a -> day(a).toString().compareTo(r.param("start", "")) < 0
                     || day(a).toString().compareTo(r.param("end", "9999")) > 0);
             List<String> categories = new ArrayList<>(count(articles, a -> List.of(a.get("mediaType").getAsString())).keySet());
@@ -181,9 +181,9 @@ public class HomeApi {
             bar.add("series", series);
             return StubServer.ok(bar);
         });
-        s.on("/client/section/hotwordAnaly/index.clientJson", r -> StubServer.ok(info(s, section(s, r.param("sectionId")))));
+        s.on("/client/section/hotwordAnaly/index.clientJson", r -> StubServer.ok(info(s, ArticleApi.section(s, r.param("sectionId")))));
         s.on("/client/section/hotwordAnaly/data.clientJson", r -> {
-            List<JsonObject> articles = articles(s, section(s, r.param("sectionId")), r.param("tabId"));
+            List<JsonObject> articles = articles(s, ArticleApi.section(s, r.param("sectionId")), r.param("tabId"));
             JsonArray words = new JsonArray();
             count(articles, a -> strings(a.getAsJsonArray("words"))).forEach((word, n) -> {
                 JsonObject entry = new JsonObject();
@@ -202,15 +202,6 @@ public class HomeApi {
     static JsonArray subscriptions(StubServer s, String userId) {
         JsonArray ids = s.data.getAsJsonObject("subscriptions").getAsJsonArray(userId);
         return ids == null ? new JsonArray() : ids;
-    }
-
-    static JsonObject section(StubServer s, String sectionId) {
-        for (JsonElement section : s.data.getAsJsonArray("sections")) {
-            if (section.getAsJsonObject().get("sectionId").getAsString().equals(sectionId)) {
-                return section.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     static JsonObject brief(JsonObject section) {
@@ -257,11 +248,9 @@ public class HomeApi {
         return info;
     }
 
-    /** An article as a list row: its page made absolute, whether the user keeps it, its cluster. */
-    static JsonObject row(StubServer.Request r, JsonObject article) {
-        JsonObject row = article.deepCopy();
-        row.addProperty("articleUrlName", r.url(article.get("articleUrlName").getAsString()));
-        row.addProperty("favorite", r.user().getAsJsonArray("favorites").contains(article.get("rid")));
+    /** An article as a list row (ArticleApi.doc) with its cluster: the article leads it. */
+    static JsonObject row(StubServer s, StubServer.Request r, JsonObject article) {
+        JsonObject row = ArticleApi.doc(s, r, article);
         row.add("cluResultId", article.get("rid"));
         row.addProperty("irPExtTag3", "");
         return row;
