@@ -250,7 +250,7 @@ public class HomeApi {
 
     /** An article as a list row (ArticleApi.doc) with its cluster: the article leads it. */
     static JsonObject row(StubServer s, StubServer.Request r, JsonObject article) {
-        JsonObject row = ArticleApi.doc(s, r, article);
+        JsonObject row = ArticleApi.doc(r, article);
         row.add("cluResultId", article.get("rid"));
         row.addProperty("irPExtTag3", "");
         return row;
