@@ -91,7 +91,9 @@ public class Topic_ReDian_Fragment extends Fragment {
         });
         loding = new Loding(getActivity(), loding_linear, loding_iamge, loding_text, reload);
         listview = (PullToRefreshListView) view.findViewById(R.id.fragment_fragment_listview);
-        // The pager rebuilds the view of a page two pages away; the kept adapter goes on the new list.
+        // The pager rebuilds the view of a page two pages away: the kept adapter goes on the new
+        // list, and the new loading panel starts as on a first load.
+        info_num = 1;
         if (adapter != null) {
             listview.setAdapter(adapter);
         }
