@@ -81,7 +81,9 @@ public class StubServer {
         CoreApi.register(this);
         HomeApi.register(this);
         TopicApi.register(this);
+        MessageApi.register(this);
         load("articles.json");
+        ArticleApi.register(this);
         server.start();
     }
 
