@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elnevo.syyq.Father.fragment.TopicFragment;
 import com.elnevo.syyq.MainActivity;
 import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
@@ -48,6 +50,16 @@ public class TopicListTest extends ServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_topic).performClick();
         return main;
+    }
+
+    /** The topics tab's view (the home tab beside it has a loading panel too). */
+    private static View topics(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TopicFragment) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 
     private static int rows(Activity activity) {
@@ -139,9 +151,9 @@ public class TopicListTest extends ServerTest {
         loginAs("zhangwei");
         MyApplication.BondingUrl = "http://127.0.0.1:1";
         MainActivity main = topicTab();
-        assertTrue(until(() -> main.findViewById(R.id.reload) != null && main.findViewById(R.id.reload).getVisibility() == View.VISIBLE));
-        TextView reload = main.findViewById(R.id.reload);
-        assertEquals("网络加载失败，请检测网络", ((TextView) main.findViewById(R.id.loding_text)).getText().toString());
+        assertTrue(until(() -> topics(main) != null && topics(main).findViewById(R.id.reload).getVisibility() == View.VISIBLE));
+        TextView reload = topics(main).findViewById(R.id.reload);
+        assertEquals("网络加载失败，请检测网络", ((TextView) topics(main).findViewById(R.id.loding_text)).getText().toString());
         MyApplication.BondingUrl = server.url();
         reload.performClick();
         assertTrue(until(() -> rows(main) == 5));
