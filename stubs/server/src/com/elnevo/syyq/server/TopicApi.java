@@ -38,7 +38,7 @@ public class TopicApi {
         return media.equals("新闻") ? "新闻网" : media.equals("电子报") ? "纸媒" : media;
     }
 
-    public static int infoType(JsonObject article) {
+    static int infoType(JsonObject article) {
         return SOURCES.indexOf(source(article));
     }
 
@@ -51,7 +51,7 @@ public class TopicApi {
     }
 
     /** The topic of this id; an unknown id is an error. */
-    public static JsonObject topic(StubServer s, String id) {
+    static JsonObject topic(StubServer s, String id) {
         for (JsonElement element : s.data.getAsJsonArray("topics")) {
             if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return element.getAsJsonObject();
@@ -61,7 +61,7 @@ public class TopicApi {
     }
 
     /** The articles of a topic: its rids, or those whose title or content holds its keyword. */
-    public static List<JsonObject> articles(StubServer s, JsonObject topic) {
+    static List<JsonObject> articles(StubServer s, JsonObject topic) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : s.data.getAsJsonArray("articles")) {
             JsonObject article = element.getAsJsonObject();
@@ -73,18 +73,9 @@ public class TopicApi {
         return list;
     }
 
-    /** An article as the list beans read it: its page's address and the user's favourite mark. */
-    public static JsonObject doc(StubServer.Request r, JsonObject article) {
-        JsonObject doc = article.deepCopy();
-        doc.addProperty("articleUrlName", r.url(text(article, "articleUrlName")));
-        doc.addProperty("syInfoType", infoType(article));
-        doc.addProperty("favorite", r.user().getAsJsonArray("favorites").contains(article.get("rid")));
-        return doc;
-    }
-
     static JsonObject docs(StubServer.Request r, String key, Stream<JsonObject> list) {
         JsonArray docs = new JsonArray();
-        list.limit(10).forEach(a -> docs.add(doc(r, a)));
+        list.limit(10).forEach(a -> docs.add(ArticleApi.doc(r, a)));
         JsonObject data = new JsonObject();
         data.add(key, docs);
         return StubServer.ok(data);
