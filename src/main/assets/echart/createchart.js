@@ -42,9 +42,16 @@ function createChart(type, a, b, c) {
         option = {tooltip: {trigger: 'axis'}, legend: {data: b}, xAxis: type == 'bar1' ? category : value,
             yAxis: type == 'bar1' ? value : category, series: series(c)};
     } else if (type == 'wordCloud') {
-        option = {title: {text: c == 'null' ? '' : c, x: 'center'}, tooltip: {show: true},
+        // A word's value is its font size in pixels: the counts are scaled so the largest is 50px.
+        var words = numbers(a), max = Math.max.apply(null, words.map(function (w) { return w.value; }));
+        words.forEach(function (w) {
+            w.count = w.value;
+            w.value = 14 + Math.round(36 * w.value / max);
+        });
+        option = {title: {text: c == 'null' ? '' : c, x: 'center'},
+            tooltip: {show: true, formatter: function (p) { return p.name + ': ' + p.data.count; }},
             series: [{type: 'wordCloud', size: ['90%', '80%'], center: ['50%', '55%'], textRotation: [0, 0],
-                textPadding: 0, autoSize: {enable: true, minSize: 14}, data: numbers(a)}]};
+                textPadding: 0, data: words}]};
     }
     if (!chart) {
         chart = echarts.init(document.getElementById('main'));

@@ -27,7 +27,7 @@ public class ArticleApi {
      * Parameters that name a chart item: a site, media type, word, author, sentiment or day of the
      * articles. A value that names no article at all (a series label...) filters nothing.
      */
-    static final String[] ITEMS = {"eqSite", "eqOrg", "bbType", "extraHorizontalCatalogName", "extraSerieName",
+    static final String[] ITEMS = {"eqSite", "eqOrg", "eqPeople", "bbType", "extraHorizontalCatalogName", "extraSerieName",
             "extraValue", "extraKeywords", "extraItemName", "extraIndexName", "extraTime", "extraCategory", "extraCond"};
 
     static void register(StubServer s) {
