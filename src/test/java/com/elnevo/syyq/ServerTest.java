@@ -41,12 +41,7 @@ public abstract class ServerTest {
 
     /** Binds the app to the server and logs the user in as LoginActivity and Welcome leave it. */
     protected void loginAs(String userName) {
-        JsonObject user = null;
-        for (com.google.gson.JsonElement element : server.data.getAsJsonArray("users")) {
-            if (element.getAsJsonObject().get("userName").getAsString().equals(userName)) {
-                user = element.getAsJsonObject();
-            }
-        }
+        JsonObject user = StubServer.find(server.data.getAsJsonArray("users"), "userName", userName);
         MyApplication.BondingUrl = server.url();
         MyApplication.gongsiName = server.data.getAsJsonObject("customer").get("customerName").getAsString();
         MyApplication.jiancheng = server.data.getAsJsonObject("customer").get("customerNameAb").getAsString();

@@ -17,7 +17,7 @@ import com.elnevo.syyq.R;
 import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.message.fragment.MassageDuBanInformetionActivity;
 import com.elnevo.syyq.message.fragment.MessageToSomeBodyListActivity;
-import com.google.gson.JsonElement;
+import com.elnevo.syyq.server.StubServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -37,16 +37,7 @@ public class MessageDuBanTest extends ServerTest {
 
     /** The receiver entry of this user in the task. */
     private JsonObject receiver(String task, String userId) {
-        for (JsonElement t : server.data.getAsJsonArray("tasks")) {
-            if (t.getAsJsonObject().get("id").getAsString().equals(task)) {
-                for (JsonElement r : t.getAsJsonObject().getAsJsonArray("receivers")) {
-                    if (r.getAsJsonObject().get("userId").getAsString().equals(userId)) {
-                        return r.getAsJsonObject();
-                    }
-                }
-            }
-        }
-        return null;
+        return StubServer.find(StubServer.find(server.data.getAsJsonArray("tasks"), "id", task).getAsJsonArray("receivers"), "userId", userId);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.elnevo.syyq.R;
 import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.message.fragment.MassageDuBanInformetionActivity;
 import com.elnevo.syyq.message.fragment.MassageInformetionActivity;
+import com.elnevo.syyq.server.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -78,12 +79,7 @@ public class MessageTabTest extends ServerTest {
     }
 
     private JsonObject message(String id) {
-        for (com.google.gson.JsonElement m : server.data.getAsJsonArray("messages")) {
-            if (m.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return m.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(server.data.getAsJsonArray("messages"), "id", id);
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.elnevo.syyq.R;
 import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.db.Dao_YuQing;
 import com.elnevo.syyq.empty.User_Lishi;
-import com.google.gson.JsonObject;
+import com.elnevo.syyq.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,11 +68,7 @@ public class ReportTest extends ServerTest {
     }
 
     private void missing(String id) {
-        for (com.google.gson.JsonElement report : server.data.getAsJsonArray("reports")) {
-            if (((JsonObject) report).get("id").getAsString().equals(id)) {
-                ((JsonObject) report).addProperty("reportUrlName", "files/missing.doc");
-            }
-        }
+        StubServer.find(server.data.getAsJsonArray("reports"), "id", id).addProperty("reportUrlName", "files/missing.doc");
     }
 
     @Test

@@ -101,12 +101,7 @@ public class ArticleApi {
     }
 
     static JsonObject section(StubServer s, String sectionId) {
-        for (JsonElement section : s.data.getAsJsonArray("sections")) {
-            if (section.getAsJsonObject().get("sectionId").getAsString().equals(sectionId)) {
-                return section.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(s.data.getAsJsonArray("sections"), "sectionId", sectionId);
     }
 
     static JsonArray page(StubServer s, StubServer.Request r, List<JsonObject> hits) {
@@ -181,7 +176,7 @@ public class ArticleApi {
                 return false;
             }
         }
-        JsonObject topic = topic(s, r.param("extraEventId", r.param("eventId", "")));
+        JsonObject topic = StubServer.find(s.data.getAsJsonArray("topics"), "id", r.param("extraEventId", r.param("eventId", "")));
         if (topic != null && (topic.has("rids") ? !topic.getAsJsonArray("rids").contains(a.get("rid"))
                 : !text(a, "full").contains(topic.get("keyword").getAsString()))) {
             return false;
@@ -193,18 +188,6 @@ public class ArticleApi {
             }
         }
         return inTime(r, a.get("irUrlTime").getAsString());
-    }
-
-    static JsonObject topic(StubServer s, String id) {
-        if (id.isEmpty() || !s.data.has("topics")) {
-            return null;
-        }
-        for (JsonElement topic : s.data.getAsJsonArray("topics")) {
-            if (topic.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return topic.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     static boolean names(JsonObject a, String value) {

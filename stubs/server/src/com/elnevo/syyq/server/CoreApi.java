@@ -29,12 +29,7 @@ public class CoreApi {
 
     /** The article of the data with this rid, or null. */
     public static JsonObject article(StubServer s, String rid) {
-        for (JsonElement element : s.data.getAsJsonArray("articles")) {
-            if (element.getAsJsonObject().get("rid").getAsString().equals(rid)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(s.data.getAsJsonArray("articles"), "rid", rid);
     }
 
     static void register(StubServer s) throws IOException {

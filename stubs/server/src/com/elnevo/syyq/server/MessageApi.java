@@ -41,7 +41,7 @@ public class MessageApi {
             return list(r, applist);
         });
         s.on("/client/message/update.clientJson", r -> {
-            JsonObject m = find(s.data.getAsJsonArray("messages"), r.param("id"));
+            JsonObject m = StubServer.find(s.data.getAsJsonArray("messages"), "id", r.param("id"));
             boolean ok = m != null && has(m, "to", id(r.user()));
             if (ok && !has(m, "read", id(r.user()))) {
                 m.getAsJsonArray("read").add(id(r.user()));
@@ -51,7 +51,7 @@ public class MessageApi {
             return StubServer.ok(result);
         });
         s.on("/client/message/system-detail.clientJson", r -> {
-            JsonObject m = find(s.data.getAsJsonArray("messages"), r.param("id"));
+            JsonObject m = StubServer.find(s.data.getAsJsonArray("messages"), "id", r.param("id"));
             if (m == null) {
                 return StubServer.result("404", null);
             }
@@ -101,7 +101,7 @@ public class MessageApi {
             return list(r, applist);
         });
         s.on("/client/supervise/message/csp-detail.clientJson", r -> {
-            JsonObject task = find(s.data.getAsJsonArray("tasks"), r.param("id"));
+            JsonObject task = StubServer.find(s.data.getAsJsonArray("tasks"), "id", r.param("id"));
             JsonObject mine = task == null ? null : receiver(task, id(r.user()));
             if (mine == null) {
                 return StubServer.result("404", null);
@@ -116,7 +116,7 @@ public class MessageApi {
             return StubServer.ok(resultData);
         });
         s.on("/client/supervise/message/omp-detail.clientJson", r -> {
-            JsonObject task = find(s.data.getAsJsonArray("tasks"), r.param("id"));
+            JsonObject task = StubServer.find(s.data.getAsJsonArray("tasks"), "id", r.param("id"));
             if (task == null) {
                 return StubServer.result("404", null);
             }
@@ -130,7 +130,7 @@ public class MessageApi {
             return StubServer.ok(resultData);
         });
         s.on("/client/supervise/message/update.clientJson", r -> {
-            JsonObject task = find(s.data.getAsJsonArray("tasks"), r.param("id"));
+            JsonObject task = StubServer.find(s.data.getAsJsonArray("tasks"), "id", r.param("id"));
             JsonObject mine = task == null ? null : receiver(task, id(r.user()));
             if (mine == null) {
                 return StubServer.result("404", null);
@@ -294,25 +294,11 @@ public class MessageApi {
     }
 
     static JsonObject receiver(JsonObject task, String userId) {
-        for (JsonElement element : task.getAsJsonArray("receivers")) {
-            if (userId.equals(str(element.getAsJsonObject(), "userId"))) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(task.getAsJsonArray("receivers"), "userId", userId);
     }
 
     static JsonObject user(StubServer s, String id) {
-        return find(s.data.getAsJsonArray("users"), id);
-    }
-
-    static JsonObject find(JsonArray items, String id) {
-        for (JsonElement element : items) {
-            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(s.data.getAsJsonArray("users"), "id", id);
     }
 
     /** Newest first. */

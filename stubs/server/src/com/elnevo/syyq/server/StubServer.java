@@ -145,6 +145,16 @@ public class StubServer {
         return result("200", resultData);
     }
 
+    /** The first of the items whose member key has this value, or null. */
+    public static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** Items of a 1-based page of the given size. */
     public static JsonArray slice(JsonArray items, int page, int size) {
         JsonArray part = new JsonArray();

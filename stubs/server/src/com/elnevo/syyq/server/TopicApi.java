@@ -52,12 +52,11 @@ public class TopicApi {
 
     /** The topic of this id; an unknown id is an error. */
     static JsonObject topic(StubServer s, String id) {
-        for (JsonElement element : s.data.getAsJsonArray("topics")) {
-            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return element.getAsJsonObject();
-            }
+        JsonObject topic = StubServer.find(s.data.getAsJsonArray("topics"), "id", id);
+        if (topic == null) {
+            throw new IllegalArgumentException("no topic " + id);
         }
-        throw new IllegalArgumentException("no topic " + id);
+        return topic;
     }
 
     /** The articles of a topic: its rids, or those whose title or content holds its keyword. */

@@ -22,6 +22,7 @@ import com.elnevo.syyq.home.Home_ReDian_Informetion_Activity;
 import com.elnevo.syyq.home.Home_WeiBo_Informetion_Activity;
 import com.elnevo.syyq.home.Home_XinXi_DianZi_TuiJian_InformetionActivity;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.server.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -51,12 +52,7 @@ public class HomeColumnsTest extends ServerTest {
     }
 
     private JsonObject section(String sectionId) {
-        for (com.google.gson.JsonElement section : server.data.getAsJsonArray("sections")) {
-            if (section.getAsJsonObject().get("sectionId").getAsString().equals(sectionId)) {
-                return section.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(server.data.getAsJsonArray("sections"), "sectionId", sectionId);
     }
 
     private static String text(View view) {
