@@ -69,10 +69,7 @@ public class MessageApi {
             result.addProperty("docNumber", m.getAsJsonArray("rids").size());
             JsonArray dataList = new JsonArray();
             for (JsonElement rid : m.getAsJsonArray("rids")) {
-                JsonObject article = CoreApi.article(s, rid.getAsString()).deepCopy();
-                article.addProperty("articleUrlName", r.url(article.get("articleUrlName").getAsString()));
-                article.addProperty("favorite", r.user().getAsJsonArray("favorites").contains(rid));
-                dataList.add(article);
+                dataList.add(ArticleApi.doc(r, CoreApi.article(s, rid.getAsString())));
             }
             JsonObject resultData = new JsonObject();
             resultData.add("result", result);
