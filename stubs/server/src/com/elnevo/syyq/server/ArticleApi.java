@@ -177,8 +177,7 @@ public class ArticleApi {
             }
         }
         JsonObject topic = StubServer.find(s.data.getAsJsonArray("topics"), "id", r.param("extraEventId", r.param("eventId", "")));
-        if (topic != null && (topic.has("rids") ? !topic.getAsJsonArray("rids").contains(a.get("rid"))
-                : !text(a, "full").contains(topic.get("keyword").getAsString()))) {
+        if (topic != null && !TopicApi.holds(topic, a)) {
             return false;
         }
         for (String name : ITEMS) {

@@ -59,17 +59,22 @@ public class TopicApi {
         return topic;
     }
 
-    /** The articles of a topic: its rids, or those whose title or content holds its keyword. */
+    /** The articles the topic holds. */
     static List<JsonObject> articles(StubServer s, JsonObject topic) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : s.data.getAsJsonArray("articles")) {
             JsonObject article = element.getAsJsonObject();
-            if (topic.has("keyword") ? (text(article, "irUrlTitle") + "\n" + text(article, "irContent")).contains(text(topic, "keyword"))
-                    : topic.getAsJsonArray("rids").contains(article.get("rid"))) {
+            if (holds(topic, article)) {
                 list.add(article);
             }
         }
         return list;
+    }
+
+    /** Whether an article is the topic's: one of its rids, or one whose title or content holds its keyword. */
+    static boolean holds(JsonObject topic, JsonObject article) {
+        return topic.has("keyword") ? ArticleApi.text(article, "full").contains(text(topic, "keyword"))
+                : topic.getAsJsonArray("rids").contains(article.get("rid"));
     }
 
     static JsonObject docs(StubServer.Request r, String key, Stream<JsonObject> list) {
