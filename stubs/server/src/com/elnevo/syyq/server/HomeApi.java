@@ -6,11 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -104,18 +102,9 @@ public class HomeApi {
             if (articles.isEmpty()) {
                 return StubServer.ok(null);
             }
-            JsonArray slices = new JsonArray();
-            count(articles, a -> List.of(a.get("irSiteName").getAsString())).forEach((site, n) -> {
-                JsonObject slice = new JsonObject();
-                slice.addProperty("name", site);
-                slice.addProperty("y", n);
-                slices.add(slice);
-            });
-            JsonObject serie = new JsonObject();
-            serie.add("data", slices);
             JsonObject pie = info(s, section);
-            pie.add("series", new JsonArray());
-            pie.getAsJsonArray("series").add(serie);
+            pie.add("series", TopicApi.pie(section.get("sectionName").getAsString(),
+                    count(articles, a -> List.of(a.get("irSiteName").getAsString()))).get("series"));
             return StubServer.ok(pie);
         });
         s.on("/client/section/trend/index.clientJson", r -> {
@@ -128,17 +117,8 @@ public class HomeApi {
             for (String sentiment : SENTIMENTS) {
                 Map<String, Integer> perDay = count(articles, a -> a.get("sentiment").getAsString().equals(sentiment)
                         ? List.of(day(a).toString()) : List.of());
-                JsonArray points = new JsonArray();
-                for (LocalDate d = day(articles.get(articles.size() - 1)); !d.isAfter(day(articles.get(0))); d = d.plusDays(1)) {
-                    JsonObject point = new JsonObject();
-                    point.addProperty("x", String.valueOf(d.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()));
-                    point.addProperty("y", perDay.getOrDefault(d.toString(), 0));
-                    points.add(point);
-                }
-                JsonObject line = new JsonObject();
-                line.addProperty("name", sentiment);
-                line.add("data", points);
-                trend.add(line);
+                trend.add(TopicApi.line(sentiment, day(articles.get(articles.size() - 1)), day(articles.get(0)),
+                        d -> perDay.getOrDefault(d.toString(), 0)));
             }
             JsonObject qushi = info(s, section);
             qushi.add("dataTrend", trend);
@@ -184,18 +164,7 @@ public class HomeApi {
         s.on("/client/section/hotwordAnaly/index.clientJson", r -> StubServer.ok(info(s, ArticleApi.section(s, r.param("sectionId")))));
         s.on("/client/section/hotwordAnaly/data.clientJson", r -> {
             List<JsonObject> articles = articles(s, ArticleApi.section(s, r.param("sectionId")), r.param("tabId"));
-            JsonArray words = new JsonArray();
-            count(articles, a -> strings(a.getAsJsonArray("words"))).forEach((word, n) -> {
-                JsonObject entry = new JsonObject();
-                entry.addProperty("key", word);
-                entry.addProperty("value", n);
-                words.add(entry);
-            });
-            JsonObject page = new JsonObject();
-            page.add("pageData", words);
-            JsonArray data = new JsonArray();
-            data.add(page);
-            return StubServer.ok(data);
+            return StubServer.ok(TopicApi.pages(r, count(articles, a -> strings(a.getAsJsonArray("words")))));
         });
     }
 
@@ -257,22 +226,12 @@ public class HomeApi {
     }
 
     static LocalDate day(JsonObject article) {
-        return LocalDate.parse(article.get("irUrlTime").getAsString().substring(0, 10));
+        return TopicApi.day(article.get("irUrlTime").getAsString());
     }
 
     /** How many articles have each key, most first. */
     static Map<String, Integer> count(List<JsonObject> articles, Function<JsonObject, List<String>> keys) {
-        Map<String, Integer> counts = new LinkedHashMap<>();
-        for (JsonObject article : articles) {
-            for (String key : keys.apply(article)) {
-                counts.merge(key, 1, Integer::sum);
-            }
-        }
-        List<Map.Entry<String, Integer>> entries = new ArrayList<>(counts.entrySet());
-        entries.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
-        Map<String, Integer> sorted = new LinkedHashMap<>();
-        entries.forEach(e -> sorted.put(e.getKey(), e.getValue()));
-        return sorted;
+        return TopicApi.count(articles.stream().flatMap(a -> keys.apply(a).stream().map(key -> Map.entry(key, 1))));
     }
 
     /** A named series with the count of each category, 0 where none. */

@@ -105,10 +105,15 @@ public class TopicApi {
         return list.stream().filter(which).collect(Collectors.toList());
     }
 
-    /** {name, data: [{x: the day's first millisecond, y}]} for each day of the topic. */
+    /** A line for each day of the topic. */
     static JsonObject line(String name, JsonObject topic, ToIntFunction<LocalDate> y) {
+        return line(name, day(text(topic, "start")), day(text(topic, "end")), y);
+    }
+
+    /** {name, data: [{x: the day's first millisecond, y}]} for each day from one day to another. */
+    static JsonObject line(String name, LocalDate from, LocalDate to, ToIntFunction<LocalDate> y) {
         JsonArray data = new JsonArray();
-        for (LocalDate d = day(text(topic, "start")); !d.isAfter(day(text(topic, "end"))); d = d.plusDays(1)) {
+        for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
             JsonObject point = new JsonObject();
             point.addProperty("x", d.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
             point.addProperty("y", y.applyAsInt(d));
@@ -124,51 +129,44 @@ public class TopicApi {
         return (int) list.stream().filter(a -> day(text(a, "irUrlTime")).equals(d)).count();
     }
 
-    static JsonObject pie(String name, Map<String, Integer> counts) {
-        JsonArray data = new JsonArray();
+    /** Each count as {keyName: its key, valueName: the count}. */
+    static JsonArray pairs(Map<String, Integer> counts, String keyName, String valueName) {
+        JsonArray pairs = new JsonArray();
         counts.forEach((k, v) -> {
-            JsonObject slice = new JsonObject();
-            slice.addProperty("name", k);
-            slice.addProperty("y", v);
-            data.add(slice);
+            JsonObject pair = new JsonObject();
+            pair.addProperty(keyName, k);
+            pair.addProperty(valueName, v);
+            pairs.add(pair);
         });
+        return pairs;
+    }
+
+    /** The counts as pie slices: {series: [{name, data: [{name, y}]}]}. */
+    static JsonObject pie(String name, Map<String, Integer> counts) {
         JsonObject series = new JsonObject();
         series.addProperty("name", name);
-        series.add("data", data);
+        series.add("data", pairs(counts, "name", "y"));
         JsonArray all = new JsonArray();
         all.add(series);
         JsonObject result = new JsonObject();
         result.add("series", all);
-        return StubServer.ok(result);
+        return result;
     }
 
     /** The first `top` counts as bars: {categories, series: [{name, data}]}. */
     static JsonObject bar(String name, Map<String, Integer> counts, int top) {
-        JsonArray categories = new JsonArray(), data = new JsonArray();
-        counts.entrySet().stream().limit(top).forEach(e -> {
-            categories.add(e.getKey());
-            data.add(e.getValue());
-        });
-        JsonObject series = new JsonObject();
-        series.addProperty("name", name);
-        series.add("data", data);
+        List<String> categories = counts.keySet().stream().limit(top).collect(Collectors.toList());
         JsonArray all = new JsonArray();
-        all.add(series);
+        all.add(HomeApi.serie(name, categories, counts));
         JsonObject result = new JsonObject();
-        result.add("categories", categories);
+        result.add("categories", HomeApi.strings(categories));
         result.add("series", all);
         return StubServer.ok(result);
     }
 
     /** [{pageData: [{key, value}]}] of the page (page, rows) asked for. */
     static JsonArray pages(StubServer.Request r, Map<String, Integer> counts) {
-        JsonArray pairs = new JsonArray();
-        counts.forEach((k, v) -> {
-            JsonObject pair = new JsonObject();
-            pair.addProperty("key", k);
-            pair.addProperty("value", v);
-            pairs.add(pair);
-        });
+        JsonArray pairs = pairs(counts, "key", "value");
         JsonObject page = new JsonObject();
         page.add("pageData", r.param("rows") == null ? pairs : StubServer.slice(pairs, r.page(), Integer.parseInt(r.param("rows"))));
         JsonArray list = new JsonArray();
@@ -227,8 +225,8 @@ public class TopicApi {
                 articles(s, topic(s, r.param("eventId"))).stream().filter(a -> infoType(a) == 1).sorted(most("irCount3"))));
         s.on("/client/event/keyword-data.clientJson", r -> StubServer.ok(pages(r, count(articles(s, topic(s, r.param("eventId")))
                 .stream().flatMap(a -> StreamSupport.stream(a.getAsJsonArray("words").spliterator(), false)).map(w -> Map.entry(w.getAsString(), 1))))));
-        s.on("/client/event/weibo-bb-piechart-data.clientJson", r -> pie("微博褒贬",
-                count(of(articles(s, topic(s, r.param("eventId"))), a -> infoType(a) == 4), "sentiment")));
+        s.on("/client/event/weibo-bb-piechart-data.clientJson", r -> StubServer.ok(pie("微博褒贬",
+                count(of(articles(s, topic(s, r.param("eventId"))), a -> infoType(a) == 4), "sentiment"))));
         s.on("/client/event/media-barchart-data.clientJson", r -> {
             int infoType = Integer.parseInt(r.param("syInfoType"));
             return bar(SOURCES.get(infoType), count(of(articles(s, topic(s, r.param("eventId"))), a -> infoType(a) == infoType), "irSiteName"), 5);
@@ -241,7 +239,7 @@ public class TopicApi {
             data.add("list", pages(r, count(of(articles(s, topic), a -> infoType(a) >= 2 && infoType(a) <= 4), "irAuthors")));
             return StubServer.ok(data);
         });
-        s.on("/client/event/org-piechart-data.clientJson", r -> pie("涉事组织", count(articles(s, topic(s, r.param("eventId"))), "irSiteName")));
+        s.on("/client/event/org-piechart-data.clientJson", r -> StubServer.ok(pie("涉事组织", count(articles(s, topic(s, r.param("eventId"))), "irSiteName"))));
         s.on("/client/event/people-data.clientJson", r -> StubServer.ok(pages(r, count(articles(s, topic(s, r.param("eventId"))), "irAuthors"))));
         s.on("/client/event/weibo-trendchart-data.clientJson", r -> {
             JsonObject topic = topic(s, r.param("eventId"));
