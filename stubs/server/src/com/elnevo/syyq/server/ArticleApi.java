@@ -7,6 +7,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
@@ -28,7 +29,7 @@ public class ArticleApi {
      * articles. A value that names no article at all (a series label...) filters nothing.
      */
     static final String[] ITEMS = {"eqSite", "eqOrg", "eqPeople", "bbType", "extraHorizontalCatalogName", "extraSerieName",
-            "extraValue", "extraKeywords", "extraItemName", "extraIndexName", "extraTime", "extraCategory", "extraCond"};
+            "extraValue", "extraKeywords", "extraCategory", "extraCond"};
 
     static void register(StubServer s) {
         s.data.add("pushes", new JsonArray());
@@ -154,6 +155,20 @@ public class ArticleApi {
                 if (tab.getAsJsonObject().get("id").getAsString().equals(tabId) && !words.contains(tab.getAsJsonObject().get("keyword"))) {
                     return false;
                 }
+            }
+        }
+        // a cell of 采集统计: its period (extraTime), counted as the table counts it
+        int period = Arrays.asList(HomeApi.PERIODS).indexOf(r.param("extraTime", ""));
+        if (period >= 0 && section != null && !HomeApi.within(a, HomeApi.articles(s, section, null).get(0), period)) {
+            return false;
+        }
+        // a cell of 舆情指数: its row (extraItemName) is a media type of the table, its column (extraIndexName) a sentiment
+        String row = r.param("extraItemName", "");
+        if (!row.isEmpty() && section != null) {
+            String media = HomeApi.media(HomeApi.articles(s, section, tabId)).get(Integer.parseInt(row));
+            String sentiment = HomeApi.SENTIMENTS[Integer.parseInt(r.param("extraIndexName", "0"))];
+            if (!a.get("mediaType").getAsString().equals(media) || !a.get("sentiment").getAsString().equals(sentiment)) {
+                return false;
             }
         }
         String dbConfigId = r.param("dbConfigId", "");

@@ -26,6 +26,9 @@ public class HomeApi {
     static final int PAGE = 5;
     static final String[] SENTIMENTS = {"正面", "中性", "负面"};
     static final String[] LISTS = {"information", "weiboInfo", "epaper", "historyWord", "clu"};
+    /** 采集统计's periods, each so many days back from the section's newest article. */
+    static final String[] PERIODS = {"今日", "近三天", "近七天", "全部"};
+    static final int[] DAYS = {1, 3, 7, Integer.MAX_VALUE};
 
     static void register(StubServer s) {
         s.on("/client/subscribe/list.clientJson", r -> {
@@ -83,14 +86,12 @@ public class HomeApi {
             JsonObject section = ArticleApi.section(s, r.param("sectionId"));
             JsonObject stat = info(s, section);
             List<JsonObject> articles = articles(s, section, null);
-            List<String> categories = new ArrayList<>(count(articles, a -> List.of(a.get("mediaType").getAsString())).keySet());
+            List<String> categories = media(articles);
             stat.add("categories", strings(categories));
             JsonArray series = new JsonArray();
-            String[] periods = {"今日", "近三天", "近七天", "全部"};
-            int[] days = {1, 3, 7, Integer.MAX_VALUE};
-            for (int p = 0; p < periods.length && !articles.isEmpty(); p++) {
-                int within = days[p];
-                series.add(serie(periods[p], categories, count(articles, a -> ChronoUnit.DAYS.between(day(a), day(articles.get(0))) < within
+            for (int p = 0; p < PERIODS.length && !articles.isEmpty(); p++) {
+                int period = p;
+                series.add(serie(PERIODS[p], categories, count(articles, a -> within(a, articles.get(0), period)
                         ? List.of(a.get("mediaType").getAsString()) : List.of())));
             }
             stat.add("series", series);
@@ -150,7 +151,7 @@ public class HomeApi {
             List<JsonObject> articles = articles(s, ArticleApi.section(s, r.param("sectionId")), r.param("tabId"));
             articles.removeIf(a -> day(a).toString().compareTo(r.param("start", "")) < 0
                     || day(a).toString().compareTo(r.param("end", "9999")) > 0);
-            List<String> categories = new ArrayList<>(count(articles, a -> List.of(a.get("mediaType").getAsString())).keySet());
+            List<String> categories = media(articles);
             JsonArray series = new JsonArray();
             for (String sentiment : SENTIMENTS) {
                 series.add(serie(sentiment, categories, count(articles, a -> a.get("sentiment").getAsString().equals(sentiment)
@@ -227,6 +228,16 @@ public class HomeApi {
 
     static LocalDate day(JsonObject article) {
         return TopicApi.day(article.get("irUrlTime").getAsString());
+    }
+
+    /** Whether the article is within the period's days of the newest article. */
+    static boolean within(JsonObject article, JsonObject newest, int period) {
+        return ChronoUnit.DAYS.between(day(article), day(newest)) < DAYS[period];
+    }
+
+    /** The media types of the articles, the most frequent first (the rows of 采集统计 and 舆情指数). */
+    static List<String> media(List<JsonObject> articles) {
+        return new ArrayList<>(count(articles, a -> List.of(a.get("mediaType").getAsString())).keySet());
     }
 
     /** How many articles have each key, most first. */

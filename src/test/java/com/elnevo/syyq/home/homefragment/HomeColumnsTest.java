@@ -117,6 +117,14 @@ public class HomeColumnsTest extends ServerTest {
         return intent;
     }
 
+    /** How many rows the common list opened by this intent shows. */
+    private int listed(Intent intent) throws InterruptedException {
+        HomePublicActivity list = Robolectric.buildActivity(HomePublicActivity.class, intent).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.home_list_view)).getRefreshableView();
+        assertTrue(until(() -> rows.getAdapter() != null));
+        return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+    }
+
     @Test
     public void listColumnPagesByPullAndTabAndOpensTheArticle() throws Exception {
         View page = open("101");
@@ -196,6 +204,7 @@ public class HomeColumnsTest extends ServerTest {
         assertEquals("近三天", list.getStringExtra("extraTime"));
         assertEquals("新闻", list.getStringExtra("extraCategory"));
         assertEquals(1, list.getExtras().get("dbConfigId"));
+        assertEquals(1, listed(list));
         assertEquals("移动端", tapChart(page, "移动端=1").getStringExtra("extraCategory"));
     }
 
@@ -243,6 +252,9 @@ public class HomeColumnsTest extends ServerTest {
         assertEquals("1", list.getStringExtra("extraItemName"));
         assertEquals("1", list.getStringExtra("extraIndexName"));
         assertEquals(1042, list.getIntExtra("extraTapId", 0));
+        // the cell of row 1 and 正面 counts 1, and its list shows that one article
+        table.performItemClick(null, 3, 0);
+        assertEquals(1, listed(shadowOf(main).getNextStartedActivity()));
     }
 
     @Test
