@@ -37,10 +37,10 @@ import java.nio.charset.StandardCharsets;
 
 public class ArticleTest extends ServerTest {
 
-    /** The common list of the pie item 新华网, as a chart fragment opens it (dbConfigId as a String). */
+    /** The common list of the pie item 新华网, as a chart fragment opens it. */
     private HomePublicActivity chartList() throws Exception {
         Intent intent = new Intent().putExtra("tag", "1").putExtra("extraHorizontalCatalogName", "新华网")
-                .putExtra("dbConfigId", "1").putExtra("irCountNum", 1).putExtra("timeType", "all");
+                .putExtra("dbConfigId", 1).putExtra("irCountNum", 1).putExtra("timeType", "all");
         HomePublicActivity list = Robolectric.buildActivity(HomePublicActivity.class, intent).setup().get();
         assertTrue(until(() -> rows(list.findViewById(R.id.home_list_view)).getCount() > 0));
         return list;

@@ -540,9 +540,7 @@ public class HomePublicActivity extends Father2Activity {
         irCountNum = intent.getIntExtra("irCountNum", 0);
         extraKeywords = intent.getStringExtra("extraKeywords");//形成词云图的关键字
         condClass = intent.getStringExtra("condClass");//类型
-        // Callers put dbConfigId either as an int or as a String; none means 1.
-        Object configId = intent.getExtras().get("dbConfigId");
-        dbConfigId = configId == null ? 1 : Integer.parseInt(configId.toString());
+        dbConfigId = intent.getIntExtra("dbConfigId", 1);
         title = intent.getStringExtra("title");//标题
         start = intent.getStringExtra("start");//起始时间
         end = intent.getStringExtra("end");//结束时间
