@@ -143,6 +143,9 @@ public class TopicAnalysisTest extends ServerTest {
         Intent slice = tap(screen, guanZhu, "中性=2");
         opens(HomePublicActivity.class, "6", slice);
         assertEquals("中性", slice.getStringExtra("bbType"));
+        PullToRefreshListView weibo = Robolectric.buildActivity(HomePublicActivity.class, slice).setup().get().findViewById(R.id.home_list_view);
+        assertTrue(until(() -> weibo.getRefreshableView().getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) weibo.getRefreshableView().getAdapter()).getWrappedAdapter().getCount() == 2));
 
         // the hot spots' view, rebuilt by the pager, shows its rows again
         View reDianAgain = tab(screen, screen.frag_list, 1);

@@ -192,6 +192,10 @@ public class ArticleApi {
                 return false;
             }
         }
+        // the weibo posts of a sentiment: the pie of bbType counts the topic's weibo only
+        if (!r.param("bbType", "").isEmpty() && !a.get("mediaType").getAsString().equals("微博")) {
+            return false;
+        }
         return inTime(r, a.get("irUrlTime").getAsString());
     }
 
