@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
@@ -28,7 +30,7 @@ public class ArticleApi {
      * articles. A value that names no article at all (a series label...) filters nothing.
      */
     static final String[] ITEMS = {"eqSite", "eqOrg", "eqPeople", "bbType", "extraHorizontalCatalogName", "extraSerieName",
-            "extraValue", "extraKeywords", "extraItemName", "extraIndexName", "extraTime", "extraCategory", "extraCond"};
+            "extraValue", "extraKeywords", "extraItemName", "extraIndexName", "extraCategory", "extraCond"};
 
     static void register(StubServer s) {
         s.data.add("pushes", new JsonArray());
@@ -194,6 +196,11 @@ public class ArticleApi {
         }
         // the weibo posts of a sentiment: the pie of bbType counts the topic's weibo only
         if (!r.param("bbType", "").isEmpty() && !a.get("mediaType").getAsString().equals("微博")) {
+            return false;
+        }
+        // a period of the collect statistics: within 1, 3 or 7 days of the section's newest article
+        int period = Arrays.asList("今日", "近三天", "近七天").indexOf(r.param("extraTime", ""));
+        if (period >= 0 && ChronoUnit.DAYS.between(HomeApi.day(a), HomeApi.day(HomeApi.articles(s, section, null).get(0))) >= new int[]{1, 3, 7}[period]) {
             return false;
         }
         return inTime(r, a.get("irUrlTime").getAsString());

@@ -200,6 +200,8 @@ public class HomeColumnsTest extends ServerTest {
         assertEquals("近三天", list.getStringExtra("extraTime"));
         assertEquals("新闻", list.getStringExtra("extraCategory"));
         assertEquals(1, list.getExtras().get("dbConfigId"));
+        View shown = Robolectric.buildActivity(HomePublicActivity.class, list).setup().get().getWindow().getDecorView();
+        assertTrue(until(() -> rows(shown, R.id.home_list_view).size() == 1));
         assertEquals("移动端", tapChart(page, "移动端=1").getStringExtra("extraCategory"));
     }
 
