@@ -30,7 +30,7 @@ public class ArticleApi {
      * articles. A value that names no article at all (a series label...) filters nothing.
      */
     static final String[] ITEMS = {"eqSite", "eqOrg", "eqPeople", "bbType", "extraHorizontalCatalogName", "extraSerieName",
-            "extraValue", "extraKeywords", "extraItemName", "extraIndexName", "extraCategory", "extraCond"};
+            "extraValue", "extraKeywords", "extraCategory", "extraCond"};
 
     static void register(StubServer s) {
         s.data.add("pushes", new JsonArray());
@@ -202,6 +202,14 @@ public class ArticleApi {
         int period = Arrays.asList("今日", "近三天", "近七天").indexOf(r.param("extraTime", ""));
         if (period >= 0 && ChronoUnit.DAYS.between(HomeApi.day(a), HomeApi.day(HomeApi.articles(s, section, null).get(0))) >= new int[]{1, 3, 7}[period]) {
             return false;
+        }
+        // a cell of the opinion index table by number: its row the tab's media type, its column the sentiment
+        if (!r.param("extraItemName", "").isEmpty()) {
+            List<String> items = new ArrayList<>(HomeApi.count(HomeApi.articles(s, section, tabId), b -> List.of(b.get("mediaType").getAsString())).keySet());
+            if (!a.get("mediaType").getAsString().equals(items.get(Integer.parseInt(r.param("extraItemName"))))
+                    || !a.get("sentiment").getAsString().equals(HomeApi.SENTIMENTS[Integer.parseInt(r.param("extraIndexName"))])) {
+                return false;
+            }
         }
         return inTime(r, a.get("irUrlTime").getAsString());
     }

@@ -249,6 +249,11 @@ public class HomeColumnsTest extends ServerTest {
         assertEquals("1", list.getStringExtra("extraItemName"));
         assertEquals("1", list.getStringExtra("extraIndexName"));
         assertEquals(1042, list.getIntExtra("extraTapId", 0));
+        assertEquals("1  100%", table.getAdapter().getItem(7));
+        table.performItemClick(null, 7, 0);
+        Intent cell = shadowOf(main).getNextStartedActivity();
+        View shown = Robolectric.buildActivity(HomePublicActivity.class, cell).setup().get().getWindow().getDecorView();
+        assertTrue(until(() -> rows(shown, R.id.home_list_view).size() == 1));
     }
 
     @Test
