@@ -43,7 +43,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        //标签页每次都重建:栏目页只在字段里保存栏目id和地址,不能由系统恢复
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         getwidget();
         //专题只对有事件分析权限的用户显示

@@ -2,6 +2,7 @@ package com.elnevo.syyq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -37,13 +38,17 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
-    public void comingBackToTheMainScreenRebuildsTheHomeTab() {
+    public void comingBackToTheMainScreenRebuildsTheHomeTab() throws Exception {
         loginAs("zhangwei");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Fragment home = controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(until(() -> !home.getChildFragmentManager().getFragments().isEmpty()));
         controller.pause().newIntent(new Intent(controller.get(), MainActivity.class)).resume();
         Fragment rebuilt = controller.get().getSupportFragmentManager().getFragments().get(0);
         assertNotSame(home, rebuilt);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(until(() -> !rebuilt.getChildFragmentManager().getFragments().isEmpty()));
+        controller.recreate();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }
