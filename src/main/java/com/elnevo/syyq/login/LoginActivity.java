@@ -120,16 +120,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                     edit.remove("username");
                                     edit.remove("password");
                                 }
-                                //保存权限开关
-                                edit.putBoolean("send", login.resultData.sendSMS);
-                                edit.putBoolean("event", login.resultData.event);
-                                edit.putBoolean("share", login.resultData.share);
-                                edit.putBoolean("sendEmail", login.resultData.sendEmail);
-                                edit.putBoolean("sendOut", login.resultData.sendOut);
-                                edit.putBoolean("sendIn", login.resultData.sendIn);
-                                edit.putString("usertoken", login.resultData.result);
-                                MyApplication.usertoken=login.resultData.result;
-                                edit.commit();
+                                saveLogin(edit, login);
                                 startActivity(new Intent(LoginActivity.this, Welcome.class));
                                 finish();
 
@@ -176,6 +167,19 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     }
 
 
+
+    //保存权限开关和登录令牌(Welcome 自动登录时也用)
+    static void saveLogin(SharedPreferences.Editor edit, Login login) {
+        edit.putBoolean("send", login.resultData.sendSMS);
+        edit.putBoolean("event", login.resultData.event);
+        edit.putBoolean("share", login.resultData.share);
+        edit.putBoolean("sendEmail", login.resultData.sendEmail);
+        edit.putBoolean("sendOut", login.resultData.sendOut);
+        edit.putBoolean("sendIn", login.resultData.sendIn);
+        edit.putString("usertoken", login.resultData.result);
+        MyApplication.usertoken=login.resultData.result;
+        edit.commit();
+    }
 
     @Override
     public void onBackPressed() {

@@ -48,16 +48,7 @@ public class Welcome extends Activity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Login login = new Gson().fromJson(responseInfo.result, Login.class);
                 if (login.resultCode.equals("200")) {
-                    SharedPreferences.Editor edit = data.edit();
-                    edit.putBoolean("send", login.resultData.sendSMS);
-                    edit.putBoolean("event", login.resultData.event);
-                    edit.putBoolean("share", login.resultData.share);
-                    edit.putBoolean("sendEmail", login.resultData.sendEmail);
-                    edit.putBoolean("sendOut", login.resultData.sendOut);
-                    edit.putBoolean("sendIn", login.resultData.sendIn);
-                    edit.putString("usertoken", login.resultData.result);
-                    edit.commit();
-                    MyApplication.usertoken = login.resultData.result;
+                    LoginActivity.saveLogin(data.edit(), login);
                     startNavigation();
                 } else {
                     startLogin();
