@@ -163,6 +163,11 @@ public class Home_ReDian_Re extends Father2Activity {
 									home_redian_re_listview.onRefreshComplete();
 								}
 							});
+						}else if (re_list.size()!=0) {
+							// Pulling up past the last page keeps the rows and steps the page back.
+							page--;
+							home_redian_re_listview.setVisibility(View.VISIBLE);
+							loding.start_loding(1);
 						}else{
 							home_redian_re_listview.setVisibility(View.GONE);
 							loding.start_loding(3);

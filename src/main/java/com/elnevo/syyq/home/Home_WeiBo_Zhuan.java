@@ -143,8 +143,12 @@ public class Home_WeiBo_Zhuan extends Father2Activity{
                             home_weibo_zhuan_listview.onRefreshComplete();
                         }
                     });
+                } else if (zhuan_list.size() != 0) {
+                    // Pulling up past the last page keeps the rows and steps the page back.
+                    page--;
+                    home_weibo_zhuan_listview.setVisibility(View.VISIBLE);
+                    loding.start_loding(1);
                 } else {
-                    // An empty page hides the whole list, including rows kept from earlier pages.
                     home_weibo_zhuan_listview.setVisibility(View.GONE);
                     loding.start_loding(3);
                 }

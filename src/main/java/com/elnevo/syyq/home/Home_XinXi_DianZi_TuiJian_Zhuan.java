@@ -157,8 +157,12 @@ public class Home_XinXi_DianZi_TuiJian_Zhuan extends Father2Activity{
                         }
                     });
 
+                }else if(zhuan_list.size()!=0){
+                    // Pulling up past the last page keeps the rows and steps the page back.
+                    page--;
+                    home_xinxi_dianzi_tuijian_zhuan_listview.setVisibility(View.VISIBLE);
+                    loding.start_loding(1);
                 }else{
-                    // Any empty page hides the whole list, including one reached by pulling up.
                     home_xinxi_dianzi_tuijian_zhuan_listview.setVisibility(View.GONE);
                     loding.start_loding(3);
                 }

@@ -336,7 +336,7 @@ public class Topic_XinXi_Activity extends FragmentActivity {
                 // Appends, so pages build up until studte clears the list.
                 list.addAll(data);
 
-                if (list != null) {
+                if (list.size() != 0) {
                     if (adapter == null) {
                         // Created once per tab. irCountNum and tag are passed at that point, and
                         // later pages only notify it of new rows.
@@ -356,6 +356,10 @@ public class Topic_XinXi_Activity extends FragmentActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(Topic_XinXi_Activity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
+                // A failed first load offers 重新加载; a failed pull-up keeps the rows shown.
+                if (num_one == 1) {
+                    loding.start_loding(2);
+                }
             }
         });
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

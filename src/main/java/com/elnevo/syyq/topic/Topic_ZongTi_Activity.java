@@ -151,14 +151,14 @@ public class Topic_ZongTi_Activity extends Father2Activity {
 					break;
 				case "事件传播热点":
 					Topic_ReDian_Fragment fragment_shi = new Topic_ReDian_Fragment();
-					fragment_shi.getIdandUrl(extraEventId, Tools.topic_url_redian);
+					fragment_shi.getIdandUrl(extraEventId, Tools.topic_url_redian, dbConfigId);
 					// Only this fragment gets the visible hint before it is attached.
 					fragment_shi.setUserVisibleHint(true);
 					frag_list.add(fragment_shi);
 					break;
 				case "热点排行":
 					Topic_ReDianPaiHang_Fragment fragment_re = new Topic_ReDianPaiHang_Fragment();
-					fragment_re.getIdandUrl(extraEventId, Tools.topic_url_redianpaihang_weibo, Tools.topic_url_redianpaihang_xinwen);
+					fragment_re.getIdandUrl(extraEventId, Tools.topic_url_redianpaihang_weibo, Tools.topic_url_redianpaihang_xinwen, dbConfigId);
 					Log.e("re", "extraEventId=" + extraEventId + ", Tools.topic_url_redianpaihang_weibo=" + Tools.topic_url_redianpaihang_weibo + ", Tools.topic_url_redianpaihang_xinwen=" + Tools.topic_url_redianpaihang_xinwen);
 					frag_list.add(fragment_re);
 					break;

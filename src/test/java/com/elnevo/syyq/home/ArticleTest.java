@@ -182,7 +182,7 @@ public class ArticleTest extends ServerTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void repostsLoadAndPageAndReloadAfterAFailure() throws Exception {
+    public void repostsLoadAndPageAndReloadAfterAFailureAndKeepTheirRowsPastTheLastPage() throws Exception {
         loginAs("zhangwei");
         Home_XinXi_DianZi_TuiJian_InformetionActivity detail = detail("a1", "13");
         assertEquals("13转", detail.header_2_right_title.getText().toString());
@@ -202,5 +202,9 @@ public class ArticleTest extends ServerTest {
         ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list);
         assertTrue(until(() -> zhuan.zhuan_list.size() == 5));
         assertEquals("a2", zhuan.zhuan_list.get(0).rid);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list);
+        assertTrue(until(() -> zhuan.page == 2));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(5, rows(list).getCount());
     }
 }

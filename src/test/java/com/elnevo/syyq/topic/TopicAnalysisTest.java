@@ -22,6 +22,7 @@ import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.empty.Topic_Bean_xinxi_list;
 import com.elnevo.syyq.home.Home_XinXi_DianZi_TuiJian_InformetionActivity;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.google.gson.JsonPrimitive;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -151,6 +152,25 @@ public class TopicAnalysisTest extends ServerTest {
         View reDianAgain = tab(screen, screen.frag_list, 1);
         assertTrue(reDianAgain != reDian);
         assertTrue(until(() -> count(reDianAgain) == 10));
+    }
+
+    @Test
+    public void hotSpotAndRankingRowsOpenTheirArticle() throws Exception {
+        loginAs("zhangwei");
+        Topic_ZongTi_Activity screen = Robolectric.buildActivity(Topic_ZongTi_Activity.class, topic("201", 1)).setup().get();
+        View reDian = tab(screen, screen.frag_list, 1);
+        assertTrue(until(() -> count(reDian) == 10));
+        Activity detail = Robolectric.buildActivity(Home_XinXi_DianZi_TuiJian_InformetionActivity.class, tapRow(screen, reDian, 0)).setup().get();
+        detail.findViewById(R.id.home_informetion2_save_linear).performClick();
+        assertTrue(until(() -> ((TextView) detail.findViewById(R.id.home_informetion2_save_text)).getText().toString().equals("已收藏")));
+        assertTrue(server.data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("favorites").contains(new JsonPrimitive("a19")));
+
+        View paiHang = tab(screen, screen.frag_list, 2);
+        paiHang.findViewById(R.id.btn_xinwen).performClick();
+        assertTrue(until(() -> count(paiHang) == 4 && row(paiHang, 0, R.id.zhuan_num).equals("38")));
+        Intent article = tapRow(screen, paiHang, 0);
+        assertEquals("38", article.getStringExtra("num"));
+        assertEquals("1", article.getStringExtra("dbConfigId"));
     }
 
     @Test

@@ -140,11 +140,17 @@ public class Home_Search_Nothing_Fragment extends Fragment {
                 Gson gson = new Gson();
                 final Home_Search_Nothing_Fragment_Bean nothing_fragment = gson.fromJson(responseInfo.result, Home_Search_Nothing_Fragment_Bean.class);
                 ArrayList<Home_Search_Nothing_Fragment_Bean.DataList> dataList = nothing_fragment.resultData.dataList;
-                // An empty or missing dataList hides the list and shows loading state 3. all_list
-                // is left as it is.
+                // An empty or missing dataList shows loading state 3 only when nothing is loaded;
+                // pulling up past the last page keeps the rows and steps the page back.
                 if (dataList == null || dataList.size() == 0) {
-                    listview.setVisibility(View.GONE);
-                    loding.start_loding(3);
+                    if (all_list.size() == 0) {
+                        listview.setVisibility(View.GONE);
+                        loding.start_loding(3);
+                    } else {
+                        page--;
+                        listview.setVisibility(View.VISIBLE);
+                        loding.start_loding(1);
+                    }
                 } else {
                     listview.setVisibility(View.VISIBLE);
                     loding.start_loding(1);

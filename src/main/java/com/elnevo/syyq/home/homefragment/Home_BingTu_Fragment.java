@@ -104,6 +104,9 @@ public class Home_BingTu_Fragment extends Fragment {
         reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The chips are built again from the new answer.
+                text_list.clear();
+                home_bingzhuang_linear.removeAllViews();
                 loding.start_loding(0);
                 showData();
             }

@@ -44,6 +44,8 @@ import java.util.List;
 public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClickListener {
     LinearLayout layout_left;
     LinearLayout right_top_layout;
+    /** A grid column's width in pixels; each header cell takes it too, so it stands over its column. */
+    private int itemw;
     Home_CaiJi_Fragment_Bean home_caiji_bean;
     ArrayList<String> list_Categories_Y = new ArrayList<>();
     ArrayList<String> list_time = new ArrayList<>();
@@ -143,13 +145,13 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
      * 表格布局,顶部表头
      */
     private View addView2(int righttopindex) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_table_view_listview_item_blue, null);
         view1.setLayoutParams(layoutParams);
         LinearLayout left_item = view1.findViewById(R.id.right_top_layout);
         TextView textView1 = new TextView(getContext());
         left_item.setGravity(Gravity.CENTER);
-        textView1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        textView1.setLayoutParams(new ViewGroup.LayoutParams(itemw, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Column headers use the series names, the same strings http() copies into list_time, so
         // the header count matches the grid column count.
         textView1.setText(home_caiji_bean.getResultData().getSeries().get(righttopindex).getName());
@@ -181,7 +183,7 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
         // With 3 series at density 2.0, the grid is 3 * 104 * 2 = 624 px wide and each column is
         // 200 px.
         int gridviewwidth = (int) (columunwidth * (itemwidth + 4) * (density));
-        int itemw = (int) (itemwidth * density);
+        itemw = (int) (itemwidth * density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewwidth, LinearLayout.LayoutParams.MATCH_PARENT);
         gridview.setLayoutParams(params);
         gridview.setColumnWidth(itemw);

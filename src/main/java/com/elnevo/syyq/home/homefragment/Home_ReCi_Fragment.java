@@ -279,7 +279,9 @@ public class Home_ReCi_Fragment extends Fragment {
                 Gson gson = new Gson();
                 Log.e("logtag热词", "*首页-热词分析-词云图--接口二数据：*" + responseInfo.result);
                 homeCiYunBean2 = gson.fromJson(json, HomeCiYunBean2.class);
-                if (homeCiYunBean2 != null) {
+                // A tab with no words shows 暂无数据, as a null answer does.
+                if (homeCiYunBean2 != null && homeCiYunBean2.getResultData().size() > 0
+                        && homeCiYunBean2.getResultData().get(0).getPageData().size() > 0) {
                     chartshow_wb.setVisibility(View.VISIBLE);
                     loding.start_loding(1);
                     // Taken from the first response, not this one.

@@ -52,15 +52,16 @@ public class Topic_ReDianPaiHang_Fragment extends Fragment implements View.OnCli
     Button btn_weibo,btn_xinwen;
 
     String url1, url2,id;
-    int irCountNum;
+    int irCountNum, dbConfigId;
     /**
      * Call this before the view is created, because onCreateView starts the first request with
      * these values.
      */
-    public void getIdandUrl(String id,String url1,String url2) {
+    public void getIdandUrl(String id,String url1,String url2,int dbConfigId) {
         this.url1= url1;
         this.url2=url2;
         this.id = id;
+        this.dbConfigId=dbConfigId;
         Log.e("wang","url1="+url1+"\nurl2="+url2);
     }
 
@@ -176,8 +177,15 @@ public class Topic_ReDianPaiHang_Fragment extends Fragment implements View.OnCli
                                         // The pull-to-refresh list counts its header as position
                                         // 0, so item n of all_list sits at position n + 1.
                                         intent.putExtra("articleUrlName", all_list.get(position - 1).articleUrlName);
-                                        intent.putExtra("num", ""+all_list.get(position - 1).irCount1);
-                                        intent.putExtra("title", all_list.get(position - 1).irUrlTitle);
+                                        // The count the row shows under this tab.
+                                        intent.putExtra("num", ""+(irCountNum==1 ? all_list.get(position - 1).irCount1 : all_list.get(position - 1).irCount3));
+                                        intent.putExtra("irUrlTitle", all_list.get(position - 1).irUrlTitle);
+                                        intent.putExtra("rid", all_list.get(position - 1).rid);
+                                        intent.putExtra("syMd5tag", all_list.get(position - 1).syMd5tag);
+                                        intent.putExtra("irSiteName", all_list.get(position - 1).irSiteName);
+                                        intent.putExtra("irUrlName", all_list.get(position - 1).irUrlName);
+                                        intent.putExtra("irUrlTime", all_list.get(position - 1).irUrlTime);
+                                        intent.putExtra("dbConfigId", ""+dbConfigId);
 
                                         getActivity().startActivity(intent);
                                     }

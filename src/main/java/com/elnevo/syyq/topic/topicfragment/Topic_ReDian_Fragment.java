@@ -50,15 +50,17 @@ public class Topic_ReDian_Fragment extends Fragment {
 
     int sumItem = 0;
     String url, id;
+    int dbConfigId;
 
 
 
     /**
      * Call this before the view is created, since onCreateView requests url with this id at once.
      */
-    public void getIdandUrl(String id, String url) {
+    public void getIdandUrl(String id, String url, int dbConfigId) {
         this.url = url;
         this.id = id;
+        this.dbConfigId = dbConfigId;
     }
 
     /**
@@ -170,7 +172,13 @@ public class Topic_ReDian_Fragment extends Fragment {
                 // Position 0 is the pull-to-refresh header row, so the item index is position - 1.
                 intent.putExtra("articleUrlName", all_list.get(position -1 ).articleUrlName);
                 intent.putExtra("num", "" + all_list.get(position - 1).irCount1);
-                intent.putExtra("title", all_list.get(position - 1).irUrlTitle);
+                intent.putExtra("irUrlTitle", all_list.get(position - 1).irUrlTitle);
+                intent.putExtra("rid", all_list.get(position - 1).rid);
+                intent.putExtra("syMd5tag", all_list.get(position - 1).syMd5tag);
+                intent.putExtra("irSiteName", all_list.get(position - 1).irSiteName);
+                intent.putExtra("irUrlName", all_list.get(position - 1).irUrlName);
+                intent.putExtra("irUrlTime", all_list.get(position - 1).irUrlTime);
+                intent.putExtra("dbConfigId", "" + dbConfigId);
 
                 getActivity().startActivity(intent);
             }
