@@ -71,7 +71,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         setFillViewport(spaceEqual);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).setLayoutParams(spaceEqual
-                    ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
+                    ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
                     : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
         }
