@@ -20,6 +20,8 @@ import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.db.Dao_YuQing;
 import com.elnevo.syyq.empty.User_Lishi;
 import com.elnevo.syyq.server.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,17 @@ public class ReportTest extends ServerTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content://com.elnevo.syyq.provider/download/r1.doc", view.getData().toString());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void reportTabShowsEveryReport() throws Exception {
+        JsonArray reports = server.data.getAsJsonArray("reports");
+        for (int i = 4; i <= 16; i++) {
+            JsonObject report = reports.get(0).getAsJsonObject().deepCopy();
+            report.addProperty("id", "r" + i);
+            reports.add(report);
+        }
+        assertEquals(16, reportTab().getAdapter().getCount());
     }
 
     @Test

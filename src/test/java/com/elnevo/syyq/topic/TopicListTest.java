@@ -18,6 +18,8 @@ import com.elnevo.syyq.MainActivity;
 import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.ServerTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
@@ -144,6 +146,21 @@ public class TopicListTest extends ServerTest {
                 new Intent().putExtra("eventName", "地震")).setup().get();
         assertTrue(until(() -> none.findViewById(R.id.no_query).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, none.findViewById(R.id.search_info_ll).getVisibility());
+    }
+
+    @Test
+    public void topicSearchShowsEveryMatch() throws Exception {
+        loginAs("zhangwei");
+        JsonArray topics = server.data.getAsJsonArray("topics");
+        for (int i = 1; i <= 6; i++) {
+            JsonObject topic = topics.get(1).getAsJsonObject().deepCopy();
+            topic.addProperty("id", "30" + i);
+            topics.add(topic);
+        }
+        Topic_Search_list_Activity results = Robolectric.buildActivity(Topic_Search_list_Activity.class,
+                new Intent().putExtra("eventName", "交通")).setup().get();
+        assertTrue(until(() -> results.findViewById(R.id.search_info_ll).getVisibility() == View.VISIBLE));
+        assertEquals(7, ((ListView) results.findViewById(R.id.fragment_topic_listview)).getAdapter().getCount());
     }
 
     @Test

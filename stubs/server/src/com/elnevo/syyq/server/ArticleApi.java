@@ -72,11 +72,18 @@ public class ArticleApi {
         return doc;
     }
 
+    /** Adds or removes the rids; an rid of no article is not found (404) and changes nothing. */
     static JsonObject favorite(StubServer s, StubServer.Request r, boolean add) {
         JsonArray favorites = r.user().getAsJsonArray("favorites");
-        for (String rid : r.param("rids", "").split(",")) {
+        String[] rids = r.param("rids", "").split(",");
+        for (String rid : rids) {
+            if (CoreApi.article(s, rid) == null) {
+                return null;
+            }
+        }
+        for (String rid : rids) {
             JsonPrimitive id = new JsonPrimitive(rid);
-            if (add && CoreApi.article(s, rid) != null && !favorites.contains(id)) {
+            if (add && !favorites.contains(id)) {
                 favorites.add(id);
             } else if (!add) {
                 favorites.remove(id);

@@ -222,7 +222,7 @@ public class HomeApi {
     static JsonObject row(StubServer s, StubServer.Request r, JsonObject article) {
         JsonObject row = ArticleApi.doc(r, article);
         row.add("cluResultId", article.get("rid"));
-        row.addProperty("irPExtTag3", "");
+        row.addProperty("irPExtTag3", article.has("irPExtTag3") ? article.get("irPExtTag3").getAsString() : "");
         return row;
     }
 

@@ -56,7 +56,7 @@ public class MeApi {
         });
     }
 
-    /** A page of ten items; the two beans spell the totals' keys "tota..." and "total...". */
+    /** A page of ten items (all where no page is asked); the two beans spell the totals' keys "tota..." and "total...". */
     static JsonObject page(JsonArray items, int page, String total) {
         JsonObject part = new JsonObject();
         part.add("pageData", StubServer.slice(items, page, 10));

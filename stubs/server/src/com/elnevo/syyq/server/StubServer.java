@@ -53,9 +53,9 @@ public class StubServer {
             return value == null || value.isEmpty() ? otherwise : value;
         }
 
-        /** The 1-based page asked for, 1 where none is. */
+        /** The 1-based page asked for, 0 (all) where none is. */
         public int page() {
-            return Integer.parseInt(param("page", "1"));
+            return Integer.parseInt(param("page", "0"));
         }
 
         /** The user of the userToken parameter, or null. */
@@ -155,8 +155,11 @@ public class StubServer {
         return null;
     }
 
-    /** Items of a 1-based page of the given size. */
+    /** Items of a 1-based page of the given size; page 0 is all of them. */
     public static JsonArray slice(JsonArray items, int page, int size) {
+        if (page == 0) {
+            return items;
+        }
         JsonArray part = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
             part.add(items.get(i));
