@@ -18,6 +18,7 @@ import com.elnevo.syyq.R;
 import com.elnevo.syyq.empty.Bond;
 import com.elnevo.syyq.tool.Tools;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -112,8 +113,13 @@ public class BondActivity extends Activity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
                 Gson gson = new Gson();
-                Bond bond = gson.fromJson(result, Bond.class);
-                if (bond.resultCode.equals("200")) {
+                Bond bond;
+                try {
+                    bond = gson.fromJson(result, Bond.class);
+                } catch (JsonParseException e) {
+                    bond = null;
+                }
+                if (bond != null && "200".equals(bond.resultCode) && bond.resultData != null) {
                     MyApplication.gongsiName = bond.resultData.customerName;
                     MyApplication.BondingUrl = bond_url;
                     MyApplication.logo = bond.resultData.csplogoUrl;
@@ -127,6 +133,8 @@ public class BondActivity extends Activity {
                     Intent intent = new Intent(BondActivity.this, LoginActivity.class);
                     startActivity(intent);
                     BondActivity.this.finish();
+                } else {
+                    Toast.makeText(BondActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
                 }
             }
 

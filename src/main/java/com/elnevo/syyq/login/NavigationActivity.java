@@ -85,14 +85,17 @@ public class NavigationActivity extends Activity {
                 String result = responseInfo.result;
                 Gson gson = new Gson();
                 me_message = gson.fromJson(result, Me_Message.class);
-                gongsi = me_message.resultData.customerName;
-                imageurl = me_message.resultData.csplogoUrl;
+                if (me_message != null && me_message.resultData != null) {
+                    gongsi = me_message.resultData.customerName;
+                    imageurl = me_message.resultData.csplogoUrl;
+                }
                 handler.sendEmptyMessageDelayed(1, 100);
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(NavigationActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessageDelayed(1, 100);
             }
         });
     }

@@ -19,6 +19,8 @@ import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.tool.Tools;
+import com.elnevo.syyq.server.StubServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -151,5 +153,35 @@ public class StartTest extends ServerTest {
         WebView web = (WebView) screen.findViewById(R.id.service_webview);
         assertEquals(server.url() + Tools.user_service, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.header_2_left_image).getVisibility());
+    }
+
+    @Test
+    public void bindReportsAServerWhoseAnswerIsNoBinding() throws Exception {
+        server.on(Tools.bond_reqest_url, r -> "<html>维护中</html>");
+        BondActivity bond = bind(server.url());
+        assertTrue(toast("绑定失败"));
+        ShadowToast.reset();
+        server.on(Tools.bond_reqest_url, r -> new JsonObject());
+        bind(server.url());
+        assertTrue(toast("绑定失败"));
+        assertFalse(prefs().contains("bondingurl"));
+        assertTrue(shadowOf(bond).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void theSplashGoesOnToTheMainScreenWhenTheCompanyCannotBeLoaded() throws Exception {
+        loginAs("zhangwei");
+        server.on(Tools.me_user_message, r -> null);
+        NavigationActivity splash = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        assertTrue(toast("数据加载失败"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        server.on(Tools.me_user_message, r -> StubServer.result("401", null));
+        NavigationActivity refused = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        assertTrue(until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(refused).peekNextStartedActivity() != null;
+        }));
+        assertEquals(MainActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
     }
 }
