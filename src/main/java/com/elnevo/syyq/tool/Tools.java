@@ -42,7 +42,7 @@ public class Tools {
      * Holds a dotted class name, not a URL path, so it is not joined to BondingUrl the way the
      * paths are.
      */
-    public static String search_condClass="com.trs.om.details.web.CommomListCondBuilde";
+    public static String search_condClass="com.trs.om.details.web.CommomListCondBuilder";
 
     public static String home_zhaun_url_public="/client/common/list/show.clientJson";//首页专题列表的url
     /**
