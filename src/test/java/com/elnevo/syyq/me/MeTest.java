@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +24,9 @@ import com.elnevo.syyq.R;
 import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.login.BondActivity;
 import com.elnevo.syyq.login.LoginActivity;
+import com.elnevo.syyq.server.StubServer;
 import com.elnevo.syyq.tool.RoundImageView;
+import com.elnevo.syyq.tool.Tools;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -32,10 +35,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class MeTest extends ServerTest {
 
@@ -213,5 +219,44 @@ public class MeTest extends ServerTest {
         assertTrue(prefs().contains("bondingurl"));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void favouritesWithoutAProfileSaySoInsteadOfCrashing() throws Exception {
+        server.on(Tools.me_user_message, r -> null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_me).performClick();
+        assertTrue(until(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        main.findViewById(R.id.fragment_me_save).performClick();
+        assertEquals("数据加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        server.on(Tools.me_user_message, r -> StubServer.result("401", null));
+        ShadowToast.reset();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_me).performClick();
+        assertTrue(until(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void leavingTheMeTabBeforeItsProfileFailsIsQuiet() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        server.on(Tools.me_user_message, r -> {
+            try {
+                left.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return null;
+        });
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.main_tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        left.countDown();
+        long end = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > end);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -104,11 +104,19 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String result = responseInfo.result;
                 Gson gson = new Gson();
-                // The response body is expected to be JSON shaped like Me_Message, with a
-                // resultData object.
+                // The response body is expected to be JSON shaped like Me_Message; an answer
+                // without a resultData object (an error code) counts as a failure.
                 me_message = gson.fromJson(result, Me_Message.class);
+                if (me_message == null || me_message.resultData == null) {
+                    me_message = null;
+                    Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 imageLoader.displayImage(me_message.resultData.userHeadUrl,fragment_me_headimage, ImageUtils.initOptions_me());
@@ -123,6 +131,9 @@ public class MeFragment extends Fragment implements View.OnClickListener{
             public void onFailure(HttpException e, String s) {
                 // A failure only shows a toast. The views keep their layout defaults and
                 // me_message keeps its previous value.
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -200,9 +211,13 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 
                 break;
             case R.id.fragment_me_save://我的收藏
+                // me_message is assigned only when requestData has succeeded; until then the
+                // favourites have no user id to ask for.
+                if (me_message == null) {
+                    Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Intent intent = new Intent(getActivity(), Me_Save_Activity.class);
-                // This relies on requestData having succeeded, because me_message is assigned only
-                // in its onSuccess.
                 intent.putExtra("userId",me_message.resultData.id);
                 getActivity().startActivity(intent);
                 break;
@@ -342,6 +357,10 @@ public class MeFragment extends Fragment implements View.OnClickListener{
      */
     private void requestHearder(final Bitmap bitmap,String image_url) {
 
+        if (me_message == null) {
+            Toast.makeText(getActivity(), "设置失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         RequestParams params = new RequestParams();
         params.addBodyParameter("userToken",MyApplication.usertoken);
         params.addBodyParameter("id",me_message.resultData.id);
@@ -354,12 +373,17 @@ public class MeFragment extends Fragment implements View.OnClickListener{
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 fragment_me_headimage.setImageBitmap(bitmap);
 
-
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "设置失败", Toast.LENGTH_SHORT).show();
             }
         });
