@@ -122,6 +122,11 @@ public class Report_Search_list_Activity extends Father2Activity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson=new Gson();
                 Repot_Bean repot_bean = gson.fromJson(responseInfo.result, Repot_Bean.class);
+                if (repot_bean == null || repot_bean.resultData == null) {
+                    listview.setVisibility(View.GONE);
+                    loding.start_loding(2);
+                    return;
+                }
                 pageData = repot_bean.resultData.pageData;
 
                 // An empty or missing list shows the "no data" state (3). A network failure shows
@@ -252,6 +257,9 @@ public class Report_Search_list_Activity extends Father2Activity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        // A download cut off midway leaves part of the file; the next scan would
+                        // take it for a downloaded report.
+                        new File(save_url).delete();
                         Toast.makeText(Report_Search_list_Activity.this, "下载失败", Toast.LENGTH_SHORT).show();
                         statu_list.remove(position);
                         statu_list.add(position,DOWNLOAD_BEFORE);

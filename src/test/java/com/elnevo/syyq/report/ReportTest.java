@@ -9,23 +9,29 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.elnevo.syyq.Father.fragment.ReportFragment;
 import com.elnevo.syyq.MainActivity;
+import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.db.Dao_YuQing;
 import com.elnevo.syyq.empty.User_Lishi;
 import com.elnevo.syyq.server.StubServer;
+import com.elnevo.syyq.tool.Tools;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +39,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class ReportTest extends ServerTest {
 
@@ -160,5 +168,48 @@ public class ReportTest extends ServerTest {
         list.performItemClick(null, 1, 1);
         assertTrue(until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("下载", state(list, 1));
+    }
+
+    @Test
+    public void anErrorAnswerToTheReportListOffersReload() throws Exception {
+        server.on(Tools.repot_url, r -> StubServer.result("500", null));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_report).performClick();
+        assertTrue(until(() -> {
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof ReportFragment && tab.getView() != null) {
+                    return tab.getView().findViewById(R.id.reload).getVisibility() == View.VISIBLE;
+                }
+            }
+            return false;
+        }));
+        Report_Search_list_Activity activity = Robolectric.buildActivity(Report_Search_list_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Report_Search_list_Activity.class).putExtra("title", "周报")).setup().get();
+        assertTrue(until(() -> activity.findViewById(R.id.reload).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void leavingTheReportTabDuringADownloadIsQuiet() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("/slow.doc", r -> {
+            try {
+                left.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return null;
+        });
+        StubServer.find(server.data.getAsJsonArray("reports"), "id", "r1").addProperty("reportUrlName", "slow.doc?userToken=" + MyApplication.usertoken);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.main_tab_report).performClick();
+        assertTrue(until(() -> controller.get().findViewById(R.id.fragment_report_listview) != null
+                && ((ListView) controller.get().findViewById(R.id.fragment_report_listview)).getAdapter() != null));
+        ListView list = (ListView) controller.get().findViewById(R.id.fragment_report_listview);
+        list.performItemClick(null, 0, 0);
+        controller.pause().stop().destroy();
+        left.countDown();
+        long end = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > end);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }

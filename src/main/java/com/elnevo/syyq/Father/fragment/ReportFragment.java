@@ -109,8 +109,16 @@ public class ReportFragment extends Fragment {
         MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + Tools.repot_url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson gson=new Gson();
                 Repot_Bean repot_bean = gson.fromJson(responseInfo.result, Repot_Bean.class);
+                if (repot_bean == null || repot_bean.resultData == null) {
+                    listview.setVisibility(View.GONE);
+                    loding.start_loding(2);
+                    return;
+                }
                 pageData = repot_bean.resultData.pageData;
                 if(pageData==null||pageData.size()==0){
                     listview.setVisibility(View.GONE);
@@ -202,6 +210,9 @@ public class ReportFragment extends Fragment {
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 listview.setVisibility(View.GONE);
                 loding.start_loding(2);
             }
@@ -245,7 +256,7 @@ public class ReportFragment extends Fragment {
         String newFilename = title + ".doc";
 
         //存储路径
-        String save_url = save_bendi + newFilename;
+        final String save_url = save_bendi + newFilename;
         Log.e("下载地址", save_url + "**");
 
         MyApplication.http.download(MyApplication.BondingUrl + "/" + pageData.get(position).reportUrlName, save_url, new RequestCallBack<File>() {
@@ -266,6 +277,12 @@ public class ReportFragment extends Fragment {
             @Override
             public void onFailure(HttpException e, String arg1) {
                 Log.e("下载失败", arg1 + "**");
+                // A download cut off midway leaves part of the file; the next scan would take it
+                // for a downloaded report.
+                new File(save_url).delete();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                 // Going back to DOWNLOAD_BEFORE lets the user tap again to retry.
                 statu_list.remove(position);
