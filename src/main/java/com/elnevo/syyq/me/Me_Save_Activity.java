@@ -105,8 +105,13 @@ public class Me_Save_Activity extends Father2Activity {
 						Gson gson = new Gson();
 						Log.e("获取失败原因1","收藏夹的数据="+result);
 						Me_Save_Query me_save_query = gson.fromJson(result, Me_Save_Query.class);
-						// Only the first entry of resultData is read, so the response must hold at
-						// least one.
+						// Only the first entry of resultData is read; an answer without one (an
+						// error code) is shown as a failure.
+						if (me_save_query == null || me_save_query.resultData == null || me_save_query.resultData.isEmpty()) {
+							me_save_listview.setVisibility(View.GONE);
+							loding.start_loding(2);
+							return;
+						}
 						ArrayList<Me_Save_Query.PageData> pageData = me_save_query.resultData.get(0).pageData;
 						if(pageData!=null && pageData.size()!=0){
 							query_list.addAll(pageData);

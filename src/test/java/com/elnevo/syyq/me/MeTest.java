@@ -259,4 +259,22 @@ public class MeTest extends ServerTest {
         until(() -> System.currentTimeMillis() > end);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRefusedAvatarOrFavouritesAnswerShowsAFailure() throws Exception {
+        server.on(Tools.me_send_headerimage, r -> StubServer.result("401", null));
+        meTab();
+        main.findViewById(R.id.fragment_me_headimage).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.fragment_me_dialog_photo).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+        assertTrue(until(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast())));
+
+        server.on(Tools.me_save_url, r -> StubServer.result("401", null));
+        Me_Save_Activity saved = Robolectric.buildActivity(Me_Save_Activity.class,
+                new Intent().putExtra("userId", "1")).setup().get();
+        assertTrue(until(() -> saved.findViewById(R.id.reload).getVisibility() == View.VISIBLE));
+    }
 }

@@ -376,6 +376,12 @@ public class MeFragment extends Fragment implements View.OnClickListener{
                 if (getActivity() == null) {
                     return;
                 }
+                // The server answers a refused upload with an error code, not an HTTP failure.
+                Me_Message answer = new Gson().fromJson(responseInfo.result, Me_Message.class);
+                if (answer == null || !"200".equals(answer.resultCode)) {
+                    Toast.makeText(getActivity(), "设置失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
             }
 
