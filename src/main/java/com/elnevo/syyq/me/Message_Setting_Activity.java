@@ -81,7 +81,13 @@ public class Message_Setting_Activity extends Father2Activity implements View.On
 						Log.e("wang", "*系统-他人消息开关状态获取返回值：*"+responseInfo.result);
 						messageGetState = gson.fromJson(json, MessageGetState.class);
 						// The reply must carry resultData with a userRegistration. Its three
-						// values set the fields that the switch views below follow.
+						// values set the fields that the switch views below follow; a reply
+						// without them (an error code) is a failure.
+						if (messageGetState == null || messageGetState.getResultData() == null
+								|| messageGetState.getResultData().getUserRegistration() == null) {
+							Toast.makeText(Message_Setting_Activity.this, "数据加载失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						messageUser = messageGetState.getResultData().getUserRegistration().messageUser;
 						messageSystem = messageGetState.getResultData().getUserRegistration().messageSystem;
 						registrationId = messageGetState.getResultData().getUserRegistration().getRegistrationId();
@@ -126,7 +132,13 @@ public class Message_Setting_Activity extends Father2Activity implements View.On
 						Gson gson = new Gson();
 						messageSetState = gson.fromJson(json, MessageSetState.class);
 						// Only the fields are refreshed from the reply; the visible switches keep
-						// the state set in onClick.
+						// the state set in onClick. A reply without them (an error code) is a
+						// failure.
+						if (messageSetState == null || messageSetState.getResultData() == null
+								|| messageSetState.getResultData().getUserRegistration() == null) {
+							Toast.makeText(Message_Setting_Activity.this, "数据加载失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						messageUser = messageSetState.getResultData().getUserRegistration().messageUser;
 						messageSystem = messageSetState.getResultData().getUserRegistration().messageSystem;
 						registrationId = messageSetState.getResultData().getUserRegistration().getRegistrationId();

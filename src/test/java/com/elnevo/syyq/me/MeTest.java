@@ -277,4 +277,16 @@ public class MeTest extends ServerTest {
                 new Intent().putExtra("userId", "1")).setup().get();
         assertTrue(until(() -> saved.findViewById(R.id.reload).getVisibility() == View.VISIBLE));
     }
+
+    @Test
+    public void messageSettingsSayWhenTheServerAnswersAnError() throws Exception {
+        server.on(Tools.getMessageRegistration, r -> StubServer.result("500", null));
+        server.on(Tools.setMessageRegistration, r -> StubServer.result("500", null));
+        Message_Setting_Activity setting = Robolectric.buildActivity(Message_Setting_Activity.class,
+                new Intent().putExtra("registrationId", "test-registration")).setup().get();
+        assertTrue(until(() -> "数据加载失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        setting.findViewById(R.id.me_message_set_other_open_close).performClick();
+        assertTrue(until(() -> "数据加载失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast())));
+    }
 }
