@@ -18,6 +18,7 @@ import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.message.fragment.MassageDuBanInformetionActivity;
 import com.elnevo.syyq.message.fragment.MessageToSomeBodyListActivity;
 import com.elnevo.syyq.server.StubServer;
+import com.elnevo.syyq.tool.Tools;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -96,5 +97,18 @@ public class MessageDuBanTest extends ServerTest {
         assertEquals("处置中", ((TextView) first.findViewById(R.id.tuisong_state)).getText().toString());
         task.findViewById(R.id.article_source_link).performClick();
         assertEquals("http://news.example.org/交通/a4.html", shadowOf(task).getNextStartedActivity().getStringExtra("articleUrlName"));
+    }
+
+    @Test
+    public void anErrorAnswerOffersReloadOnBothSides() throws Exception {
+        // an expired token: the server answers fail with no resultData
+        server.on(Tools.message_duuban_detail_list, request -> StubServer.result("500", null));
+        server.on(Tools.message_tuisong_detail_list, request -> StubServer.result("500", null));
+        for (String user : new String[]{"zhangwei", "liuyang"}) {
+            loginAs(user);
+            MassageDuBanInformetionActivity task = Robolectric.buildActivity(MassageDuBanInformetionActivity.class,
+                    new Intent().putExtra("id", "103").putExtra("type", "duban")).setup().get();
+            assertTrue(until(() -> task.findViewById(R.id.reload).getVisibility() == View.VISIBLE));
+        }
     }
 }

@@ -251,6 +251,11 @@ public class MassageDuBanInformetionActivity extends Father2Activity implements 
                 Log.e("wang", "url--结果--" + resultInfo.result);
                 Gson gson = new Gson();
                 message_tuisong_details_Bean = gson.fromJson(resultInfo.result, TuiSongDetailsBean.class);
+                if (message_tuisong_details_Bean == null || message_tuisong_details_Bean.getResultData() == null || message_tuisong_details_Bean.getResultData().getArticleData() == null) {
+                    layout_farther.setVisibility(View.GONE);
+                    loding.start_loding(2);
+                    return;
+                }
                 layout_farther.setVisibility(View.VISIBLE);
                 loding.start_loding(1);
                 massage_top_layout.setVisibility(View.VISIBLE);
@@ -283,6 +288,11 @@ public class MassageDuBanInformetionActivity extends Father2Activity implements 
             public void onSuccess(ResponseInfo<String> resultInfo) {
                 Gson gson = new Gson();
                 message_XiTong_OtherMe_Bean = gson.fromJson(resultInfo.result, Message_duban_Bean.class);
+                if (message_XiTong_OtherMe_Bean == null || message_XiTong_OtherMe_Bean.getResultData() == null || message_XiTong_OtherMe_Bean.getResultData().getArticleData() == null || message_XiTong_OtherMe_Bean.getResultData().getReceiverData() == null) {
+                    layout_farther.setVisibility(View.GONE);
+                    loding.start_loding(2);
+                    return;
+                }
                 layout_farther.setVisibility(View.VISIBLE);
                 loding.start_loding(1);
                 massage_top_layout.setVisibility(View.VISIBLE);
