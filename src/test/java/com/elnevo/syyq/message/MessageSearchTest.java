@@ -19,6 +19,8 @@ import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.message.fragment.MassageInformetionActivity;
 import com.elnevo.syyq.message.fragment.Message_Search_Activity;
 import com.elnevo.syyq.message.fragment.Message_Search_info_Activity;
+import com.elnevo.syyq.server.StubServer;
+import com.elnevo.syyq.tool.Tools;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -85,5 +87,25 @@ public class MessageSearchTest extends ServerTest {
         assertEquals("地铁三号线延误", article.getStringExtra("irUrlTitle"));
         assertEquals("a1", article.getStringExtra("rid"));
         assertTrue(article.getBooleanExtra("favorite", false));
+    }
+
+    @Test
+    public void pushedMessageShowsItsTimeAndSource() throws Exception {
+        loginAs("zhangwei");
+        MassageInformetionActivity message = Robolectric.buildActivity(MassageInformetionActivity.class,
+                new Intent().putExtra("id", "6")).setup().get();
+        TextView source = message.findViewById(R.id.massage_publish_source);
+        assertTrue(until(() -> source.getText().length() > 0));
+        assertEquals("2026-12-09 13:00:00", ((TextView) message.findViewById(R.id.massage_source_time)).getText().toString());
+        assertEquals("刘洋", source.getText().toString());
+    }
+
+    @Test
+    public void anErrorAnswerOffersReload() throws Exception {
+        server.on(Tools.message_system_detail_list, request -> StubServer.result("401", null));
+        loginAs("zhangwei");
+        MassageInformetionActivity message = Robolectric.buildActivity(MassageInformetionActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        assertTrue(until(() -> message.findViewById(R.id.reload).getVisibility() == View.VISIBLE));
     }
 }

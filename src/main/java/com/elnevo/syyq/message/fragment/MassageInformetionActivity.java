@@ -131,6 +131,11 @@ public class MassageInformetionActivity extends Father2Activity {
                 Gson gson=new Gson();
                 Log.e("wang","消息详情："+responseInfo.result.toString());
                 Message_XiTong_Other_Me_Bean message_XiTong_OtherMe_Bean=gson.fromJson(responseInfo.result,Message_XiTong_Other_Me_Bean.class);
+                if(message_XiTong_OtherMe_Bean==null||message_XiTong_OtherMe_Bean.getResultData()==null){
+                    layout_farther.setVisibility(View.GONE);
+                    loding.start_loding(2);
+                    return;
+                }
                 // The field is reassigned, not filled in place, so each reload gets a fresh
                 // adapter built on the new list.
                 data_list=message_XiTong_OtherMe_Bean.getResultData().getDataList();
@@ -143,7 +148,7 @@ public class MassageInformetionActivity extends Father2Activity {
                 listview.setAdapter(adapter);
                 massage_source_name.setText(message_XiTong_OtherMe_Bean.getResultData().getResult().getDocTitle());
                 massage_source_time.setText(message_XiTong_OtherMe_Bean.getResultData().getResult().getDocData());
-                massage_publish_source.setText(message_XiTong_OtherMe_Bean.getResultData().getResult().getDocData());
+                massage_publish_source.setText(message_XiTong_OtherMe_Bean.getResultData().getResult().getSender());
                 massage_sender.setText("发送者: "+message_XiTong_OtherMe_Bean.getResultData().getResult().getSender());
                 massage_receiver.setText("接收者: "+message_XiTong_OtherMe_Bean.getResultData().getResult().getReceivers());
                 massage_note_content.setText(message_XiTong_OtherMe_Bean.getResultData().getResult().getRemarks());
