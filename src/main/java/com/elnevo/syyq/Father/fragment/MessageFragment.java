@@ -119,6 +119,7 @@ public class MessageFragment extends Fragment {
             // the tabs.
             if(isShowClass){
                 sliding_tab_lin.setVisibility(View.VISIBLE);
+                calendar_fangyuan_detail_sliding_tab.setVisibility(View.VISIBLE);
                 channels.clear();
                 channels.add("系统消息");
                 channels.add("我的舆情");
