@@ -20,7 +20,9 @@ import com.elnevo.syyq.R;
 import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.message.fragment.MassageDuBanInformetionActivity;
 import com.elnevo.syyq.message.fragment.MassageInformetionActivity;
+import com.elnevo.syyq.message.fragment.MessageMyPushListFragment;
 import com.elnevo.syyq.server.StubServer;
+import com.elnevo.syyq.tool.Tools;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -150,5 +152,61 @@ public class MessageTabTest extends ServerTest {
         assertTrue(until(() -> page(0) != null && page(0).getView()
                 .findViewById(R.id.fragment_message_xitong_other_me_fragment_listview).getVisibility() == View.VISIBLE));
         assertEquals(4, rows(0).getCount());
+    }
+
+    @Test
+    public void theTabStripComesBackWithTheClasses() throws Exception {
+        openTab("zhangwei");
+        MessageFragment tab = (MessageFragment) page(0).getParentFragment();
+        View strip = controller.get().findViewById(R.id.calendar_fangyuan_detail_sliding_tab);
+        tab.isShowClass = false;
+        tab.changeUser();
+        assertEquals(View.GONE, strip.getVisibility());
+        tab.isShowClass = true;
+        tab.changeUser();
+        assertEquals(View.VISIBLE, strip.getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheReadMarkIsAnsweredDoesNotCrash() throws Exception {
+        openTab("zhangwei");
+        firstRow(0, R.id.fragment_message_xitong_fragment_listview_item_title);
+        list(0).performItemClick(null, 1, 0);
+        controller.pause().stop().destroy();
+        assertTrue(until(() -> message("5").getAsJsonArray("read").contains(new JsonPrimitive("1"))));
+        long answered = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > answered);
+    }
+
+    @Test
+    public void anErrorAnswerShowsNoRows() throws Exception {
+        server.on(Tools.receiveList_send_list, request -> StubServer.result("401", null));
+        openTab("zhangwei");
+        assertTrue(until(() -> page(1) != null && "暂无数据".equals(((TextView) page(1).getView().findViewById(R.id.loding_text)).getText().toString())));
+    }
+
+    @Test
+    public void theListWithItsOwnBarReloadsTheShownTabFromPageOne() throws Exception {
+        loginAs("liuyang");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MessageMyPushListFragment mine = new MessageMyPushListFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        PullToRefreshListView pull = mine.getView().findViewById(R.id.fragment_message_xitong_other_me_fragment_listview);
+        ListView list = pull.getRefreshableView();
+        assertTrue(until(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3));
+        controller.pause().resume();
+        assertTrue(until(() -> pull.getVisibility() == View.VISIBLE));
+        assertEquals(3, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        // 我的推送 fails to load; reload brings the pushed messages, not a task list
+        MyApplication.BondingUrl = "http://127.0.0.1:1";
+        mine.getView().findViewById(R.id.fragment_message_mytuisong_relative).performClick();
+        assertTrue(until(() -> mine.getView().findViewById(R.id.reload).getVisibility() == View.VISIBLE));
+        MyApplication.BondingUrl = server.url();
+        mine.getView().findViewById(R.id.reload).performClick();
+        assertTrue(until(() -> pull.getVisibility() == View.VISIBLE));
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(2, rows.getCount());
+        assertEquals("请关注早高峰主干道拥堵相关舆情", ((TextView) rows.getView(0, null, list)
+                .findViewById(R.id.fragment_message_other_fragment_listview_item_title)).getText().toString());
     }
 }

@@ -116,6 +116,10 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
             changeUser();
             return;
         }
+        if (data_list != null) {
+            data_list.clear();
+        }
+        count = 1;
         //wo 我们自己推送
         if (sendOut) {
             duban_top_class.setVisibility(View.VISIBLE);
@@ -180,6 +184,9 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
 
                 Gson gson = new Gson();
                 messageNotReadingCountBean = gson.fromJson(responseInfo.result, MessageNotReadingCountBean.class);
+                if (messageNotReadingCountBean == null || messageNotReadingCountBean.getResultData() == null) {
+                    return;
+                }
                 all = messageNotReadingCountBean.getResultData().getCount();
                 Log.e("wang", "获取消息列表未读数" + all);
                 MainActivity mainActivity = (MainActivity) getActivity();
@@ -189,6 +196,9 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -205,6 +215,8 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                 stute_duban(4);
                 http_send_no_read();//门内消息未读数
                 httpData(0, count);
+            } else if (currentPosition == 5) {
+                httpData(1, count);
             } else {
                 httpData_duban(currentPosition, count);
             }
@@ -229,7 +241,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                 count++;
                 Gson gson = new Gson();
                 message_Parameter_List_Bean_ = gson.fromJson(responseInfo.result, Message_Parameter_List_Bean_.class);
-                if (message_Parameter_List_Bean_ == null) {
+                if (message_Parameter_List_Bean_ == null || message_Parameter_List_Bean_.getResultData() == null) {
                     listview.setVisibility(View.GONE);
                     loding.start_loding(3);
                 } else {
@@ -349,7 +361,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                 Gson gson = new Gson();
                 Log.e("wang", "消息列表数据请求参数列表" + responseInfo.result.toString());
                 message_Parameter_List_Bean_ = gson.fromJson(responseInfo.result, Message_Parameter_List_Bean_.class);
-                if (message_Parameter_List_Bean_ == null) {
+                if (message_Parameter_List_Bean_ == null || message_Parameter_List_Bean_.getResultData() == null) {
                     listview.setVisibility(View.GONE);
                     loding.start_loding(3);
                 } else {
@@ -484,7 +496,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                 count++;
                 Gson gson = new Gson();
                 message_Parameter_List_Bean_ = gson.fromJson(responseInfo.result, Message_Parameter_List_Bean_.class);
-                if (message_Parameter_List_Bean_ == null) {
+                if (message_Parameter_List_Bean_ == null || message_Parameter_List_Bean_.getResultData() == null) {
                     listview.setVisibility(View.GONE);
                     loding.start_loding(3);
                 } else {
@@ -596,11 +608,13 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
         new HttpUtils().send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + Tools.message_updata, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 Log.e("wang", MyApplication.BondingUrl + Tools.message_updata + "?userToken=" + MyApplication.usertoken + "&id=" + data_list.get(i).getId() + "\n他人--消息状态修改请求参数列表" + responseInfo.result.toString());
                 messageUpData = gson.fromJson(responseInfo.result, Message_UpData_Bean.class);
-                if (messageUpData.getResultData().getResult().equals("success")) {
+                if (messageUpData.getResultData() != null && "success".equals(messageUpData.getResultData().getResult())) {
                     Log.e("wang", "第" + i + "行消息状态修改请求参数列表成功...去跳转...");
                     data_list.get(i).setState(1);
                     //去跳转
@@ -626,6 +640,9 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -698,6 +715,9 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                 Gson gson = new Gson();
                 Log.e("wang", "获取未读消息数请求参数列表" + responseInfo.result.toString());
                 messageNotReadingCountBean = gson.fromJson(responseInfo.result, MessageNotReadingCountBean.class);
+                if (messageNotReadingCountBean == null || messageNotReadingCountBean.getResultData() == null) {
+                    return;
+                }
                 xitong = messageNotReadingCountBean.getResultData().getSystemCount();
                 other = messageNotReadingCountBean.getResultData().getOthersCount();
                 all = messageNotReadingCountBean.getResultData().getAllCount();
@@ -716,6 +736,9 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -740,13 +763,20 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
             //其他消息
             case R.id.fragment_message_other_relative:
                 stute(1);
-
+                if (data_list != null) {
+                    data_list.clear();
+                }
+                count = 1;
                 httpData(1, count);
                 http_send_no_read();//门内消息未读数
                 break;
             //我的消息
             case R.id.fragment_message_my_relative:
                 stute(2);
+                if (data_list != null) {
+                    data_list.clear();
+                }
+                count = 1;
                 httpData(2, count);
                 http_send_no_read();//门内消息未读数
                 break;
