@@ -84,6 +84,9 @@ public class MessageToSomeBodyListActivity extends Father2Activity implements  V
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
                 MessageDuBanUserBean messageDuBanUserBean = gson.fromJson(responseInfo.result, MessageDuBanUserBean.class);
+                if (messageDuBanUserBean == null || messageDuBanUserBean.getResultData() == null) {
+                    return;
+                }
                 mAdapter = new ChooseUserAdapter(MessageToSomeBodyListActivity.this,messageDuBanUserBean.getResultData().getUserData());
                 list_user.setAdapter(mAdapter);
                 // Single choice mode lets the list keep at most one checked row.

@@ -193,9 +193,9 @@ public class Message_Search_info_Activity extends Father2Activity implements Vie
                 Log.e("wang",xiaoxiSearchName+"消息搜索页数据==="+object.result.toString());
                 message_Parameter_List_Bean_ = gson.fromJson(object.result, Message_Parameter_List_Bean_.class);
 
-                // A body that parses to null is shown the same way as an empty result: a "nothing
-                // found" message naming the category.
-                if (message_Parameter_List_Bean_ == null) {
+                // A body that parses to null or carries no resultData is shown the same way as an
+                // empty result: a "nothing found" message naming the category.
+                if (message_Parameter_List_Bean_ == null || message_Parameter_List_Bean_.getResultData() == null) {
                     fragment_message_serch_listview.setVisibility(View.GONE);
                     loding.start_loding(1);
                     no_query.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class Message_Search_info_Activity extends Father2Activity implements Vie
                 messageUpData = gson.fromJson(object.result, Message_UpData_Bean.class);
                 // Only a result of "success" marks the row read locally and opens the detail page.
                 // Any other result shows a toast and stays on the list.
-                if (messageUpData.getResultData().getResult().equals("success")) {
+                if (messageUpData.getResultData() != null && "success".equals(messageUpData.getResultData().getResult())) {
 
                     Log.e("wang", "第" + i + "行消息状态修改请求参数列表成功...去跳转...");
                     // The local copy is updated so the row shows as read right away, without
