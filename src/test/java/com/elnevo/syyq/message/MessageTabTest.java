@@ -194,9 +194,14 @@ public class MessageTabTest extends ServerTest {
         PullToRefreshListView pull = mine.getView().findViewById(R.id.fragment_message_xitong_other_me_fragment_listview);
         ListView list = pull.getRefreshableView();
         assertTrue(until(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3));
+        // a new system message arrives while the user is away: back on the screen, page 1 shows it
+        JsonObject arrived = message("5").deepCopy();
+        arrived.addProperty("id", "9");
+        arrived.addProperty("sendTime", "2026-12-13 08:00:00");
+        server.data.getAsJsonArray("messages").add(arrived);
         controller.pause().resume();
         assertTrue(until(() -> pull.getVisibility() == View.VISIBLE));
-        assertEquals(3, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals(4, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
         // 我的推送 fails to load; reload brings the pushed messages, not a task list
         MyApplication.BondingUrl = "http://127.0.0.1:1";
         mine.getView().findViewById(R.id.fragment_message_mytuisong_relative).performClick();
