@@ -18,6 +18,7 @@ import com.elnevo.syyq.MainActivity;
 import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.ServerTest;
+import com.elnevo.syyq.server.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -175,5 +176,22 @@ public class TopicListTest extends ServerTest {
         reload.performClick();
         assertTrue(until(() -> rows(main) == 5));
         assertEquals(View.GONE, reload.getVisibility());
+    }
+
+    @Test
+    public void theButtonsWaitForAPullDownsPageAndAnErrorReplyShowsNoData() throws Exception {
+        loginAs("zhangwei");
+        MainActivity main = topicTab();
+        assertTrue(until(() -> rows(main) == 5));
+        pull(main.findViewById(R.id.topic_all_fragment_scrllview), false);
+        main.findViewById(R.id.fragment_topic_zongti).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(until(() -> rows(main) == 5));
+
+        // an answer without a result list (here a lapsed login) shows 暂无数据
+        server.on("/client/event/search.clientJson", r -> StubServer.result("401", null));
+        pull(main.findViewById(R.id.topic_all_fragment_scrllview), false);
+        TextView text = topics(main).findViewById(R.id.loding_text);
+        assertTrue(until(() -> text.getText().toString().equals("暂无数据")));
     }
 }

@@ -142,10 +142,13 @@ public class TopicFragment extends Fragment implements View.OnClickListener{
                 String result = responseInfo.result;
                 Gson gson = new Gson();
                 Topic_Bean topic = gson.fromJson(result, Topic_Bean.class);
-                ArrayList<Topic_Bean.ResultData> resultdata1 = topic.resultData;
+                // An empty body, or an answer without a result list (an error reply), adds no topics.
+                ArrayList<Topic_Bean.ResultData> resultdata1 = topic == null ? null : topic.resultData;
                 // New results are appended, not replaced, so after pull-up the list holds all
                 // pages loaded so far.
-                resultdata.addAll(resultdata1);
+                if (resultdata1 != null) {
+                    resultdata.addAll(resultdata1);
+                }
                 //返回数据后判断是否有返回值
                 boolean all = (resultdata != null) & (resultdata.size() != 0);
                 //如果返回值不为空,则进行数据展示
@@ -251,8 +254,11 @@ public class TopicFragment extends Fragment implements View.OnClickListener{
     //点击事件
     @Override
     public void onClick(View v) {
-        // Every branch reads resultdata.get(itemId), so resultdata must hold at least itemId + 1
-        // entries or this throws IndexOutOfBoundsException.
+        // Every branch reads resultdata.get(itemId): while a pull down waits for its first page
+        // the list is empty, and a tap does nothing.
+        if (itemId >= resultdata.size()) {
+            return;
+        }
         switch (v.getId()){
             case R.id.fragment_topic_zongti://总体统计
                 Intent intent_zongti=new Intent(getActivity(), Topic_ZongTi_Activity.class);
