@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.elnevo.syyq.home.view.HomePublicActivity;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -56,6 +58,20 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
         loding=new Loding(getActivity(),loding_linear,loding_iamge,loding_text,reload);
         // JavaScript must be enabled, or createChart and the "control" bridge cannot run.
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
+        // createChart exists once the page has loaded: an answer that came before is drawn then.
+        pageFinished = false;
+        chartshow_wb.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (!pageFinished) {
+                    pageFinished = true;
+                    if (!listDataStr.equals("")) {
+                        setDataWebView();
+                    }
+                }
+            }
+        });
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharttopic_sheshizuzhi_bingtu.html");
         // The page reaches this object as window.control, for example control.onMultResult(...).
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
@@ -98,9 +114,16 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
                 Gson gson=new Gson();
                 Log.e("wang","*涉事--组织*"+responseInfo.result);
 
-                topic_sheShi_zuZhi_bean = gson.fromJson(str, Topic_SheShi_ZuZhi_Bean.class);
+                try {
+                    topic_sheShi_zuZhi_bean = gson.fromJson(str, Topic_SheShi_ZuZhi_Bean.class);
+                } catch (JsonSyntaxException e) {
+                    // A body that is no JSON shows as no data, as an empty body does.
+                    topic_sheShi_zuZhi_bean = null;
+                }
 
-                if (topic_sheShi_zuZhi_bean==null){
+                // An answer without series (an error reply) shows as no data too.
+                if (topic_sheShi_zuZhi_bean==null || topic_sheShi_zuZhi_bean.getResultData()==null
+                        || topic_sheShi_zuZhi_bean.getResultData().getSeries().size()==0){
                     chartshow_wb.setVisibility(View.GONE);
 
                     loding.start_loding(3);
@@ -140,8 +163,11 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
 
     private void setDataWebView(){
         listDataStr= ToolsColour.setData_pie(list_Data,list_Name);
-        // Calls createChart('pie', data, names, [], []) inside the page loaded at 262, so that
-        // page must already define createChart.
+        // Calls createChart('pie', data, names, [], []) inside the page loaded in onCreateView,
+        // so it waits until that page has finished loading.
+        if (!pageFinished) {
+            return;
+        }
         chartshow_wb.loadUrl("javascript:createChart('pie'," + listDataStr+","+ ToolsColour.setStringData(list_Name) + ",[]"+","+"[])"+";");
         Log.e("wang1", "1-->" + listDataStr);
         Log.e("wang1", "2-->" + ToolsColour.setStringData(list_Name));
@@ -185,6 +211,10 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
     ArrayList<String> list_Name=new ArrayList<>();
     ArrayList<String> list_Data=new ArrayList<>();
     String listDataStr="";
+    /**
+     * Whether the chart page has finished loading, so that createChart is defined.
+     */
+    boolean pageFinished;
 
     Topic_SheShi_ZuZhi_Bean topic_sheShi_zuZhi_bean;
     String url;
