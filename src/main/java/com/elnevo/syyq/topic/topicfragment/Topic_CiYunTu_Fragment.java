@@ -119,9 +119,12 @@ public class Topic_CiYunTu_Fragment extends Fragment
 				String json = responseInfo.result;
 				Gson gson = new Gson();
 				Log.e("wang","*专题-跟踪-词云图--接口数据：******\n"+ responseInfo.result);
-				// Gson returns null for an empty body, which shows the empty state.
+				// Gson returns null for an empty body, which shows the empty state, as an answer
+				// without words does.
 				topicZongTiCiYunTuBean=gson.fromJson(json,TopicZongTiCiYunTuBean.class);
-				if(topicZongTiCiYunTuBean==null){
+				if(topicZongTiCiYunTuBean==null || topicZongTiCiYunTuBean.getResultData()==null
+						|| topicZongTiCiYunTuBean.getResultData().size()==0
+						|| topicZongTiCiYunTuBean.getResultData().get(0).getPageData().size()==0){
 					chartshow_wb.setVisibility(View.GONE);
 					loding.start_loding(3);
 				}else{
@@ -129,8 +132,7 @@ public class Topic_CiYunTu_Fragment extends Fragment
 					loding.start_loding(1);
 					list_Name.clear();
 					list_Data.clear();
-					// Only the first resultData entry is read; an empty resultData list throws
-					// IndexOutOfBoundsException.
+					// Only the first resultData entry is read.
 					for(int i=0;i<topicZongTiCiYunTuBean.getResultData().get(0).getPageData().size();i++){
 						// Keys are escaped because they are written inside a javascript: URL; the
 						// values are ints and need no escaping.

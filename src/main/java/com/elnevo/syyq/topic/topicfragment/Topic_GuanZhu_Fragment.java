@@ -121,9 +121,10 @@ public class Topic_GuanZhu_Fragment extends Fragment{
                 String json = responseInfo.result;
                 Gson gson = new Gson();
                 topic_sheShi_zuZhi_bean = gson.fromJson(json,Topic_SheShi_ZuZhi_Bean.class);
-              // Gson returns null for an empty body. Loader state 3 covers that case, 1 is success
-              // and 2 is network failure.
-              if (topic_sheShi_zuZhi_bean==null){
+              // Gson returns null for an empty body. Loader state 3 covers that case and an answer
+              // without series, 1 is success and 2 is network failure.
+              if (topic_sheShi_zuZhi_bean==null || topic_sheShi_zuZhi_bean.getResultData()==null
+                      || topic_sheShi_zuZhi_bean.getResultData().getSeries().size()==0){
                   chartshow_wb.setVisibility(View.GONE);
                   loding.start_loding(3);
               }else {
@@ -135,7 +136,7 @@ public class Topic_GuanZhu_Fragment extends Fragment{
                   list_Data.clear();
                   // Only series 0 is read. Names and values stay paired by index, so
                   // list_Name.get(i) labels list_Data.get(i). For example, three items give three
-                  // slices. An empty series list throws at get(0).
+                  // slices.
                   for(int i=0;i<topic_sheShi_zuZhi_bean.getResultData().getSeries().get(0).getData().size();i++){
                       list_Name.add(topic_sheShi_zuZhi_bean.getResultData().getSeries().get(0).getData().get(i).getName());
                       list_Data.add(topic_sheShi_zuZhi_bean.getResultData().getSeries().get(0).getData().get(i).getY()+"");
