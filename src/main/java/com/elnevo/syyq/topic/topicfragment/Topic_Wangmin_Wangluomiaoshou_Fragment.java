@@ -105,9 +105,10 @@ public class Topic_Wangmin_Wangluomiaoshou_Fragment extends Fragment {
 
         tishi = (TextView) view.findViewById(R.id.tishi);
         // The pager rebuilds the view of a page two pages away: the kept adapter goes on the new
-        // list, which loads again from page 1.
+        // list, which loads again from page 1 behind the new loading panel.
         list.clear();
         page = 1;
+        one_tag = 0;
         if (adapter != null) {
             listview.setAdapter(adapter);
         }
@@ -143,7 +144,9 @@ public class Topic_Wangmin_Wangluomiaoshou_Fragment extends Fragment {
                 Log.e("wang", "num" + num + "***" + responseInfo.result);
                 topic_Wangmin_Miaoshou_Bean = gson.fromJson(json, Topic_Wangmin_Miaoshou_Bean_.class);
                 //更新数据重新加载Adapter
-                if (topic_Wangmin_Miaoshou_Bean == null){
+                // An answer without result data or its list (an error reply) shows as no data.
+                if (topic_Wangmin_Miaoshou_Bean == null || topic_Wangmin_Miaoshou_Bean.getResultData() == null
+                        || topic_Wangmin_Miaoshou_Bean.getResultData().list == null){
                     listview.setVisibility(View.GONE);
                     ll_miaoshou.setVisibility(View.GONE);
                     loding.start_loding(3);
@@ -176,6 +179,9 @@ public class Topic_Wangmin_Wangluomiaoshou_Fragment extends Fragment {
                             ListView lvShow = listview.getRefreshableView();
                             lvShow.setSelection(0);
                         }else{
+                            // A retry after a failure shows the list again.
+                            listview.setVisibility(View.VISIBLE);
+                            loding.start_loding(1);
                             adapter.notifyDataSetChanged();
                             ListView lvShow = listview.getRefreshableView();
                             // Jumps to position num (10), whatever the page number.
