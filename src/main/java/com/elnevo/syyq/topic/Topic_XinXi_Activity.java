@@ -325,8 +325,12 @@ public class Topic_XinXi_Activity extends FragmentActivity {
                 Log.e("wang", "" + responseInfo.result);
                 Topic_Bean_xinxi_list topic_Bean_xinxi = gson.fromJson(json, Topic_Bean_xinxi_list.class);
 
-                ArrayList<Topic_Bean_xinxi_list.ResultDataBean.ListDocsBean> data;
-                data = topic_Bean_xinxi.getResultData().getListDocs();
+                ArrayList<Topic_Bean_xinxi_list.ResultDataBean.ListDocsBean> data = null;
+                // An empty body, or an answer without result data or docs (an error reply), adds
+                // no rows.
+                if (topic_Bean_xinxi != null && topic_Bean_xinxi.getResultData() != null) {
+                    data = topic_Bean_xinxi.getResultData().getListDocs();
+                }
                 // Only a fresh load swaps the loading view for the list. Pull-up pages leave the
                 // list shown.
                 if (num_one == 1) {
@@ -334,7 +338,9 @@ public class Topic_XinXi_Activity extends FragmentActivity {
                     loding.start_loding(1);
                 }
                 // Appends, so pages build up until studte clears the list.
-                list.addAll(data);
+                if (data != null) {
+                    list.addAll(data);
+                }
 
                 if (list.size() != 0) {
                     if (adapter == null) {
@@ -356,9 +362,12 @@ public class Topic_XinXi_Activity extends FragmentActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(Topic_XinXi_Activity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
-                // A failed first load offers 重新加载; a failed pull-up keeps the rows shown.
+                // A failed first load offers 重新加载; a failed pull-up keeps the rows shown and
+                // steps the page back, so the next pull-up asks for the same page again.
                 if (num_one == 1) {
                     loding.start_loding(2);
+                } else {
+                    page--;
                 }
             }
         });
