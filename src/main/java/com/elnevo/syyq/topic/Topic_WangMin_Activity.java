@@ -152,7 +152,7 @@ public class Topic_WangMin_Activity extends Father2Activity {
                 case "博客网站TOP5":
 
                     Topic_Wangmin_Boke_Fragment fragment_bo = new Topic_Wangmin_Boke_Fragment();
-                    fragment_bo.getIdandUrl(extraEventId,Tools.topic_url_wangmin_luntan_list,dbConfigId,name);
+                    fragment_bo.getIdandUrl(extraEventId,Tools.topic_url_wangmin_boke_list,dbConfigId,name);
                     frag_list.add(fragment_bo);
 
                     break;
