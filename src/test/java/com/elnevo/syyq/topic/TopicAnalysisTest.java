@@ -17,11 +17,15 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.empty.Topic_Bean_xinxi_list;
 import com.elnevo.syyq.home.Home_XinXi_DianZi_TuiJian_InformetionActivity;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.server.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -58,8 +62,12 @@ public class TopicAnalysisTest extends ServerTest {
         return url == null ? "" : url;
     }
 
-    /** The createChart call a chart tab made with the server's counts. */
+    /** The createChart call a chart tab made with the server's counts, once its page has loaded. */
     private String chart(View page) throws Exception {
+        WebView web = page.findViewById(R.id.chartshow_wb);
+        if (shadowOf(web).getWebViewClient() != null) {
+            shadowOf(web).getWebViewClient().onPageFinished(web, url(page));
+        }
         assertTrue(until(() -> url(page).startsWith("javascript:createChart(")));
         return url(page);
     }
@@ -301,5 +309,82 @@ public class TopicAnalysisTest extends ServerTest {
         TextView text = reDian.findViewById(R.id.loding_text);
         assertTrue(until(() -> text.getVisibility() == View.VISIBLE && text.getText().toString().equals("暂无数据")));
         assertEquals(View.GONE, reDian.findViewById(R.id.layout_farther).getVisibility());
+    }
+
+    /** The tab's loading panel says 暂无数据. */
+    private boolean noData(View page) throws Exception {
+        TextView text = page.findViewById(R.id.loding_text);
+        return until(() -> text.getVisibility() == View.VISIBLE && text.getText().toString().equals("暂无数据"));
+    }
+
+    @Test
+    public void sheShiDrawsItsPieOnceThePageHasLoadedAndAnErrorReplyShowsNoData() throws Exception {
+        loginAs("zhangwei");
+        Topic_SheShi_Activity screen = Robolectric.buildActivity(Topic_SheShi_Activity.class, topic("201", "1")).setup().get();
+        View zuZhi = tab(screen, screen.frag_list, 0);
+        WebView web = zuZhi.findViewById(R.id.chartshow_wb);
+        // the answer comes before the page has loaded
+        assertTrue(until(() -> web.getVisibility() == View.VISIBLE));
+        assertEquals("file:///android_asset/echart/myecharttopic_sheshizuzhi_bingtu.html", url(zuZhi));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url(zuZhi));
+        assertTrue(url(zuZhi).startsWith("javascript:createChart('pie',[{ value:'4',name:'新浪微博'},"));
+
+        for (Object answer : new Object[]{StubServer.result("401", null), "<html>502 Bad Gateway</html>"}) {
+            server.on("/client/event/org-piechart-data.clientJson", r -> answer);
+            Topic_SheShi_Activity again = Robolectric.buildActivity(Topic_SheShi_Activity.class, topic("201", "1")).setup().get();
+            assertTrue(noData(tab(again, again.frag_list, 0)));
+        }
+    }
+
+    @Test
+    public void anEmptyWordCloudOrPieShowsNoData() throws Exception {
+        loginAs("zhangwei");
+        server.on("/client/event/keyword-data.clientJson", r -> StubServer.ok(new JsonArray()));
+        JsonObject pie = new JsonObject();
+        pie.add("series", new JsonArray());
+        server.on("/client/event/weibo-bb-piechart-data.clientJson", r -> StubServer.ok(pie));
+        Topic_ZongTi_Activity screen = Robolectric.buildActivity(Topic_ZongTi_Activity.class, topic("201", 1)).setup().get();
+        assertTrue(noData(tab(screen, screen.frag_list, 3)));
+        assertTrue(noData(tab(screen, screen.frag_list, 4)));
+    }
+
+    @Test
+    public void paidPostersShowAgainAfterARetryAndNoDataForAnErrorReply() throws Exception {
+        loginAs("zhangwei");
+        Topic_WangMin_Activity screen = Robolectric.buildActivity(Topic_WangMin_Activity.class, topic("201", 1)).setup().get();
+        View miaoShou = tab(screen, screen.frag_list, 2);
+        assertTrue(until(() -> count(miaoShou) == 7));
+        MyApplication.BondingUrl = "http://127.0.0.1:1";
+        pull(miaoShou.findViewById(R.id.fragment_fragment_listview), true);
+        assertTrue(until(() -> miaoShou.findViewById(R.id.reload).getVisibility() == View.VISIBLE));
+        MyApplication.BondingUrl = server.url();
+        miaoShou.findViewById(R.id.reload).performClick();
+        assertTrue(until(() -> miaoShou.findViewById(R.id.fragment_fragment_listview).getVisibility() == View.VISIBLE));
+        assertEquals(7, count(miaoShou));
+
+        server.on("/client/event/forum-author-list.clientJson", r -> StubServer.result("401", null));
+        Topic_WangMin_Activity again = Robolectric.buildActivity(Topic_WangMin_Activity.class, topic("201", 1)).setup().get();
+        assertTrue(noData(tab(again, again.frag_list, 2)));
+    }
+
+    @Test
+    public void xinXiAsksAgainForAFailedPageAndShowsNoDataForAnErrorReply() throws Exception {
+        loginAs("zhangwei");
+        Intent intent = topic("201", "1").putExtra("tag", 0).putExtra("condClass", "com.trs.om.event.web.EventListCondBuilder");
+        Topic_XinXi_Activity screen = Robolectric.buildActivity(Topic_XinXi_Activity.class, intent).setup().get();
+        View list = screen.findViewById(android.R.id.content);
+        assertTrue(until(() -> count(list) == 4));
+        MyApplication.BondingUrl = "http://127.0.0.1:1";
+        pull(list.findViewById(R.id.fragment_fragment_listview), true);
+        settle();
+        MyApplication.BondingUrl = server.url();
+        pull(list.findViewById(R.id.fragment_fragment_listview), true);
+        assertTrue(until(() -> count(list) == 8));
+        assertEquals("a2", ((Topic_Bean_xinxi_list.ResultDataBean.ListDocsBean) rows(list).getItem(4)).rid);
+
+        server.on("/client/common/list/show.clientJson", r -> StubServer.result("401", null));
+        Topic_XinXi_Activity person = Robolectric.buildActivity(Topic_XinXi_Activity.class, topic("201", "1").putExtra("tag", 2)
+                .putExtra("extraValue", "城市观察").putExtra("condClass", "com.trs.om.event.web.EventListCondBuilder")).setup().get();
+        assertTrue(noData(person.findViewById(android.R.id.content)));
     }
 }
