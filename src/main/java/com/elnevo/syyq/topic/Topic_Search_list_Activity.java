@@ -116,9 +116,9 @@ public class Topic_Search_list_Activity extends Father2Activity implements View.
                 String result = responseInfo.result;
                 Gson gson = new Gson();
                 Topic_Bean topic = gson.fromJson(result, Topic_Bean.class);
-                resultdata = topic.resultData;
-                // A missing or empty resultData hides the buttons and shows the no-result view
-                // instead.
+                resultdata = topic == null ? null : topic.resultData;
+                // An empty body, or a missing or empty resultData, hides the buttons and shows the
+                // no-result view instead.
                 if (resultdata != null && resultdata.size() > 0) {
                     // Flags must exist for every row before the adapter is built, and setstate
                     // needs the adapter. That fixes the order: addstute, then setAdapter, then

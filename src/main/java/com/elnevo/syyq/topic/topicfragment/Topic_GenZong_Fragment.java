@@ -181,14 +181,13 @@ public class Topic_GenZong_Fragment extends Fragment{
                 Gson gson = new Gson();
                 Log.e("chart","*跟踪数据汇总*"+responseInfo.result);
                 Topic_Genzong_Collect_Bean topic_genzong_collect_bean = gson.fromJson(json,Topic_Genzong_Collect_Bean.class);
-              // Gson returns null for an empty body. Loader state 3 covers that case, 1 is success
-              // and 2 is network failure.
-              if (topic_genzong_collect_bean==null){
+              // Gson returns null for an empty body. Loader state 3 covers that case and an answer
+              // without result data (an error reply), 1 is success and 2 is network failure.
+              if (topic_genzong_collect_bean==null || topic_genzong_collect_bean.getResultData()==null){
                   chartshow_wb.setVisibility(View.GONE);
                   loding.start_loding(3);
               }else {
-                  // getResultData and getEvent are dereferenced unchecked, so a non-null body
-                  // without them throws here.
+                  // getEvent is dereferenced unchecked, so result data without it throws here.
                   title = topic_genzong_collect_bean.getResultData().getEvent().getName();
                   chartshow_wb.setVisibility(View.VISIBLE);
                   loding.start_loding(1);

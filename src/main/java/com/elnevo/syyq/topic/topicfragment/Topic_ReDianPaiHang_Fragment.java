@@ -143,9 +143,10 @@ public class Topic_ReDianPaiHang_Fragment extends Fragment implements View.OnCli
                         Gson gson = new Gson();
                         Log.e("wang1", "" + responseInfo.result);
                         Topic_ReDianPaiHang_Bean resultBean = gson.fromJson(json,Topic_ReDianPaiHang_Bean.class);
-                        // Gson returns null for an empty body. That case and an empty list both
-                        // end in state 3 with the list hidden.
-                        if (resultBean==null){
+                        // Gson returns null for an empty body. That case, an answer without result
+                        // data (an error reply) and an empty list all end in state 3 with the list
+                        // hidden.
+                        if (resultBean==null || resultBean.getResultData()==null){
                             listview.setVisibility(View.GONE);
                             loding.start_loding(3);
                         }else {

@@ -128,7 +128,9 @@ public class Topic_ReDian_Fragment extends Fragment {
                         Log.e("wang", "" + responseInfo.result);
                         Topic_ReDian_Bean resultBean = gson.fromJson(json, Topic_ReDian_Bean.class);
 
-                        ArrayList<Topic_ReDian_Bean.ResultDataBean.DataListBean> all_list_temp = resultBean.resultData.dataList;
+                        // An empty body, or an answer without result data (an error reply), has no rows.
+                        ArrayList<Topic_ReDian_Bean.ResultDataBean.DataListBean> all_list_temp = resultBean == null || resultBean.resultData == null
+                                ? new ArrayList<Topic_ReDian_Bean.ResultDataBean.DataListBean>() : resultBean.resultData.dataList;
                         // Set before the size check, so an empty first response also ends the
                         // first-load phase. A failure leaves it at 1.
                         info_num = 2;

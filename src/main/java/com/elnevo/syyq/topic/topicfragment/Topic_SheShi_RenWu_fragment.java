@@ -119,7 +119,10 @@ public class Topic_SheShi_RenWu_fragment extends Fragment {
                 Log.e("wang", "num" + num + "***" + responseInfo.result);
                 Topic_SheShi_Renwu_Bean topic_sheShi_Fragment_Bean = gson.fromJson(str, Topic_SheShi_Renwu_Bean.class);
 
-                if (topic_sheShi_Fragment_Bean==null){
+                // An answer without result data (an error reply) or with an empty one shows as no
+                // data, as an empty body does.
+                if (topic_sheShi_Fragment_Bean==null || topic_sheShi_Fragment_Bean.getResultData()==null
+                        || topic_sheShi_Fragment_Bean.getResultData().size()==0){
                     layout_farther.setVisibility(View.GONE);
                     ll_miaoshou.setVisibility(View.GONE);
                     loding.start_loding(3);

@@ -119,10 +119,10 @@ public class Topic_Wangmin_Boke_Fragment extends Fragment {
                 Gson gson = new Gson();
                 Log.e("wang", "**博客*" + responseInfo.result);
 
-                // Gson returns null for an empty body. That case shows loading state 3 instead of
-                // the chart.
+                // Gson returns null for an empty body. That case, and an answer without result
+                // data (an error reply), show loading state 3 instead of the chart.
                 Topic_Luntan_Top_Bean topic_luntan_top_bean = gson.fromJson(json,Topic_Luntan_Top_Bean.class);
-                if (topic_luntan_top_bean==null)
+                if (topic_luntan_top_bean==null || topic_luntan_top_bean.getResultData()==null)
                 {
                     chartshow_wb.setVisibility(View.GONE);
                     loding.start_loding(3);

@@ -106,7 +106,8 @@ public class Topic_WeiBo_CanYu_Fragment extends Fragment {
                 Gson gson = new Gson();
                 Log.e("wang","*参与话题用户数趋势图*" + responseInfo.result);
                 Topic_WeiBo_ShiJian_Bean topic_weiBo_shiJian_bean = gson.fromJson(json, Topic_WeiBo_ShiJian_Bean.class);
-                if (topic_weiBo_shiJian_bean == null){
+                // An empty body, or an answer without result data (an error reply), shows no data.
+                if (topic_weiBo_shiJian_bean == null || topic_weiBo_shiJian_bean.getResultData() == null){
                     chartshow_wb.setVisibility(View.GONE);
                     loding.start_loding(3);
                 }else {

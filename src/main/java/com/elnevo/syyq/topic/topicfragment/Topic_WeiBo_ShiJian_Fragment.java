@@ -106,8 +106,8 @@ public class Topic_WeiBo_ShiJian_Fragment extends Fragment {
                 Topic_WeiBo_ShiJian_Bean topic_weiBo_shiJian_bean = gson.fromJson(json, Topic_WeiBo_ShiJian_Bean.class);
 
                 // Gson returns null for an empty body, which shows the empty state instead of a
-                // chart.
-                if (topic_weiBo_shiJian_bean==null){
+                // chart, as an answer without result data (an error reply) does.
+                if (topic_weiBo_shiJian_bean==null || topic_weiBo_shiJian_bean.getResultData()==null){
                     chartshow_wb.setVisibility(View.GONE);
                     loding.start_loding(3);
                 }else {

@@ -106,8 +106,9 @@ public class Topic_WeiBo_YiJian_Fragment extends Fragment {
                 Log.e("wang", "*意见领袖排行*" + responseInfo.result);
                 topic_weiBo_yiJian_bean = gson.fromJson(json, Topic_WeiBo_YiJian_Bean.class);
 
-                // Gson gives null for an empty body, which leads to the empty state.
-                if (topic_weiBo_yiJian_bean == null) {
+                // Gson gives null for an empty body, which leads to the empty state, as an answer
+                // without result data (an error reply) does.
+                if (topic_weiBo_yiJian_bean == null || topic_weiBo_yiJian_bean.getResultData() == null) {
                     chartshow_wb.setVisibility(View.GONE);
                     loding.start_loding(3);
                 } else {
