@@ -318,7 +318,7 @@ public class TopicAnalysisTest extends ServerTest {
     }
 
     @Test
-    public void sheShiDrawsItsPieOnceThePageHasLoadedAndAnErrorReplyShowsNoData() throws Exception {
+    public void sheShiDrawsItsPieOnceThePageHasLoadedAndABodyThatIsNoJsonShowsNoData() throws Exception {
         loginAs("zhangwei");
         Topic_SheShi_Activity screen = Robolectric.buildActivity(Topic_SheShi_Activity.class, topic("201", "1")).setup().get();
         View zuZhi = tab(screen, screen.frag_list, 0);
@@ -329,11 +329,9 @@ public class TopicAnalysisTest extends ServerTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, url(zuZhi));
         assertTrue(url(zuZhi).startsWith("javascript:createChart('pie',[{ value:'4',name:'新浪微博'},"));
 
-        for (Object answer : new Object[]{StubServer.result("401", null), "<html>502 Bad Gateway</html>"}) {
-            server.on("/client/event/org-piechart-data.clientJson", r -> answer);
-            Topic_SheShi_Activity again = Robolectric.buildActivity(Topic_SheShi_Activity.class, topic("201", "1")).setup().get();
-            assertTrue(noData(tab(again, again.frag_list, 0)));
-        }
+        server.on("/client/event/org-piechart-data.clientJson", r -> "<html>502 Bad Gateway</html>");
+        Topic_SheShi_Activity again = Robolectric.buildActivity(Topic_SheShi_Activity.class, topic("201", "1")).setup().get();
+        assertTrue(noData(tab(again, again.frag_list, 0)));
     }
 
     @Test
@@ -349,7 +347,7 @@ public class TopicAnalysisTest extends ServerTest {
     }
 
     @Test
-    public void paidPostersShowAgainAfterARetryAndNoDataForAnErrorReply() throws Exception {
+    public void paidPostersShowAgainAfterARetry() throws Exception {
         loginAs("zhangwei");
         Topic_WangMin_Activity screen = Robolectric.buildActivity(Topic_WangMin_Activity.class, topic("201", 1)).setup().get();
         View miaoShou = tab(screen, screen.frag_list, 2);
@@ -361,14 +359,10 @@ public class TopicAnalysisTest extends ServerTest {
         miaoShou.findViewById(R.id.reload).performClick();
         assertTrue(until(() -> miaoShou.findViewById(R.id.fragment_fragment_listview).getVisibility() == View.VISIBLE));
         assertEquals(7, count(miaoShou));
-
-        server.on("/client/event/forum-author-list.clientJson", r -> StubServer.result("401", null));
-        Topic_WangMin_Activity again = Robolectric.buildActivity(Topic_WangMin_Activity.class, topic("201", 1)).setup().get();
-        assertTrue(noData(tab(again, again.frag_list, 2)));
     }
 
     @Test
-    public void xinXiAsksAgainForAFailedPageAndShowsNoDataForAnErrorReply() throws Exception {
+    public void xinXiAsksAgainForAFailedPage() throws Exception {
         loginAs("zhangwei");
         Intent intent = topic("201", "1").putExtra("tag", 0).putExtra("condClass", "com.trs.om.event.web.EventListCondBuilder");
         Topic_XinXi_Activity screen = Robolectric.buildActivity(Topic_XinXi_Activity.class, intent).setup().get();
@@ -381,8 +375,22 @@ public class TopicAnalysisTest extends ServerTest {
         pull(list.findViewById(R.id.fragment_fragment_listview), true);
         assertTrue(until(() -> count(list) == 8));
         assertEquals("a2", ((Topic_Bean_xinxi_list.ResultDataBean.ListDocsBean) rows(list).getItem(4)).rid);
+    }
 
-        server.on("/client/common/list/show.clientJson", r -> StubServer.result("401", null));
+    @Test
+    public void everyTabShowsNoDataOnceTheLoginHasLapsed() throws Exception {
+        loginAs("zhangwei");
+        MyApplication.usertoken = "lapsed";
+        Topic_ZongTi_Activity zongTi = Robolectric.buildActivity(Topic_ZongTi_Activity.class, topic("201", 1)).setup().get();
+        Topic_WangMin_Activity wangMin = Robolectric.buildActivity(Topic_WangMin_Activity.class, topic("201", 1)).setup().get();
+        Topic_SheShi_Activity sheShi = Robolectric.buildActivity(Topic_SheShi_Activity.class, topic("201", "1")).setup().get();
+        Topic_WeiBo_Activity weiBo = Robolectric.buildActivity(Topic_WeiBo_Activity.class, topic("201", 1)).setup().get();
+        Object[][] screens = {{zongTi, zongTi.frag_list}, {wangMin, wangMin.frag_list}, {sheShi, sheShi.frag_list}, {weiBo, weiBo.frag_list}};
+        for (Object[] screen : screens) {
+            for (int i = 0; i < ((List<?>) screen[1]).size(); i++) {
+                assertTrue(noData(tab((Activity) screen[0], (List<Fragment>) screen[1], i)));
+            }
+        }
         Topic_XinXi_Activity person = Robolectric.buildActivity(Topic_XinXi_Activity.class, topic("201", "1").putExtra("tag", 2)
                 .putExtra("extraValue", "城市观察").putExtra("condClass", "com.trs.om.event.web.EventListCondBuilder")).setup().get();
         assertTrue(noData(person.findViewById(android.R.id.content)));
