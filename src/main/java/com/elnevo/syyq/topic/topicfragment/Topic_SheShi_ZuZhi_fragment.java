@@ -58,7 +58,7 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
         loding=new Loding(getActivity(),loding_linear,loding_iamge,loding_text,reload);
         // JavaScript must be enabled, or createChart and the "control" bridge cannot run.
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
-        // createChart exists once the page has loaded: an answer that came before is drawn then.
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
         pageFinished = false;
         chartshow_wb.setWebViewClient(new WebViewClient() {
             @Override
@@ -66,8 +66,8 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
                 super.onPageFinished(view, url);
                 if (!pageFinished) {
                     pageFinished = true;
-                    if (!listDataStr.equals("")) {
-                        setDataWebView();
+                    if (chartCall != null) {
+                        view.loadUrl(chartCall);
                     }
                 }
             }
@@ -164,11 +164,11 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
     private void setDataWebView(){
         listDataStr= ToolsColour.setData_pie(list_Data,list_Name);
         // Calls createChart('pie', data, names, [], []) inside the page loaded in onCreateView,
-        // so it waits until that page has finished loading.
-        if (!pageFinished) {
-            return;
+        // once that page has finished loading.
+        chartCall = "javascript:createChart('pie'," + listDataStr+","+ ToolsColour.setStringData(list_Name) + ",[]"+","+"[])"+";";
+        if (pageFinished) {
+            chartshow_wb.loadUrl(chartCall);
         }
-        chartshow_wb.loadUrl("javascript:createChart('pie'," + listDataStr+","+ ToolsColour.setStringData(list_Name) + ",[]"+","+"[])"+";");
         Log.e("wang1", "1-->" + listDataStr);
         Log.e("wang1", "2-->" + ToolsColour.setStringData(list_Name));
     }
@@ -215,6 +215,10 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
      * Whether the chart page has finished loading, so that createChart is defined.
      */
     boolean pageFinished;
+    /**
+     * The last createChart call, made again once the page has loaded.
+     */
+    String chartCall;
 
     Topic_SheShi_ZuZhi_Bean topic_sheShi_zuZhi_bean;
     String url;
