@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,6 +86,20 @@ public class Topic_CiYunTu_Fragment extends Fragment
 		});
 		loding = new Loding(getActivity(), loding_linear,loding_iamge,loding_text,reload);
 		chartshow_wb.getSettings().setJavaScriptEnabled(true);
+		// createChart exists once the page has loaded: a chart asked for before is drawn then.
+		pageFinished = false;
+		chartshow_wb.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				if (!pageFinished) {
+					pageFinished = true;
+					if (chartCall != null) {
+						view.loadUrl(chartCall);
+					}
+				}
+			}
+		});
 		// The chart page loads here, and createChart is invoked on it later once data arrives.
 		chartshow_wb.loadUrl("file:///android_asset/echart/myecharttopic_reci.html");
 		chartshow_wb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
@@ -102,6 +117,15 @@ public class Topic_CiYunTu_Fragment extends Fragment
 		chartshow_wb.clearHistory();
 		chartshow_wb.clearFormData();
 	}
+
+	/**
+	 * Whether the chart page has finished loading, so that createChart is defined.
+	 */
+	boolean pageFinished;
+	/**
+	 * The last createChart call, made again once the page has loaded.
+	 */
+	String chartCall;
 
 	private void http(){
 		chartshow_wb.setVisibility(View.GONE);
@@ -146,8 +170,11 @@ public class Topic_CiYunTu_Fragment extends Fragment
 
 			private void setDataWebView() {
 				listDataStr=ToolsColour.setData_word_cloud(list_Data,list_Name);
-				chartshow_wb.loadUrl("javascript:createChart('wordCloud'," + listDataStr + ","
-						+ ToolsColour.setStringData(list_Name) + ",'" + title + "',[]" + ");");
+				chartCall = "javascript:createChart('wordCloud'," + listDataStr + ","
+						+ ToolsColour.setStringData(list_Name) + ",'" + title + "',[]" + ");";
+				if (pageFinished) {
+					chartshow_wb.loadUrl(chartCall);
+				}
 				Log.e("wang", "第一个参数：" + listDataStr);
 				Log.e("wang", "第二个参数：" + ToolsColour.setStringData(list_Name));
 			}

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,6 +82,20 @@ public class Topic_GenZong_Fragment extends Fragment{
         // The page script reaches JsInteration under the name "control".
         chartshow_wb.addJavascriptInterface(new JsInteration(),"control");
         chartshow_wb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
+        pageFinished = false;
+        chartshow_wb.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (!pageFinished) {
+                    pageFinished = true;
+                    if (chartCall != null) {
+                        view.loadUrl(chartCall);
+                    }
+                }
+            }
+        });
         // The asset page must define createChart, because setDataWebView calls it once data
         // arrives.
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharthome_qushi.html");
@@ -160,6 +175,16 @@ public class Topic_GenZong_Fragment extends Fragment{
     ArrayList<String> list_Times_X2 = new ArrayList<String>();
     ArrayList<String> list_Data_Y = new ArrayList<String>();
     ArrayList<String> list_Data_Y2 = new ArrayList<String>();
+
+    /**
+     * Whether the chart page has finished loading, so that createChart is defined.
+     */
+    boolean pageFinished;
+    /**
+     * The last createChart call, made again once the page has loaded.
+     */
+    String chartCall;
+
     /**
      * The first load and both retry paths use this. unit, start and end go out empty.
      */
@@ -250,7 +275,10 @@ public class Topic_GenZong_Fragment extends Fragment{
         String ListDataStr = ToolsColour.setData_lin(list_Data_Y2,list_Name,"line");
         // Series data, x labels and series names are passed in that order, as createChart takes
         // them after the chart type.
-        chartshow_wb.loadUrl("javascript:createChart('line'," + ListDataStr+","+ToolsColour.setStringData(list_Times_X)+","+ToolsColour.setStringData(list_Name)+");");
+        chartCall = "javascript:createChart('line'," + ListDataStr+","+ToolsColour.setStringData(list_Times_X)+","+ToolsColour.setStringData(list_Name)+");";
+        if (pageFinished) {
+            chartshow_wb.loadUrl(chartCall);
+        }
 
        Log.e("chart","参数--1--"+ListDataStr);
         Log.e("chart","参数--2--"+ToolsColour.setStringData(list_Times_X));

@@ -12,6 +12,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -80,6 +81,20 @@ public class Topic_GuanZhu_Fragment extends Fragment{
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
 
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
+        pageFinished = false;
+        chartshow_wb.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (!pageFinished) {
+                    pageFinished = true;
+                    if (chartCall != null) {
+                        view.loadUrl(chartCall);
+                    }
+                }
+            }
+        });
         // The asset page must define createChart for setDataWebView to call.
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharthome_bingtu.html");
         chartshow_wb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -101,6 +116,16 @@ public class Topic_GuanZhu_Fragment extends Fragment{
 
     String listDataStr = "";
     Topic_SheShi_ZuZhi_Bean topic_sheShi_zuZhi_bean;
+
+    /**
+     * Whether the chart page has finished loading, so that createChart is defined.
+     */
+    boolean pageFinished;
+    /**
+     * The last createChart call, made again once the page has loaded.
+     */
+    String chartCall;
+
     /**
      * The first load and both retry paths use this. start and end go out empty, and no unit is
      * sent.
@@ -167,7 +192,10 @@ public class Topic_GuanZhu_Fragment extends Fragment{
               listDataStr = ToolsColour.setData_pie(list_Data,list_Name);
               // createChart is shared with the line chart. The pie call passes slice data and
               // names, then two empty arrays for the remaining arguments.
-              chartshow_wb.loadUrl("javascript:createChart('pie'," + listDataStr+","+ToolsColour.setStringData(list_Name)+",[],[]);");
+              chartCall = "javascript:createChart('pie'," + listDataStr+","+ToolsColour.setStringData(list_Name)+",[],[]);";
+              if (pageFinished) {
+                  chartshow_wb.loadUrl(chartCall);
+              }
         Log.e("chart1","1-->"+listDataStr);
 
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -83,6 +84,20 @@ public class Topic_Wangmin_LunTan_Fragment extends Fragment {
         // The chart page calls back through the name "control". Only methods marked
         // @JavascriptInterface are reachable from it.
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
+        pageFinished = false;
+        chartshow_wb.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (!pageFinished) {
+                    pageFinished = true;
+                    if (chartCall != null) {
+                        view.loadUrl(chartCall);
+                    }
+                }
+            }
+        });
         // This page defines createChart. setDataWebView calls that function later, after the
         // response has arrived.
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharttopic_heng2_zhuzhuangtu.html");
@@ -95,6 +110,15 @@ public class Topic_Wangmin_LunTan_Fragment extends Fragment {
     ArrayList<String> list_Data_Y = new ArrayList<>();
     ArrayList<String> list_Data_Y2 = new ArrayList<>();
     ArrayList<String> list_Name = new ArrayList<>();
+
+    /**
+     * Whether the chart page has finished loading, so that createChart is defined.
+     */
+    boolean pageFinished;
+    /**
+     * The last createChart call, made again once the page has loaded.
+     */
+    String chartCall;
 
     /**
      * Also run by the reload and retry buttons, so each list it fills is cleared first. Without
@@ -181,10 +205,13 @@ public class Topic_Wangmin_LunTan_Fragment extends Fragment {
         // argument, so both show identical text.
         ArrayList<String> names = jsEscaped(list_Name);
         String Y2 = ToolsColour.setData_bar(list_Data_Y2, names, "bar");
-        chartshow_wb.loadUrl("javascript:createChart('bar'," +
+        chartCall = "javascript:createChart('bar'," +
                 ToolsColour.setStringData(jsEscaped(list_Categories_Y)) + "," +  ToolsColour.setStringData(names)
                 + "," + Y2 + ",[])" +
-                ";");
+                ";";
+        if (pageFinished) {
+            chartshow_wb.loadUrl(chartCall);
+        }
         Log.e("wang1","1-->"+ToolsColour.setStringData(list_Categories_Y));
         Log.e("wang1","2-->"+ToolsColour.setStringData(list_Name));
         Log.e("wang1","3-->"+Y2);

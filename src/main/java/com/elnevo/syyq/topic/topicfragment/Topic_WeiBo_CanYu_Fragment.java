@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,11 +82,34 @@ public class Topic_WeiBo_CanYu_Fragment extends Fragment {
         // JavaScript must be enabled for createChart to run. The page script can call back into
         // JsInteration under the name control.
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
+        pageFinished = false;
+        chartshow_wb.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (!pageFinished) {
+                    pageFinished = true;
+                    if (chartCall != null) {
+                        view.loadUrl(chartCall);
+                    }
+                }
+            }
+        });
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharttopic_qushi2.html");
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
         http();
         return  view;
     }
+
+    /**
+     * Whether the chart page has finished loading, so that createChart is defined.
+     */
+    boolean pageFinished;
+    /**
+     * The last createChart call, made again once the page has loaded.
+     */
+    String chartCall;
 
     private void http() {
         // The chart stays hidden until a response arrives. Every call, retries included, shows
@@ -189,7 +213,10 @@ public class Topic_WeiBo_CanYu_Fragment extends Fragment {
         String s = ToolsColour.setData_lin(list_Data_Y2, list_Name,"line");
         // Calls createChart with the chart type, the series data, the time axis labels and the
         // series names.
-        chartshow_wb.loadUrl("javascript:createChart('line',"+ s +","+ ToolsColour.setStringData(list_Times_X) +","+ ToolsColour.setStringData(list_Name) + ");");
+        chartCall = "javascript:createChart('line',"+ s +","+ ToolsColour.setStringData(list_Times_X) +","+ ToolsColour.setStringData(list_Name) + ");";
+        if (pageFinished) {
+            chartshow_wb.loadUrl(chartCall);
+        }
         Log.e("wang","参数--1--"+s);
         Log.e("wang","参数--2--"+ToolsColour.setStringData(list_Times_X));
         Log.e("wang","参数--3--"+ToolsColour.setStringData(list_Name));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,6 +76,20 @@ public class Topic_WeiBo_ShiJian_Fragment extends Fragment {
         });
         loding = new Loding(getActivity(),loding_linear,loding_iamge,loding_text,reload);
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
+        pageFinished = false;
+        chartshow_wb.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (!pageFinished) {
+                    pageFinished = true;
+                    if (chartCall != null) {
+                        view.loadUrl(chartCall);
+                    }
+                }
+            }
+        });
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharttopic_qushi.html");
         // The page script calls back through the name "control", so it must match the name used in
         // the asset HTML.
@@ -82,6 +97,15 @@ public class Topic_WeiBo_ShiJian_Fragment extends Fragment {
         http();
         return view;
     }
+
+    /**
+     * Whether the chart page has finished loading, so that createChart is defined.
+     */
+    boolean pageFinished;
+    /**
+     * The last createChart call, made again once the page has loaded.
+     */
+    String chartCall;
 
     private void http() {
         // Loding states used here are 0 while requesting, 1 when data is shown, 2 when the request
@@ -169,7 +193,10 @@ public class Topic_WeiBo_ShiJian_Fragment extends Fragment {
         String s =  ToolsColour.setData_lin(list_Data_Y2,names,"line");
         // createChart takes its arguments in this order: chart type, series data, x labels, series
         // names.
-        chartshow_wb.loadUrl("javascript:createChart('line'," +s+","+ ToolsColour.setStringData(list_Times_X) + "," + ToolsColour.setStringData(names) + ");");
+        chartCall = "javascript:createChart('line'," +s+","+ ToolsColour.setStringData(list_Times_X) + "," + ToolsColour.setStringData(names) + ");";
+        if (pageFinished) {
+            chartshow_wb.loadUrl(chartCall);
+        }
         Log.e("wang","参数--1--"+s);
         Log.e("wang","参数--2--"+ ToolsColour.setStringData(list_Times_X));
         Log.e("wang","参数--3--"+ ToolsColour.setStringData(list_Name));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -79,11 +80,34 @@ public class Topic_WeiBo_YiJian_Fragment extends Fragment {
         loding = new Loding(getActivity(), loding_linear, loding_iamge, loding_text,reload);
         chartshow_wb.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
+        pageFinished = false;
+        chartshow_wb.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (!pageFinished) {
+                    pageFinished = true;
+                    if (chartCall != null) {
+                        view.loadUrl(chartCall);
+                    }
+                }
+            }
+        });
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharttopic_heng3_zhuzhuangtu.html");
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
         http();
         return view;
     }
+
+    /**
+     * Whether the chart page has finished loading, so that createChart is defined.
+     */
+    boolean pageFinished;
+    /**
+     * The last createChart call, made again once the page has loaded.
+     */
+    String chartCall;
 
     private void http() {
         chartshow_wb.setVisibility(View.GONE);
@@ -165,7 +189,10 @@ public class Topic_WeiBo_YiJian_Fragment extends Fragment {
         String s =  ToolsColour.setData_bar(list_Data_Y2,names,"bar");
         // The bar chart's argument order differs from the line chart: type, categories, names,
         // series data, then an empty array.
-        chartshow_wb.loadUrl("javascript:createChart('bar'," + ToolsColour.setStringData(categories) + "," + ToolsColour.setStringData(names) + ","+s+",[]);");
+        chartCall = "javascript:createChart('bar'," + ToolsColour.setStringData(categories) + "," + ToolsColour.setStringData(names) + ","+s+",[]);";
+        if (pageFinished) {
+            chartshow_wb.loadUrl(chartCall);
+        }
         Log.e("wang1", "1-->" + ToolsColour.setStringData(list_Categories_Y));
         Log.e("wang1","2-->" + ToolsColour.setStringData(list_Name));
         Log.e("wang1","3-->" + s);
