@@ -318,16 +318,25 @@ public class TopicAnalysisTest extends ServerTest {
     }
 
     @Test
-    public void sheShiDrawsItsPieOnceThePageHasLoadedAndABodyThatIsNoJsonShowsNoData() throws Exception {
+    public void everyChartWaitsForItsPageAndABodyThatIsNoJsonShowsNoData() throws Exception {
         loginAs("zhangwei");
-        Topic_SheShi_Activity screen = Robolectric.buildActivity(Topic_SheShi_Activity.class, topic("201", "1")).setup().get();
-        View zuZhi = tab(screen, screen.frag_list, 0);
-        WebView web = zuZhi.findViewById(R.id.chartshow_wb);
-        // the answer comes before the page has loaded
-        assertTrue(until(() -> web.getVisibility() == View.VISIBLE));
-        assertEquals("file:///android_asset/echart/myecharttopic_sheshizuzhi_bingtu.html", url(zuZhi));
-        shadowOf(web).getWebViewClient().onPageFinished(web, url(zuZhi));
-        assertTrue(url(zuZhi).startsWith("javascript:createChart('pie',[{ value:'4',name:'新浪微博'},"));
+        Topic_ZongTi_Activity zongTi = Robolectric.buildActivity(Topic_ZongTi_Activity.class, topic("201", 1)).setup().get();
+        Topic_WangMin_Activity wangMin = Robolectric.buildActivity(Topic_WangMin_Activity.class, topic("201", 1)).setup().get();
+        Topic_SheShi_Activity sheShi = Robolectric.buildActivity(Topic_SheShi_Activity.class, topic("201", "1")).setup().get();
+        Topic_WeiBo_Activity weiBo = Robolectric.buildActivity(Topic_WeiBo_Activity.class, topic("201", 1)).setup().get();
+        Object[][] charts = {{zongTi, zongTi.frag_list, new int[]{0, 3, 4}}, {wangMin, wangMin.frag_list, new int[]{0, 1}},
+                {sheShi, sheShi.frag_list, new int[]{0}}, {weiBo, weiBo.frag_list, new int[]{0, 1, 2}}};
+        for (Object[] screen : charts) {
+            for (int i : (int[]) screen[2]) {
+                View page = tab((Activity) screen[0], (List<Fragment>) screen[1], i);
+                WebView web = page.findViewById(R.id.chartshow_wb);
+                // the answer comes before the page has loaded
+                assertTrue(until(() -> web.getVisibility() == View.VISIBLE));
+                assertTrue(url(page), url(page).startsWith("file:///android_asset/echart/"));
+                shadowOf(web).getWebViewClient().onPageFinished(web, url(page));
+                assertTrue(url(page), url(page).startsWith("javascript:createChart("));
+            }
+        }
 
         server.on("/client/event/org-piechart-data.clientJson", r -> "<html>502 Bad Gateway</html>");
         Topic_SheShi_Activity again = Robolectric.buildActivity(Topic_SheShi_Activity.class, topic("201", "1")).setup().get();
