@@ -121,7 +121,7 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
                     topic_sheShi_zuZhi_bean = null;
                 }
 
-                // An answer without series (an error reply) shows as no data too.
+                // An answer without result data (an error reply) or series shows as no data too.
                 if (topic_sheShi_zuZhi_bean==null || topic_sheShi_zuZhi_bean.getResultData()==null
                         || topic_sheShi_zuZhi_bean.getResultData().getSeries().size()==0){
                     chartshow_wb.setVisibility(View.GONE);

@@ -179,7 +179,7 @@ public class Topic_Wangmin_Wangluomiaoshou_Fragment extends Fragment {
                             ListView lvShow = listview.getRefreshableView();
                             lvShow.setSelection(0);
                         }else{
-                            // A retry after a failure shows the list again.
+                            // A retry after a failure, or a rebuilt view, shows the list again.
                             listview.setVisibility(View.VISIBLE);
                             loding.start_loding(1);
                             adapter.notifyDataSetChanged();
