@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,6 +86,20 @@ public class Topic_CiYunTu_Fragment extends Fragment
 		});
 		loding = new Loding(getActivity(), loding_linear,loding_iamge,loding_text,reload);
 		chartshow_wb.getSettings().setJavaScriptEnabled(true);
+		// createChart exists once the page has loaded: a chart asked for before is drawn then.
+		pageFinished = false;
+		chartshow_wb.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				if (!pageFinished) {
+					pageFinished = true;
+					if (chartCall != null) {
+						view.loadUrl(chartCall);
+					}
+				}
+			}
+		});
 		// The chart page loads here, and createChart is invoked on it later once data arrives.
 		chartshow_wb.loadUrl("file:///android_asset/echart/myecharttopic_reci.html");
 		chartshow_wb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
@@ -103,6 +118,15 @@ public class Topic_CiYunTu_Fragment extends Fragment
 		chartshow_wb.clearFormData();
 	}
 
+	/**
+	 * Whether the chart page has finished loading, so that createChart is defined.
+	 */
+	boolean pageFinished;
+	/**
+	 * The last createChart call, made again once the page has loaded.
+	 */
+	String chartCall;
+
 	private void http(){
 		chartshow_wb.setVisibility(View.GONE);
 		// Loading states used here: 0 while requesting, 1 on data, 2 on network failure, 3 on an
@@ -119,9 +143,12 @@ public class Topic_CiYunTu_Fragment extends Fragment
 				String json = responseInfo.result;
 				Gson gson = new Gson();
 				Log.e("wang","*专题-跟踪-词云图--接口数据：******\n"+ responseInfo.result);
-				// Gson returns null for an empty body, which shows the empty state.
+				// Gson returns null for an empty body, which shows the empty state, as an answer
+				// without words does.
 				topicZongTiCiYunTuBean=gson.fromJson(json,TopicZongTiCiYunTuBean.class);
-				if(topicZongTiCiYunTuBean==null){
+				if(topicZongTiCiYunTuBean==null || topicZongTiCiYunTuBean.getResultData()==null
+						|| topicZongTiCiYunTuBean.getResultData().size()==0
+						|| topicZongTiCiYunTuBean.getResultData().get(0).getPageData().size()==0){
 					chartshow_wb.setVisibility(View.GONE);
 					loding.start_loding(3);
 				}else{
@@ -129,8 +156,7 @@ public class Topic_CiYunTu_Fragment extends Fragment
 					loding.start_loding(1);
 					list_Name.clear();
 					list_Data.clear();
-					// Only the first resultData entry is read; an empty resultData list throws
-					// IndexOutOfBoundsException.
+					// Only the first resultData entry is read.
 					for(int i=0;i<topicZongTiCiYunTuBean.getResultData().get(0).getPageData().size();i++){
 						// Keys are escaped because they are written inside a javascript: URL; the
 						// values are ints and need no escaping.
@@ -144,8 +170,11 @@ public class Topic_CiYunTu_Fragment extends Fragment
 
 			private void setDataWebView() {
 				listDataStr=ToolsColour.setData_word_cloud(list_Data,list_Name);
-				chartshow_wb.loadUrl("javascript:createChart('wordCloud'," + listDataStr + ","
-						+ ToolsColour.setStringData(list_Name) + ",'" + title + "',[]" + ");");
+				chartCall = "javascript:createChart('wordCloud'," + listDataStr + ","
+						+ ToolsColour.setStringData(list_Name) + ",'" + title + "',[]" + ");";
+				if (pageFinished) {
+					chartshow_wb.loadUrl(chartCall);
+				}
 				Log.e("wang", "第一个参数：" + listDataStr);
 				Log.e("wang", "第二个参数：" + ToolsColour.setStringData(list_Name));
 			}

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,6 +82,20 @@ public class Topic_GenZong_Fragment extends Fragment{
         // The page script reaches JsInteration under the name "control".
         chartshow_wb.addJavascriptInterface(new JsInteration(),"control");
         chartshow_wb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
+        pageFinished = false;
+        chartshow_wb.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (!pageFinished) {
+                    pageFinished = true;
+                    if (chartCall != null) {
+                        view.loadUrl(chartCall);
+                    }
+                }
+            }
+        });
         // The asset page must define createChart, because setDataWebView calls it once data
         // arrives.
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharthome_qushi.html");
@@ -160,6 +175,16 @@ public class Topic_GenZong_Fragment extends Fragment{
     ArrayList<String> list_Times_X2 = new ArrayList<String>();
     ArrayList<String> list_Data_Y = new ArrayList<String>();
     ArrayList<String> list_Data_Y2 = new ArrayList<String>();
+
+    /**
+     * Whether the chart page has finished loading, so that createChart is defined.
+     */
+    boolean pageFinished;
+    /**
+     * The last createChart call, made again once the page has loaded.
+     */
+    String chartCall;
+
     /**
      * The first load and both retry paths use this. unit, start and end go out empty.
      */
@@ -181,14 +206,13 @@ public class Topic_GenZong_Fragment extends Fragment{
                 Gson gson = new Gson();
                 Log.e("chart","*跟踪数据汇总*"+responseInfo.result);
                 Topic_Genzong_Collect_Bean topic_genzong_collect_bean = gson.fromJson(json,Topic_Genzong_Collect_Bean.class);
-              // Gson returns null for an empty body. Loader state 3 covers that case, 1 is success
-              // and 2 is network failure.
-              if (topic_genzong_collect_bean==null){
+              // Gson returns null for an empty body. Loader state 3 covers that case and an answer
+              // without result data (an error reply), 1 is success and 2 is network failure.
+              if (topic_genzong_collect_bean==null || topic_genzong_collect_bean.getResultData()==null){
                   chartshow_wb.setVisibility(View.GONE);
                   loding.start_loding(3);
               }else {
-                  // getResultData and getEvent are dereferenced unchecked, so a non-null body
-                  // without them throws here.
+                  // getEvent is dereferenced unchecked, so result data without it throws here.
                   title = topic_genzong_collect_bean.getResultData().getEvent().getName();
                   chartshow_wb.setVisibility(View.VISIBLE);
                   loding.start_loding(1);
@@ -251,7 +275,10 @@ public class Topic_GenZong_Fragment extends Fragment{
         String ListDataStr = ToolsColour.setData_lin(list_Data_Y2,list_Name,"line");
         // Series data, x labels and series names are passed in that order, as createChart takes
         // them after the chart type.
-        chartshow_wb.loadUrl("javascript:createChart('line'," + ListDataStr+","+ToolsColour.setStringData(list_Times_X)+","+ToolsColour.setStringData(list_Name)+");");
+        chartCall = "javascript:createChart('line'," + ListDataStr+","+ToolsColour.setStringData(list_Times_X)+","+ToolsColour.setStringData(list_Name)+");";
+        if (pageFinished) {
+            chartshow_wb.loadUrl(chartCall);
+        }
 
        Log.e("chart","参数--1--"+ListDataStr);
         Log.e("chart","参数--2--"+ToolsColour.setStringData(list_Times_X));

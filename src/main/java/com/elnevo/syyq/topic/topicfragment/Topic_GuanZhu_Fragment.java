@@ -12,6 +12,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -80,6 +81,20 @@ public class Topic_GuanZhu_Fragment extends Fragment{
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
 
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
+        pageFinished = false;
+        chartshow_wb.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (!pageFinished) {
+                    pageFinished = true;
+                    if (chartCall != null) {
+                        view.loadUrl(chartCall);
+                    }
+                }
+            }
+        });
         // The asset page must define createChart for setDataWebView to call.
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharthome_bingtu.html");
         chartshow_wb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -101,6 +116,16 @@ public class Topic_GuanZhu_Fragment extends Fragment{
 
     String listDataStr = "";
     Topic_SheShi_ZuZhi_Bean topic_sheShi_zuZhi_bean;
+
+    /**
+     * Whether the chart page has finished loading, so that createChart is defined.
+     */
+    boolean pageFinished;
+    /**
+     * The last createChart call, made again once the page has loaded.
+     */
+    String chartCall;
+
     /**
      * The first load and both retry paths use this. start and end go out empty, and no unit is
      * sent.
@@ -121,9 +146,10 @@ public class Topic_GuanZhu_Fragment extends Fragment{
                 String json = responseInfo.result;
                 Gson gson = new Gson();
                 topic_sheShi_zuZhi_bean = gson.fromJson(json,Topic_SheShi_ZuZhi_Bean.class);
-              // Gson returns null for an empty body. Loader state 3 covers that case, 1 is success
-              // and 2 is network failure.
-              if (topic_sheShi_zuZhi_bean==null){
+              // Gson returns null for an empty body. Loader state 3 covers that case and an answer
+              // without series, 1 is success and 2 is network failure.
+              if (topic_sheShi_zuZhi_bean==null || topic_sheShi_zuZhi_bean.getResultData()==null
+                      || topic_sheShi_zuZhi_bean.getResultData().getSeries().size()==0){
                   chartshow_wb.setVisibility(View.GONE);
                   loding.start_loding(3);
               }else {
@@ -135,7 +161,7 @@ public class Topic_GuanZhu_Fragment extends Fragment{
                   list_Data.clear();
                   // Only series 0 is read. Names and values stay paired by index, so
                   // list_Name.get(i) labels list_Data.get(i). For example, three items give three
-                  // slices. An empty series list throws at get(0).
+                  // slices.
                   for(int i=0;i<topic_sheShi_zuZhi_bean.getResultData().getSeries().get(0).getData().size();i++){
                       list_Name.add(topic_sheShi_zuZhi_bean.getResultData().getSeries().get(0).getData().get(i).getName());
                       list_Data.add(topic_sheShi_zuZhi_bean.getResultData().getSeries().get(0).getData().get(i).getY()+"");
@@ -166,7 +192,10 @@ public class Topic_GuanZhu_Fragment extends Fragment{
               listDataStr = ToolsColour.setData_pie(list_Data,list_Name);
               // createChart is shared with the line chart. The pie call passes slice data and
               // names, then two empty arrays for the remaining arguments.
-              chartshow_wb.loadUrl("javascript:createChart('pie'," + listDataStr+","+ToolsColour.setStringData(list_Name)+",[],[]);");
+              chartCall = "javascript:createChart('pie'," + listDataStr+","+ToolsColour.setStringData(list_Name)+",[],[]);";
+              if (pageFinished) {
+                  chartshow_wb.loadUrl(chartCall);
+              }
         Log.e("chart1","1-->"+listDataStr);
 
 
