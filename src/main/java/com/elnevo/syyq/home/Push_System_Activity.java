@@ -129,11 +129,12 @@ public class Push_System_Activity extends Father2Activity {
                         }
 
                         // Both rows start disabled in getwidget because their click handlers index
-                        // into userList and push_user, which exist only after this response.
-                        push_system_user_relative.setClickable(true);
-                        push_system_relative.setClickable(true);
+                        // into userList and push_user, which exist only after this response, and
+                        // the user row into its first group; so they stay disabled without a group.
+                        push_system_user_relative.setClickable(userList != null && userList.size() != 0);
+                        push_system_relative.setClickable(userList != null && userList.size() != 0);
 
-                        String name1 = name.trim();
+                        String name1 = name == null ? "" : name.trim();
                         push_system_username.setText(name1);
                         cspConfigName.setText(name1);
                         username.setText(user_name);
@@ -149,9 +150,6 @@ public class Push_System_Activity extends Father2Activity {
     public void getwidget() {
         push_system_user_relative = (RelativeLayout) findViewById(R.id.push_system_user_relative);
         push_system_relative = (RelativeLayout) findViewById(R.id.push_system_relative);
-        // Kept unclickable until requestUser succeeds.
-        push_system_user_relative.setClickable(false);
-        push_system_relative.setClickable(false);
 
         push_system_username = (TextView) findViewById(R.id.push_system_username);
         cspConfigName = (TextView) findViewById(R.id.cspConfigName);
@@ -221,6 +219,10 @@ public class Push_System_Activity extends Father2Activity {
 
             }
         });
+        // Kept unclickable until requestUser succeeds; after setOnClickListener, which makes a view
+        // clickable.
+        push_system_user_relative.setClickable(false);
+        push_system_relative.setClickable(false);
     }
 
     @Override
@@ -289,9 +291,12 @@ public class Push_System_Activity extends Father2Activity {
             // When the group changed, the first user of the new group becomes the default. The
             // returned user id and name are used only when the group is unchanged.
             if(currentPosition != temp){
-                username.setText(push_user.getResultData().get(temp).getUserData().get(0).getUserName());
-                user_name = push_user.getResultData().get(temp).getUserData().get(0).getUserName();
-                userIds = push_user.getResultData().get(temp).getUserData().get(0).getUserId() + "";
+                // A group without users leaves no user chosen.
+                List<SuperManagerPushUserList.ResultDataBean.UserDataBean> userData = push_user.getResultData().get(temp).getUserData();
+                boolean none = userData == null || userData.size() == 0;
+                username.setText(none ? "" : userData.get(0).getUserName());
+                user_name = none ? null : userData.get(0).getUserName();
+                userIds = none ? null : userData.get(0).getUserId() + "";
             }else {
                 userIds = data.getStringExtra("userIds");
                 user_name = data.getStringExtra("user_name");
