@@ -122,8 +122,9 @@ public class HomePublicActivity extends Father2Activity {
     }
 
     private void http() {
-        // one_open is 1 until the first page of data has been shown. While it is 1, every request
-        // hides the list and starts the loading view, including retries from the reload button.
+        // one_open is 1 until the first page of data has been shown, and again after a failed
+        // request has hidden the list. While it is 1, every request hides the list and starts the
+        // loading view, including retries from the reload button.
         // Once data arrives it becomes 2, so later pull-to-refresh and paging requests keep the
         // list on screen.
         if (one_open == 1) {
@@ -428,10 +429,15 @@ public class HomePublicActivity extends Father2Activity {
                     home_list_view.setVisibility(View.GONE);
                     loding.start_loding(3);
                 } else {
-                    ArrayList<Home_Public_Bean.ResultDataBean.ListDocsBean> data = home_public_bean.getResultData().getListDocs();
-                    // A missing document list is handled the same way as an unparsable body.
-                    // Nothing is appended, and page keeps its value.
-                    if (data == null) {
+                    ArrayList<Home_Public_Bean.ResultDataBean.ListDocsBean> data = home_public_bean.getResultData() == null ? null : home_public_bean.getResultData().getListDocs();
+                    // A missing document list (or result data, as in an error reply) appends
+                    // nothing. Past the last page the rows already loaded stay and page steps
+                    // back; with no rows it is handled the same way as an unparsable body.
+                    if (data == null && lists.size() != 0) {
+                        page--;
+                        home_list_view.setVisibility(View.VISIBLE);
+                        loding.start_loding(1);
+                    } else if (data == null) {
                         home_list_view.setVisibility(View.GONE);
                         loding.start_loding(3);
                     } else {
@@ -471,8 +477,10 @@ public class HomePublicActivity extends Father2Activity {
                                 // The list must be cleared and page reset to 1 before http() is
                                 // called. Otherwise the refreshed first page would be appended
                                 // after the old rows, and the request would ask for the last page
-                                // number instead of page 1.
+                                // number instead of page 1. The adapter is told, so the list
+                                // never shows or lays out rows that are gone.
                                 lists.clear();
+                                public_adapter.notifyDataSetChanged();
                                 page = 1;
                                 http();
 
@@ -516,9 +524,11 @@ public class HomePublicActivity extends Father2Activity {
             @Override
             public void onFailure(HttpException e, String s) {
                 // A network or HTTP failure hides the list and gives the loading view state 2.
-                // This happens even when earlier pages are already on screen.
+                // This happens even when earlier pages are already on screen, so the flag goes
+                // back to 1 and the answer to a reload shows the list again.
                 home_list_view.setVisibility(View.GONE);
                 loding.start_loding(2);
+                one_open = 1;
             }
         });
     }
