@@ -174,10 +174,10 @@ public class HomeJiaListActivity extends Activity
               {
                 add_list.add(new Home_Jia_DingYue(noSection.get(i).sectionId, noSection.get(i).sectionName));
               }
-
-              add_adapter = new Home_Jia_Add_GridView_Adapter(HomeJiaListActivity.this, add_list);
-              fragment_home_jia_gridview_add.setAdapter(add_adapter);
             }
+            // Built even without noSection: a tap in the upper grid moves sections into it.
+            add_adapter = new Home_Jia_Add_GridView_Adapter(HomeJiaListActivity.this, add_list);
+            fragment_home_jia_gridview_add.setAdapter(add_adapter);
 
             delete_adapter = new Home_Jia_Delete_GridView_Adapter(HomeJiaListActivity.this, delete_list);
             fragment_home_jia_gridview_delete.setAdapter(delete_adapter);
