@@ -334,19 +334,20 @@ public class HomeSearchActivity extends Father2Activity implements View.OnClickL
 
 				String first_name = home_search_first_name.getText().toString().trim();
 				String second_name = home_search_second_name.getText().toString().trim();
-				// Both 全部 clears all three ids. 无二级栏目 clears only tabId and leaves
-				// sectionId/sectionType as they were. If no name or title matches in the loop,
-				// those fields also keep their earlier values.
+				// Both 全部 clears all three ids. 无二级栏目 clears tabId, and the section's own
+				// sectionId/sectionType are still looked up below. If no name or title matches in
+				// the loop, those fields keep their earlier values.
 				if (first_name.equals("全部") && second_name.equals("全部")) {
 					sectionId = null;
 					sectionType = null;
 					tabId = null;
-				} else if (second_name.equals("无二级栏目")) {
-					tabId = null;
 				} else {
+					if (second_name.equals("无二级栏目")) {
+						tabId = null;
+					}
 					// Sections and tabs are matched by display name. If names repeat, the last
-					// match wins.
-					for (int i = 0; i < subSection.size(); i++) {
+					// match wins. 全部 with 无二级栏目 can come before the names have loaded.
+					for (int i = 0; subSection != null && i < subSection.size(); i++) {
 						String sectionName = subSection.get(i).sectionName;
 						if (sectionName.equals(first_name)) {
 							sectionId = subSection.get(i).sectionId;
@@ -641,7 +642,7 @@ public class HomeSearchActivity extends Father2Activity implements View.OnClickL
 						home_search_name = gson.fromJson(responseInfo.result, Home_Search_Name.class);
 						// Replaces the section list on each response. name_list is rebuilt from it
 						// on the next first-name tap.
-						subSection = home_search_name.resultData.subSection;
+						subSection = home_search_name.resultData == null ? null : home_search_name.resultData.subSection;
 					}
 
 					@Override
