@@ -39,7 +39,13 @@ public class TableView extends Fragment {
         this.time = time;
         this.name = name;
         this.info = info;
-
+        // Kept in the arguments too, so a fragment the system recreates (rotation, process
+        // restore) gets them back in onCreateView.
+        Bundle data = new Bundle();
+        data.putStringArray("name", name);
+        data.putStringArray("time", time);
+        data.putIntArray("info", info);
+        setArguments(data);
     }
 
     private View addView1(int i) {
@@ -85,6 +91,12 @@ public class TableView extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_table_view, container, false);
+        if (time == null && getArguments() != null) {
+            context = getContext();
+            name = getArguments().getStringArray("name");
+            time = getArguments().getStringArray("time");
+            info = getArguments().getIntArray("info");
+        }
 
         home_scroll_horizontal = (HorizontalScrollView) view.findViewById(R.id.home_scroll_horizontal);//横向滑动条
         time_linear = (LinearLayout) view.findViewById(R.id.time_linear);//时间列表
