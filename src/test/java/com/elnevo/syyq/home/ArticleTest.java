@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,20 +22,26 @@ import com.elnevo.syyq.R;
 import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.empty.Home_Public_Bean;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.home.view.TableView;
+import com.elnevo.syyq.server.StubServer;
+import com.elnevo.syyq.tool.Tools;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 public class ArticleTest extends ServerTest {
 
@@ -206,5 +214,116 @@ public class ArticleTest extends ServerTest {
         assertTrue(until(() -> zhuan.page == 2));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(5, rows(list).getCount());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void pull(PullToRefreshListView list, boolean up) throws Exception {
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list);
+        if (up) {
+            listener.onPullUpToRefresh(list);
+        } else {
+            listener.onPullDownToRefresh(list);
+        }
+    }
+
+    @Test
+    public void commonListKeepsItsRowsWhenALaterPageAnswersAnError() throws Exception {
+        loginAs("zhangwei");
+        HomePublicActivity list = chartList();
+        PullToRefreshListView view = list.findViewById(R.id.home_list_view);
+        server.on(Tools.home_public_lanmu, r -> StubServer.result("500", null));
+        pull(view, true);
+        Field page = HomePublicActivity.class.getDeclaredField("page");
+        page.setAccessible(true);
+        assertTrue(until(() -> {
+            try {
+                return page.getInt(list) == 1;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(4, rows(view).getCount());
+    }
+
+    @Test
+    public void commonListRefreshThatFailsShowsItsRowsAgainOnReload() throws Exception {
+        loginAs("zhangwei");
+        HomePublicActivity list = chartList();
+        PullToRefreshListView view = list.findViewById(R.id.home_list_view);
+        String url = MyApplication.BondingUrl;
+        MyApplication.BondingUrl = "http://127.0.0.1:1";
+        pull(view, false);
+        ListView shown = view.getRefreshableView();
+        shown.requestLayout();
+        shown.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, 480, 800);
+        TextView reload = list.findViewById(R.id.reload);
+        assertTrue(until(() -> reload.getVisibility() == View.VISIBLE));
+        MyApplication.BondingUrl = url;
+        reload.performClick();
+        assertTrue(until(() -> view.getVisibility() == View.VISIBLE && rows(view).getCount() == 4));
+    }
+
+    @Test
+    public void repostAndHotListsShowNoDataOnAnErrorReply() throws Exception {
+        loginAs("zhangwei");
+        server.on(Tools.home_zhaun_url_public, r -> StubServer.result("500", null));
+        Intent intent = new Intent().putExtra("rid", "a1").putExtra("dbConfigId", "1");
+        for (Class<? extends Activity> type : List.of(Home_XinXi_DianZi_TuiJian_Zhuan.class, Home_WeiBo_Zhuan.class, Home_ReDian_Re.class)) {
+            TextView text = Robolectric.buildActivity(type, intent).setup().get().findViewById(R.id.loding_text);
+            assertTrue(until(() -> text.getText().toString().equals("暂无数据")));
+        }
+    }
+
+    private Push_System_Activity pushScreen() {
+        return Robolectric.buildActivity(Push_System_Activity.class,
+                new Intent().putExtra("rid", "a1").putExtra("dbConfigId", "1")).setup().get();
+    }
+
+    @Test
+    public void pushRowsTakeNoTapUntilAGroupHasLoaded() throws Exception {
+        loginAs("liuyang");
+        server.on(Tools.message_duuban_user_list, r -> StubServer.ok(new JsonArray()));
+        Push_System_Activity.push_user = null;
+        Push_System_Activity push = pushScreen();
+        View group = push.findViewById(R.id.push_system_user_relative);
+        View user = push.findViewById(R.id.push_system_relative);
+        assertTrue(!group.isClickable() && !user.isClickable());
+        assertTrue(until(() -> Push_System_Activity.push_user != null));
+        assertTrue(!group.isClickable() && !user.isClickable());
+    }
+
+    @Test
+    public void pushToAGroupWithoutUsersChoosesNoUser() throws Exception {
+        loginAs("liuyang");
+        JsonArray groups = JsonParser.parseString("[{cspConfigId:'1',cspConfigName:'市委宣传部',userData:[{userId:'1',userName:'张伟'}]},"
+                + "{cspConfigId:'2',cspConfigName:'市网信办',userData:[]}]").getAsJsonArray();
+        server.on(Tools.message_duuban_user_list, r -> StubServer.ok(groups));
+        Push_System_Activity push = pushScreen();
+        TextView user = push.findViewById(R.id.username);
+        assertTrue(until(() -> user.getText().toString().equals("张伟")));
+        push.findViewById(R.id.push_system_user_relative).performClick();
+        Intent ask = shadowOf(push).getNextStartedActivity();
+        Push_System_User_Activity picker = Robolectric.buildActivity(Push_System_User_Activity.class, ask).setup().get();
+        ((ListView) picker.findViewById(R.id.push_system_user_public_listview)).performItemClick(null, 1, 1);
+        picker.header_2_right_title.performClick();
+        shadowOf(push).receiveResult(ask, 100, shadowOf(picker).getResultIntent());
+        assertEquals("", user.getText().toString());
+        push.header_2_right_title.performClick();
+        assertEquals("您还未选择用户，请先选择用户", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tableKeepsItsCellsWhenTheSystemRecreatesIt() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        TableView table = new TableView();
+        table.setData(host.get(), new String[]{"", "新闻"}, new String[]{"今日", "全部"}, new int[]{1, 2});
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, table, "table").commitNow();
+        host.recreate();
+        GridView cells = host.get().getSupportFragmentManager().findFragmentByTag("table").getView().findViewById(R.id.list);
+        assertEquals(2, cells.getAdapter().getCount());
     }
 }

@@ -18,12 +18,16 @@ import com.elnevo.syyq.R;
 import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.empty.User_Lishi;
 import com.elnevo.syyq.empty.home_search.Home_Search_Nothing_Fragment_Bean;
+import com.elnevo.syyq.server.StubServer;
+import com.elnevo.syyq.tool.Tools;
+import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -136,6 +140,42 @@ public class SearchTest extends ServerTest {
         Intent search = new Intent().putExtra("keyword", "台风").putExtra("timetype", "all").putExtra("field", "full")
                 .putExtra("set_paichong", "1").putExtra("set_paixu", "d");
         Home_Search_Nothing_Activity result = Robolectric.buildActivity(Home_Search_Nothing_Activity.class, search).setup().get();
+        TextView text = result.findViewById(R.id.loding_text);
+        assertTrue(until(() -> text.getText().toString().equals("暂无数据")));
+    }
+
+    @Test
+    public void sectionWithoutTabsSearchesThatSection() throws Exception {
+        loginAs("zhangwei");
+        StubServer.find(server.data.getAsJsonArray("sections"), "sectionId", "104").add("tabs", new JsonArray());
+        HomeSearchActivity form = form();
+        form.findViewById(R.id.home_search_first_name_relative).performClick();
+        pick("微博信息");
+        assertEquals("无二级栏目", ((TextView) form.findViewById(R.id.home_search_second_name)).getText().toString());
+        form.header_2_right_title.performClick();
+        Intent search = shadowOf(form).getNextStartedActivity();
+        assertEquals("104", search.getStringExtra("sectionId"));
+        assertEquals("weiboInfo", search.getStringExtra("sectionType"));
+    }
+
+    @Test
+    public void errorRepliesLeaveTheFormOpenAndShowNoHits() throws Exception {
+        loginAs("zhangwei");
+        server.on(Tools.home_search_name, r -> StubServer.result("500", null));
+        server.on(Tools.home_search_public_url, r -> StubServer.result("500", null));
+        HomeSearchActivity form = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        Field names = HomeSearchActivity.class.getDeclaredField("home_search_name");
+        names.setAccessible(true);
+        assertTrue(until(() -> {
+            try {
+                return names.get(form) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        form.header_2_right_title.performClick();
+        Home_Search_Nothing_Activity result = Robolectric.buildActivity(Home_Search_Nothing_Activity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
         TextView text = result.findViewById(R.id.loding_text);
         assertTrue(until(() -> text.getText().toString().equals("暂无数据")));
     }

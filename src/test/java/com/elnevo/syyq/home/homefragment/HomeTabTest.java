@@ -18,6 +18,9 @@ import com.elnevo.syyq.R;
 import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.home.HomeJiaListActivity;
 import com.elnevo.syyq.home.HomeSearchActivity;
+import com.elnevo.syyq.server.StubServer;
+import com.elnevo.syyq.tool.Tools;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,5 +92,19 @@ public class HomeTabTest extends ServerTest {
         home.pause().newIntent(back).resume();
         assertTrue(until(() -> titles(home.get()).equals(List.of("舆情指数", "来源占比", "采集统计", "舆情趋势", "热词分析",
                 "热点聚类", "微博信息", "媒体分布", "推荐词", "电子报", "信息监测"))));
+    }
+
+    @Test
+    public void columnEditorWithoutAnUnsubscribedListTakesAColumnOut() throws Exception {
+        loginAs("zhangwei");
+        server.on(Tools.home_list, r -> StubServer.ok(JsonParser.parseString("{subSection:[{sectionId:'101',sectionName:'信息监测'},"
+                + "{sectionId:'102',sectionName:'热点聚类'},{sectionId:'103',sectionName:'采集统计'}]}")));
+        HomeJiaListActivity edit = Robolectric.buildActivity(HomeJiaListActivity.class).setup().get();
+        GridView mine = edit.findViewById(R.id.fragment_home_jia_gridview_delete);
+        GridView more = edit.findViewById(R.id.fragment_home_jia_gridview_add);
+        assertTrue(until(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 3));
+        mine.performItemClick(null, 0, 0);
+        assertEquals(2, mine.getAdapter().getCount());
+        assertEquals(1, more.getAdapter().getCount());
     }
 }
