@@ -257,9 +257,7 @@ public class ArticleTest extends ServerTest {
         MyApplication.BondingUrl = "http://127.0.0.1:1";
         pull(view, false);
         ListView shown = view.getRefreshableView();
-        shown.requestLayout();
-        shown.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        shown.layout(0, 0, 480, 800);
+        assertEquals(shown.getAdapter().getCount(), shown.getCount());
         TextView reload = list.findViewById(R.id.reload);
         assertTrue(until(() -> reload.getVisibility() == View.VISIBLE));
         MyApplication.BondingUrl = url;
@@ -286,14 +284,16 @@ public class ArticleTest extends ServerTest {
     @Test
     public void pushRowsTakeNoTapUntilAGroupHasLoaded() throws Exception {
         loginAs("liuyang");
+        String url = MyApplication.BondingUrl;
+        MyApplication.BondingUrl = "http://127.0.0.1:1";
+        Push_System_Activity push = pushScreen();
+        assertTrue(!push.findViewById(R.id.push_system_user_relative).isClickable() && !push.findViewById(R.id.push_system_relative).isClickable());
+        MyApplication.BondingUrl = url;
         server.on(Tools.message_duuban_user_list, r -> StubServer.ok(new JsonArray()));
         Push_System_Activity.push_user = null;
-        Push_System_Activity push = pushScreen();
-        View group = push.findViewById(R.id.push_system_user_relative);
-        View user = push.findViewById(R.id.push_system_relative);
-        assertTrue(!group.isClickable() && !user.isClickable());
+        Push_System_Activity empty = pushScreen();
         assertTrue(until(() -> Push_System_Activity.push_user != null));
-        assertTrue(!group.isClickable() && !user.isClickable());
+        assertTrue(!empty.findViewById(R.id.push_system_user_relative).isClickable() && !empty.findViewById(R.id.push_system_relative).isClickable());
     }
 
     @Test
