@@ -326,4 +326,20 @@ public class ArticleTest extends ServerTest {
         GridView cells = host.get().getSupportFragmentManager().findFragmentByTag("table").getView().findViewById(R.id.list);
         assertEquals(2, cells.getAdapter().getCount());
     }
+
+    @Test
+    public void shareEntryFollowsTheShareSwitchOnEachArticleScreen() throws Exception {
+        loginAs("zhangwei");
+        Intent intent = new Intent().putExtra("rid", "a1").putExtra("num", "0").putExtra("articleUrlName", server.url() + "/article/a1");
+        for (boolean share : new boolean[]{true, false}) {
+            prefs().edit().putBoolean("share", share).commit();
+            int shown = share ? View.VISIBLE : View.GONE;
+            assertEquals(shown, Robolectric.buildActivity(Home_ReDian_Informetion_Activity.class, intent).setup().get()
+                    .findViewById(R.id.home_informetion_fenxiang_linear).getVisibility());
+            assertEquals(shown, Robolectric.buildActivity(Home_WeiBo_Informetion_Activity.class, intent).setup().get()
+                    .findViewById(R.id.home_weibo_informetion_fenxiang_linear).getVisibility());
+            assertEquals(shown, Robolectric.buildActivity(Home_XinXi_DianZi_TuiJian_InformetionActivity.class, intent).setup().get()
+                    .findViewById(R.id.home_informetion2_fenxiang_linear).getVisibility());
+        }
+    }
 }
