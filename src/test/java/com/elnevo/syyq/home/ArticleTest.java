@@ -342,4 +342,26 @@ public class ArticleTest extends ServerTest {
                     .findViewById(R.id.home_informetion2_fenxiang_linear).getVisibility());
         }
     }
+
+    @Test
+    public void hotSpotAndWeiboRepostListsKeepTheirRowsPastTheLastPage() throws Exception {
+        loginAs("zhangwei");
+        Intent intent = new Intent().putExtra("rid", "a1").putExtra("cluResultId", "a1").putExtra("dbConfigId", "1")
+                .putExtra("start", "2000-01-01").putExtra("end", "2099-12-31");
+        Home_ReDian_Re hot = Robolectric.buildActivity(Home_ReDian_Re.class, intent).setup().get();
+        Home_WeiBo_Zhuan weibo = Robolectric.buildActivity(Home_WeiBo_Zhuan.class, intent).setup().get();
+        PullToRefreshListView hotList = hot.findViewById(R.id.home_redian_re_listview);
+        PullToRefreshListView weiboList = weibo.findViewById(R.id.home_weibo_zhuan_listview);
+        assertTrue(until(() -> hot.re_list.size() == 4 && weibo.zhuan_list.size() == 4));
+        pull(hotList, true);
+        pull(weiboList, true);
+        assertTrue(until(() -> hot.re_list.size() == 5 && weibo.zhuan_list.size() == 5));
+        pull(hotList, true);
+        pull(weiboList, true);
+        assertTrue(until(() -> hot.page == 2 && weibo.page == 2));
+        assertEquals(View.VISIBLE, hotList.getVisibility());
+        assertEquals(View.VISIBLE, weiboList.getVisibility());
+        assertEquals(5, rows(hotList).getCount());
+        assertEquals(5, rows(weiboList).getCount());
+    }
 }
