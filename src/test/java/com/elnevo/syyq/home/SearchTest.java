@@ -21,6 +21,7 @@ import com.elnevo.syyq.empty.home_search.Home_Search_Nothing_Fragment_Bean;
 import com.elnevo.syyq.server.StubServer;
 import com.elnevo.syyq.tool.Tools;
 import com.google.gson.JsonArray;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -178,5 +179,33 @@ public class SearchTest extends ServerTest {
                 shadowOf(form).getNextStartedActivity()).setup().get();
         TextView text = result.findViewById(R.id.loding_text);
         assertTrue(until(() -> text.getText().toString().equals("暂无数据")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void resultsKeepTheirRowsPastTheLastPage() throws Exception {
+        loginAs("zhangwei");
+        Intent search = new Intent().putExtra("keyword", "地铁").putExtra("timetype", "all").putExtra("field", "full")
+                .putExtra("set_paichong", "1").putExtra("set_paixu", "d");
+        Home_Search_Nothing_Activity result = Robolectric.buildActivity(Home_Search_Nothing_Activity.class, search).setup().get();
+        assertTrue(until(() -> rows(result) != null && rows(result).getCount() == 4));
+        PullToRefreshListView list = result.findViewById(R.id.home_search_nothing_fragment_listview);
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list);
+        assertTrue(until(() -> rows(result).getCount() == 6));
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list);
+        Object fragment = result.getSupportFragmentManager().findFragmentById(R.id.home_search_nothing_frame);
+        Field page = fragment.getClass().getDeclaredField("page");
+        page.setAccessible(true);
+        assertTrue(until(() -> {
+            try {
+                return page.getInt(fragment) == 2;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(6, rows(result).getCount());
     }
 }
