@@ -97,7 +97,7 @@ public class Push_System_Activity extends Father2Activity {
 
     /**
      * Loads the config groups for the super-admin role. On success the first group and its first
-     * user become the defaults, and both rows become clickable.
+     * user become the defaults, and both rows become clickable if there is a group.
      */
     private void requestUser() {
         RequestParams params = new RequestParams();
