@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,10 +118,16 @@ public class Home_DianZi_Fragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A view made again (pager, back stack) gets its own tab labels and its own adapter.
+        text_list.clear();
+        adapter = null;
         loadData();
     }
 
     private void loadData() {
+        // The first tab is loaded again from page 1 into an empty list.
+        all_list.clear();
+        page = 1;
         home_dianzi_scrollview.setVisibility(View.GONE);
         loding.start_loding(0);
         //网络请求
@@ -134,6 +141,10 @@ public class Home_DianZi_Fragment extends Fragment {
                 String json = responseInfo.result;
                 Gson gson = new Gson();
                 dianzi = gson.fromJson(json, Home_DianZi_Bean.class);
+                if (dianzi == null || dianzi.resultData == null) {
+                    loding.start_loding(3);
+                    return;
+                }
                 resultData = dianzi.resultData;
                 // The tab list is replaced by the server's list; its indexes line up with
                 // text_list once addTextToLinear has run.
@@ -254,29 +265,40 @@ public class Home_DianZi_Fragment extends Fragment {
         if (tabid != null) {
             params.addBodyParameter("tabId", tabid);
         }
+        // A reply for a tab that is no longer chosen is dropped.
+        final String requestTab = tabid;
 
         MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + Tools.url_dianzi_second, params, new RequestCallBack<String>() {
             private Home_DianZi_Fragment_Bean home_dianzi;
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!TextUtils.equals(requestTab, tabid)) {
+                    return;
+                }
                 String json = responseInfo.result;
                 Gson gson = new Gson();
                 home_dianzi = gson.fromJson(json, Home_DianZi_Fragment_Bean.class);
-                ArrayList<Home_DianZi_Fragment_Bean.DataList> resultData = home_dianzi.resultData.dataList;
+                ArrayList<Home_DianZi_Fragment_Bean.DataList> resultData = home_dianzi == null || home_dianzi.resultData == null ? null : home_dianzi.resultData.dataList;
                 // Results are appended, so callers that want a fresh list clear all_list first, as
                 // the tab click and pull-down do, while pull-up keeps earlier pages.
-                all_list.addAll(resultData);
+                if (resultData != null) {
+                    all_list.addAll(resultData);
+                }
                 // An empty result hides the list and shows loading state 3; a failure below uses
                 // state 2 instead.
                 if (all_list == null || all_list.size() == 0) {
                     listview.setVisibility(View.GONE);
                     loding.start_loding(3);
                 } else {
+                    // A pull-up past the last page keeps the rows and steps the page back.
+                    if (resultData == null || resultData.size() == 0) {
+                        page--;
+                    }
                     listview.setVisibility(View.VISIBLE);
                     loding.start_loding(1);
-                    // The adapter is built once around all_list and later only notified, which
-                    // works because all_list is mutated in place and never reassigned.
+                    // The adapter is built once per view around all_list and later only notified,
+                    // which works because all_list is mutated in place and never reassigned.
                     if (adapter == null) {
                         adapter = new Home_DiaZi_Fragment_Adater(getActivity(), all_list);
                         listview.setAdapter(adapter);
@@ -338,6 +360,9 @@ public class Home_DianZi_Fragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!TextUtils.equals(requestTab, tabid)) {
+                    return;
+                }
                 listview.setVisibility(View.GONE);
                 loding.start_loding(2);
             }

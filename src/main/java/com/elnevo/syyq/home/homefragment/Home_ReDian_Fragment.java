@@ -96,6 +96,10 @@ public class Home_ReDian_Fragment extends Fragment {
         // Must be built before the requestData call below, which calls loding.start_loding at
         // once. The reload click also uses it, but can only fire after this line.
         loding = new Loding(getActivity(), loding_linear, loding_iamge, loding_text, reload);
+        // A view made again (pager, back stack) starts from page 1 with its own adapter.
+        all_list.clear();
+        page = 1;
+        adapter = null;
         //------联网
         requestData();
         return view;
@@ -119,7 +123,7 @@ public class Home_ReDian_Fragment extends Fragment {
                 String json = responseInfo.result;
                 Gson gson = new Gson();
                 Home_ReDian_Bean fragment = gson.fromJson(json, Home_ReDian_Bean.class);
-                if (fragment == null) {
+                if (fragment == null || fragment.resultData == null) {
                     layout_farther.setVisibility(View.GONE);
                     loding.start_loding(3);
                 } else {
@@ -146,8 +150,9 @@ public class Home_ReDian_Fragment extends Fragment {
     ArrayList<Home_ReDian_Fragment_Bean.DataList> all_list = new ArrayList<>();
     /**
      * One-based page number, sent as text. Pull-down resets it to 1 and pull-up adds 1 before
-     * requesting. all_list is handed to the adapter by reference, so it must stay the same
-     * instance; clear and addAll on it are what the list shows after notifyDataSetChanged.
+     * requesting, taking it back when the page came empty. all_list is handed to the adapter by
+     * reference, so it must stay the same instance; clear and addAll on it are what the list shows
+     * after notifyDataSetChanged.
      */
     int page = 1;
 
@@ -165,20 +170,22 @@ public class Home_ReDian_Fragment extends Fragment {
                 String result = responseInfo.result;
                 Gson gson = new Gson();
                 redian_bean = gson.fromJson(result, Home_ReDian_Fragment_Bean.class);
-                ArrayList<Home_ReDian_Fragment_Bean.DataList> resultData = redian_bean.resultData.dataList;
+                ArrayList<Home_ReDian_Fragment_Bean.DataList> resultData = redian_bean == null || redian_bean.resultData == null ? null : redian_bean.resultData.dataList;
                 // An empty page shows state 3 only when no earlier page is loaded; pulling up past
-                // the last page keeps the rows.
+                // the last page keeps the rows and steps the page back.
                 if (resultData == null || resultData.size() == 0) {
                     if (all_list.size() == 0) {
                         layout_farther.setVisibility(View.GONE);
                         loding.start_loding(3);
+                    } else {
+                        page--;
                     }
                 } else {
                     layout_farther.setVisibility(View.VISIBLE);
                     loding.start_loding(1);
                     all_list.addAll(resultData);
-                    // The adapter is created once around all_list; later pages only append and
-                    // notify.
+                    // The adapter is created once per view around all_list; later pages only append
+                    // and notify.
                     if (adapter == null) {
                         adapter = new Home_ReDian_Fragment_Adater(getActivity(), all_list);
                         listview.setAdapter(adapter);

@@ -104,6 +104,10 @@ public class Home_TuiJian_Fragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         //实例化对象
         loding = new Loding(getActivity(), loding_linear, loding_iamge, loding_text, reload);
+        // A view made again (pager, back stack) starts from page 1 with its own adapter.
+        all_list.clear();
+        page = 1;
+        adapter = null;
         //-----联网请求
         http();
     }
@@ -133,7 +137,7 @@ public class Home_TuiJian_Fragment extends Fragment {
                 /**
                  * 页签获取失败
                  */
-                if (fragment == null) {
+                if (fragment == null || fragment.resultData == null) {
                     layout_farther.setVisibility(View.GONE);
                     loding.start_loding(3);
                 } else {
@@ -156,8 +160,8 @@ public class Home_TuiJian_Fragment extends Fragment {
     ArrayList<Home_TuiJian_Fragment_Bean.DataList> all_list = new ArrayList<>();
     /**
      * One-based page number, sent as text. Pull-down resets it to 1 and pull-up adds 1 before
-     * requesting. all_list is shared with the adapter by reference, so it must stay the same
-     * instance.
+     * requesting, taking it back when the page came empty. all_list is shared with the adapter
+     * by reference, so it must stay the same instance.
      */
     int page = 1;
     private void  requestDataBytabid(){
@@ -171,7 +175,8 @@ public class Home_TuiJian_Fragment extends Fragment {
                 String result = responseInfo.result;
                 Gson gson = new Gson();
                 home_xinXi_fragment_bean = gson.fromJson(result, Home_TuiJian_Fragment_Bean.class);
-                if (home_xinXi_fragment_bean == null) {
+                if (home_xinXi_fragment_bean == null || home_xinXi_fragment_bean.resultData == null
+                        || home_xinXi_fragment_bean.resultData.dataList == null) {
                     layout_farther.setVisibility(View.GONE);
                     loding.start_loding(3);
                 } else {
@@ -185,10 +190,14 @@ public class Home_TuiJian_Fragment extends Fragment {
                         layout_farther.setVisibility(View.GONE);
                         loding.start_loding(3);
                     }else {
+                        // A pull-up past the last page keeps the rows and steps the page back.
+                        if (resultData.size() == 0) {
+                            page--;
+                        }
                         layout_farther.setVisibility(View.VISIBLE);//---layout_farther View的可见
                         loding.start_loding(1);
-                        // The adapter is created once around all_list; later pages only append and
-                        // notify.
+                        // The adapter is created once per view around all_list; later pages only
+                        // append and notify.
                         if (adapter == null) {
                             adapter = new Home_TuiJian_Fragment_Adater(getActivity(), all_list);
                             listview.setAdapter(adapter);

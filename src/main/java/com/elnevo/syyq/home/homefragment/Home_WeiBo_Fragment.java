@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public class Home_WeiBo_Fragment extends Fragment {
 	String dbConfigId;
 	
 	/**
-	 * Pull-up adds one per request and pull-down resets it to 1.
+	 * Pull-up adds one per request (one back when the page came empty) and pull-down resets it to 1.
 	 */
 	int page = 1; // 默认请求第一页
 	
@@ -114,9 +115,10 @@ public class Home_WeiBo_Fragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		// Old tabs are cleared first so that recreating the view does not add a second set of
-		// labels.
+		// labels, and the new list view gets its own adapter.
 		mytabs_list.clear();
 		text_list.clear();
+		adapter = null;
 		home_weibo_linear.removeAllViews();
 		home_weibo_scrollview.setVisibility(View.GONE);
 		loding.start_loding(0);// 正在加载
@@ -129,7 +131,9 @@ public class Home_WeiBo_Fragment extends Fragment {
 	// 请求地址
 	private void http() {
 		// The first request loads the tab list. Its result also supplies simOption and dbConfigId,
-		// which later steps need.
+		// which later steps need. The first tab is loaded again from page 1 into an empty list.
+		all_list.clear();
+		page = 1;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userToken", MyApplication.usertoken);
 		params.addBodyParameter("sectionId", id);
@@ -145,7 +149,7 @@ public class Home_WeiBo_Fragment extends Fragment {
 								Home_WeiBo_Bean.class);
 						// Gson gives null for an empty body. Start code 3 marks this case, and
 						// code 2 marks a network failure.
-						if (homeWeiBoBean == null) {
+						if (homeWeiBoBean == null || homeWeiBoBean.resultData == null) {
 							home_weibo_scrollview.setVisibility(View.GONE);
 							loding.start_loding(3);
 						} else {
@@ -294,16 +298,22 @@ public class Home_WeiBo_Fragment extends Fragment {
 		if (tabid != null) {
 			params.addBodyParameter("tabId", tabid);
 		}
+		// A reply for a tab that is no longer chosen is dropped.
+		final String requestTab = tabid;
 		MyApplication.http.send(HttpRequest.HttpMethod.POST,
 				MyApplication.BondingUrl + Tools.home_weibo_second, params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (!TextUtils.equals(requestTab, tabid)) {
+							return;
+						}
 						String json = responseInfo.result;
 						Gson gson = new Gson();
 						home_weibo_fragment_bean = gson.fromJson(json,
 								Home_WeiBo_Fragment_Bean.class);
-						if (home_weibo_fragment_bean == null) {
+						if (home_weibo_fragment_bean == null || home_weibo_fragment_bean.resultData == null
+								|| home_weibo_fragment_bean.resultData.dataList == null) {
 
 							home_weibo_fragment_listview.setVisibility(View.GONE);
 
@@ -319,10 +329,14 @@ public class Home_WeiBo_Fragment extends Fragment {
 							// Results are always appended. Any clearing must happen before the
 							// request is sent.
 							all_list.addAll(resultData);
+							// A pull-up past the last page keeps the rows and steps the page back.
+							if (resultData.size() == 0 && all_list.size() != 0) {
+								page--;
+							}
 
 							if (all_list != null) {
-								// The adapter is created once. Later pages only notify it, because
-								// it shares all_list.
+								// The adapter is created once per view. Later pages only notify it,
+								// because it shares all_list.
 								if (adapter == null) {
 									adapter = new Home_WeiBo_Fragment_Adater(
 											getActivity(), all_list);
@@ -404,6 +418,9 @@ public class Home_WeiBo_Fragment extends Fragment {
 
 					@Override
 					public void onFailure(HttpException e, String s) {
+						if (!TextUtils.equals(requestTab, tabid)) {
+							return;
+						}
 						home_weibo_fragment_listview.setVisibility(View.GONE);
 						loding.start_loding(2);
 					}

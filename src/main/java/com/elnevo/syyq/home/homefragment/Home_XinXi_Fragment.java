@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,10 +66,16 @@ public class Home_XinXi_Fragment extends Fragment {
         // Loding must be built here, not in the constructor. onCreateView has already run
         // getwidget, so the four loading views it receives are non-null.
         loding = new Loding(getActivity(), loding_linear, loding_iamge, loding_text, reload);
+        // A view made again (pager, back stack) gets its own tab labels and its own adapter.
+        text_list.clear();
+        adapter = null;
         requestdata();
     }
 
     private void requestdata() {
+        // The first tab is loaded again from page 1 into an empty list.
+        all_list.clear();
+        page = 1;
         home_xinxi_scrollview.setVisibility(View.GONE);
         // Code 0 is used before every request, 1 after data arrives, 2 on network failure and 3
         // when the result is null or empty.
@@ -90,7 +97,7 @@ public class Home_XinXi_Fragment extends Fragment {
 
                 // Gson returns null here for an empty response body, which is shown the same way
                 // as empty data.
-                if (xinxi == null) {
+                if (xinxi == null || xinxi.resultData == null) {
                     home_xinxi_scrollview.setVisibility(View.GONE);
                     loding.start_loding(3);
 
@@ -305,6 +312,8 @@ public class Home_XinXi_Fragment extends Fragment {
         if (tabid != null) {
             params.addBodyParameter("tabId", tabid);
         }
+        // A reply for a tab that is no longer chosen is dropped.
+        final String requestTab = tabid;
 
         MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + Tools.home_xinxi_second, params, new RequestCallBack<String>() {
 
@@ -312,24 +321,33 @@ public class Home_XinXi_Fragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!TextUtils.equals(requestTab, tabid)) {
+                    return;
+                }
 
                 // 获得数据之后 更改listview适配器进行刷新
                 Gson gson = new Gson();
                 home_xinXi_fragment_bean = gson.fromJson(responseInfo.result, Home_XinXin_Fragment_Bean.class);
 
 
-                ArrayList<Home_XinXin_Fragment_Bean.DataList> dataList = home_xinXi_fragment_bean.resultData.dataList;
+                ArrayList<Home_XinXin_Fragment_Bean.DataList> dataList = home_xinXi_fragment_bean == null || home_xinXi_fragment_bean.resultData == null ? null : home_xinXi_fragment_bean.resultData.dataList;
 
                 // Results are appended, so all_list holds every page loaded so far. Callers clear
                 // it first when starting again from page 1.
-                all_list.addAll(dataList);
+                if (dataList != null) {
+                    all_list.addAll(dataList);
+                }
                 if (all_list != null && all_list.size() != 0) {
+                    // A pull-up past the last page keeps the rows and steps the page back.
+                    if (dataList == null || dataList.size() == 0) {
+                        page--;
+                    }
 
                     listview.setVisibility(View.VISIBLE);
                     loding.start_loding(1);
 
 
-                    // The adapter is created once and keeps the all_list reference. all_list must
+                    // The adapter is created once per view and keeps the all_list reference. all_list must
                     // only be changed in place (clear/addAll) and never reassigned, or the list
                     // would show stale rows.
                     if (adapter == null) {
@@ -409,6 +427,9 @@ public class Home_XinXi_Fragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!TextUtils.equals(requestTab, tabid)) {
+                    return;
+                }
                 listview.setVisibility(View.GONE);
                 loding.start_loding(2);
 

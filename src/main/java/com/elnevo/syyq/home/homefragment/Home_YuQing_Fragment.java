@@ -140,6 +140,8 @@ public class Home_YuQing_Fragment extends Fragment implements AdapterView.OnItem
         // Loding is built only here, after onCreateView has found its views. http_2lanmu uses it,
         // so it has to be created first.
         loding = new Loding(getActivity(), loding_linear, loding_iamge, loding_text, reload);
+        // A view made again (pager, back stack) gets its own tab labels.
+        text_list.clear();
 //第一层网络请求，查询到之后才会继续加载下去
         http_2lanmu();
 
@@ -167,7 +169,7 @@ public class Home_YuQing_Fragment extends Fragment implements AdapterView.OnItem
                 Log.e("wang", "*首页--舆情-->*" + responseInfo.result);
 //把json数据转为对象数据
                 homeYuQingBean = gson.fromJson(data, HomeYuQingBean.class);
-                if (null == homeYuQingBean) {
+                if (null == homeYuQingBean || null == homeYuQingBean.getResultData()) {
                     home_Scroll_horizontal.setVisibility(View.GONE);
                     home_yuqing_line.setVisibility(View.GONE);
                     //暂无数据
@@ -303,7 +305,7 @@ public class Home_YuQing_Fragment extends Fragment implements AdapterView.OnItem
                 Log.e("wang", "*首页--舆情-->*" + responseInfo.result);
 //把json数据转为对象数据
                 homeYuQingBean = gson.fromJson(data, HomeYuQingBean.class);
-                if (null == homeYuQingBean) {
+                if (null == homeYuQingBean || null == homeYuQingBean.getResultData()) {
                     //暂无数据
                     loding.start_loding(3);
                 } else {
