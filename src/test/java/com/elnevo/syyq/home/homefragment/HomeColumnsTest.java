@@ -292,4 +292,147 @@ public class HomeColumnsTest extends ServerTest {
         reload.performClick();
         assertTrue(until(() -> page.findViewById(list).isShown() && rows(page, list).size() == 5));
     }
+
+    /** The home tab of a user who subscribes to these columns; their pages. */
+    private List<android.support.v4.app.Fragment> columns(String... sectionIds) throws InterruptedException {
+        loginAs("zhangwei");
+        JsonArray ids = new JsonArray();
+        for (String id : sectionIds) {
+            ids.add(id);
+        }
+        server.data.getAsJsonObject("subscriptions").add("1", ids);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.fragment_home_viewpager);
+        assertTrue(until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == sectionIds.length));
+        List<android.support.v4.app.Fragment> pages = new ArrayList<>();
+        for (int i = 0; i < sectionIds.length; i++) {
+            pages.add(((HomeFragmentPagerAdapter) pager.getAdapter()).getItem(i));
+        }
+        return pages;
+    }
+
+    /** A list answer of one row titled title. */
+    private static JsonObject oneRow(String title) {
+        JsonObject row = new JsonObject();
+        row.addProperty("irUrlTitle", title);
+        row.addProperty("irUrlTime", "2026-12-12");
+        row.addProperty("irSiteName", "新华网");
+        row.addProperty("irCount1", "1");
+        row.addProperty("clusterNum", "1");
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        JsonObject list = new JsonObject();
+        list.add("dataList", rows);
+        return StubServer.ok(list);
+    }
+
+    @Test
+    public void listPageMadeAgainShowsItsFirstPageOnceAndLightsItsFirstTab() throws Exception {
+        List<android.support.v4.app.Fragment> pages = columns("101", "102", "104", "107", "108");
+        int[] lists = {R.id.fragment_home_xinxi_fragment_listview, R.id.fragment_home_redian_fragment_listview,
+                R.id.home_weibo_fragment_listview, R.id.fragment_home_tuijian_fragment_listview, R.id.fragment_home_dianzi_fragment_listview};
+        int[] tabs = {R.id.home_xinxi_linear, 0, R.id.home_weibo_linear, 0, R.id.home_dianzi_linear};
+        int[] pulled = {6, 10, 0, 10, 0};
+        for (int i = 0; i < pages.size(); i++) {
+            android.support.v4.app.Fragment column = pages.get(i);
+            int list = lists[i];
+            int more = pulled[i];
+            assertTrue(until(() -> column.getView() != null && rows(column.getView(), list).size() >= 4));
+            List<String> first = rows(column.getView(), list);
+            if (more > 0) {
+                pull(column.getView(), list, true);
+                assertTrue(until(() -> rows(column.getView(), list).size() == more));
+            }
+            column.getFragmentManager().beginTransaction().detach(column).commitNow();
+            column.getFragmentManager().beginTransaction().attach(column).commitNow();
+            assertTrue(until(() -> rows(column.getView(), list).equals(first)));
+            if (tabs[i] != 0) {
+                View tab = ((ViewGroup) ((ViewGroup) column.getView().findViewById(tabs[i])).getChildAt(0)).getChildAt(0);
+                assertEquals(main.getResources().getColor(R.color.home_down_after), ((TextView) tab).getCurrentTextColor());
+            }
+        }
+    }
+
+    @Test
+    public void reloadAfterAFailedPullShowsTheFirstTabFromItsFirstPage() throws Exception {
+        List<android.support.v4.app.Fragment> pages = columns("101", "104", "108");
+        int[] lists = {R.id.fragment_home_xinxi_fragment_listview, R.id.home_weibo_fragment_listview, R.id.fragment_home_dianzi_fragment_listview};
+        int[] tabs = {R.id.home_xinxi_linear, R.id.home_weibo_linear, R.id.home_dianzi_linear};
+        String url = MyApplication.BondingUrl;
+        for (int i = 0; i < pages.size(); i++) {
+            View page = pages.get(i).getView();
+            int list = lists[i];
+            assertTrue(until(() -> rows(page, list).size() >= 4));
+            List<String> first = rows(page, list);
+            tapTab(page, tabs[i], 1);
+            assertTrue(until(() -> !rows(page, list).isEmpty() && !rows(page, list).equals(first)));
+            MyApplication.BondingUrl = "http://127.0.0.1:1";
+            pull(page, list, true);
+            View reload = page.findViewById(R.id.reload);
+            assertTrue(until(reload::isShown));
+            MyApplication.BondingUrl = url;
+            reload.performClick();
+            assertTrue(until(() -> page.findViewById(list).isShown() && rows(page, list).equals(first)));
+        }
+    }
+
+    @Test
+    public void listColumnsShowNoDataOnAnErrorAnswer() throws Exception {
+        String[] types = {"information", "clu", "weiboInfo", "historyWord", "epaper"};
+        for (String type : types) {
+            server.on("/client/section/" + type + "/list.clientJson", request -> StubServer.result("500", null));
+        }
+        for (int round = 0; round < 2; round++) {
+            String[] sections = round == 0 ? new String[]{"101", "102", "104", "107", "108"} : new String[]{"101", "102", "104", "107", "108", "105"};
+            for (android.support.v4.app.Fragment column : columns(sections)) {
+                assertTrue(until(() -> column.getView() != null
+                        && ((TextView) column.getView().findViewById(R.id.loding_text)).getText().toString().equals("暂无数据")));
+            }
+            // then the first answer of each column, its tabs and settings, is an error
+            for (String type : types) {
+                server.on("/client/section/" + type + "/search.clientJson", request -> StubServer.result("500", null));
+            }
+            server.on("/client/section/opinionIndex/index.clientJson", request -> StubServer.result("500", null));
+        }
+    }
+
+    @Test
+    public void pullPastTheLastPageAsksThatPageAgainNextTime() throws Exception {
+        List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.on("/client/section/clu/list.clientJson", request -> {
+            asked.add(request.param("page"));
+            return "1".equals(request.param("page")) || asked.size() > 2 ? oneRow("第" + request.param("page") + "页") : StubServer.ok(new JsonObject());
+        });
+        Home_ReDian_Fragment hot = (Home_ReDian_Fragment) columns("102").get(0);
+        int list = R.id.fragment_home_redian_fragment_listview;
+        assertTrue(until(() -> hot.getView() != null && rows(hot.getView(), list).size() == 1));
+        pull(hot.getView(), list, true);
+        assertTrue(until(() -> asked.size() == 2 && hot.page == 1));
+        pull(hot.getView(), list, true);
+        assertTrue(until(() -> rows(hot.getView(), list).size() == 2));
+        assertTrue(rows(hot.getView(), list).get(1).contains("第2页"));
+    }
+
+    @Test
+    public void lateAnswerOfATabLeftIsDropped() throws Exception {
+        server.on("/client/section/epaper/list.clientJson", request -> {
+            if ("1072".equals(request.param("tabId"))) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw new java.io.IOException(e);
+                }
+            }
+            return oneRow("页签" + request.param("tabId"));
+        });
+        View page = open("108");
+        int list = R.id.fragment_home_dianzi_fragment_listview;
+        assertTrue(until(() -> rows(page, list).size() == 1));
+        tapTab(page, R.id.home_dianzi_linear, 1);
+        tapTab(page, R.id.home_dianzi_linear, 2);
+        assertTrue(until(() -> rows(page, list).size() == 1 && rows(page, list).get(0).contains("页签1073")));
+        Thread.sleep(1000);
+        until(() -> true);
+        assertEquals(1, rows(page, list).size());
+    }
 }
