@@ -491,6 +491,11 @@ public class Home_YuQing_Fragment extends Fragment implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A table left from an earlier tab (the new tab's answer still due, empty or an error)
+        // opens nothing.
+        if (data_top_list.size() == 0 || null == homeYuQingBean || null == homeYuQingBean.getResultData()) {
+            return;
+        }
         ExtraItemNameId(position);
         Intent intent = new Intent(getActivity(), HomePublicActivity.class);
 
