@@ -435,4 +435,17 @@ public class HomeColumnsTest extends ServerTest {
         until(() -> true);
         assertEquals(1, rows(page, list).size());
     }
+
+    @Test
+    public void opinionIndexTableLeftUnderAnErrorAnswerOpensNothing() throws Exception {
+        View page = open("105");
+        GridView table = page.findViewById(R.id.gridview);
+        assertTrue(until(() -> table.getAdapter() != null && table.getAdapter().getCount() == 12));
+        server.on("/client/section/opinionIndex/index.clientJson", request -> StubServer.result("500", null));
+        tapTab(page, R.id.home_yuqing_linear, 1);
+        TextView state = page.findViewById(R.id.loding_text);
+        assertTrue(until(() -> state.getText().toString().equals("暂无数据")));
+        table.performItemClick(null, 4, 0);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
 }
