@@ -137,6 +137,10 @@ public class Home_DianZi_Fragment extends Fragment {
         MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // The screen was closed while the answer was due.
+                if (getActivity() == null) {
+                    return;
+                }
                 loding.start_loding(1);
                 String json = responseInfo.result;
                 Gson gson = new Gson();

@@ -142,6 +142,10 @@ public class Home_WeiBo_Fragment extends Fragment {
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						// The screen was closed while the answer was due.
+						if (getActivity() == null) {
+							return;
+						}
 						String json = responseInfo.result;
 
 						Gson gson = new Gson();

@@ -89,6 +89,10 @@ public class Home_XinXi_Fragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // The screen was closed while the answer was due.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // 已经请求成功数据
                 String json = responseInfo.result;

@@ -163,6 +163,10 @@ public class Home_YuQing_Fragment extends Fragment implements AdapterView.OnItem
         MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // The screen was closed while the answer was due.
+                if (getActivity() == null) {
+                    return;
+                }
                 String data = responseInfo.result;
                 Gson gson = new Gson();
 //查看JSON的完整数据
@@ -299,6 +303,10 @@ public class Home_YuQing_Fragment extends Fragment implements AdapterView.OnItem
         MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // The screen was closed while the answer was due.
+                if (getActivity() == null) {
+                    return;
+                }
                 String data = responseInfo.result;
                 Gson gson = new Gson();
 //查看JSON的完整数据
