@@ -448,4 +448,45 @@ public class HomeColumnsTest extends ServerTest {
         table.performItemClick(null, 4, 0);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
+
+    @Test
+    public void tabsAnsweredAfterTheHomeScreenClosedAreDropped() throws Exception {
+        java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", 1);
+        tab.addProperty("title", "交通");
+        JsonObject info = new JsonObject();
+        info.add("tabs", new JsonArray());
+        info.getAsJsonArray("tabs").add(tab);
+        for (String path : new String[]{"information/search", "weiboInfo/search", "epaper/search", "opinionIndex/index"}) {
+            server.on("/client/section/" + path + ".clientJson", request -> {
+                try {
+                    closed.await();
+                } catch (InterruptedException e) {
+                    throw new java.io.IOException(e);
+                }
+                return StubServer.ok(info);
+            });
+        }
+        loginAs("zhangwei");
+        JsonArray ids = new JsonArray();
+        ids.add("101");
+        ids.add("104");
+        ids.add("108");
+        ids.add("105");
+        server.data.getAsJsonObject("subscriptions").add("1", ids);
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = home.get().findViewById(R.id.fragment_home_viewpager);
+        assertTrue(until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
+        for (int i = 0; i < 4; i++) {
+            android.support.v4.app.Fragment column = ((HomeFragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            assertTrue(until(() -> column.getView() != null));
+        }
+        View xinxi = ((HomeFragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        home.pause().stop().destroy();
+        closed.countDown();
+        Thread.sleep(1000);
+        until(() -> true);
+        assertEquals(0, ((ViewGroup) xinxi.findViewById(R.id.home_xinxi_linear)).getChildCount());
+    }
 }
