@@ -306,7 +306,9 @@ public class HomeColumnsTest extends ServerTest {
         assertTrue(until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == sectionIds.length));
         List<android.support.v4.app.Fragment> pages = new ArrayList<>();
         for (int i = 0; i < sectionIds.length; i++) {
-            pages.add(((HomeFragmentPagerAdapter) pager.getAdapter()).getItem(i));
+            android.support.v4.app.Fragment page = ((HomeFragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            assertTrue(until(() -> page.getView() != null));
+            pages.add(page);
         }
         return pages;
     }
@@ -337,7 +339,7 @@ public class HomeColumnsTest extends ServerTest {
             android.support.v4.app.Fragment column = pages.get(i);
             int list = lists[i];
             int more = pulled[i];
-            assertTrue(until(() -> column.getView() != null && rows(column.getView(), list).size() >= 4));
+            assertTrue(until(() -> rows(column.getView(), list).size() >= 4));
             List<String> first = rows(column.getView(), list);
             if (more > 0) {
                 pull(column.getView(), list, true);
@@ -385,8 +387,7 @@ public class HomeColumnsTest extends ServerTest {
         for (int round = 0; round < 2; round++) {
             String[] sections = round == 0 ? new String[]{"101", "102", "104", "107", "108"} : new String[]{"101", "102", "104", "107", "108", "105"};
             for (android.support.v4.app.Fragment column : columns(sections)) {
-                assertTrue(until(() -> column.getView() != null
-                        && ((TextView) column.getView().findViewById(R.id.loding_text)).getText().toString().equals("暂无数据")));
+                assertTrue(until(() -> ((TextView) column.getView().findViewById(R.id.loding_text)).getText().toString().equals("暂无数据")));
             }
             // then the first answer of each column, its tabs and settings, is an error
             for (String type : types) {
@@ -405,7 +406,7 @@ public class HomeColumnsTest extends ServerTest {
         });
         Home_ReDian_Fragment hot = (Home_ReDian_Fragment) columns("102").get(0);
         int list = R.id.fragment_home_redian_fragment_listview;
-        assertTrue(until(() -> hot.getView() != null && rows(hot.getView(), list).size() == 1));
+        assertTrue(until(() -> rows(hot.getView(), list).size() == 1));
         pull(hot.getView(), list, true);
         assertTrue(until(() -> asked.size() == 2 && hot.page == 1));
         pull(hot.getView(), list, true);
