@@ -140,6 +140,8 @@ public class Home_YuQing_Fragment extends Fragment implements AdapterView.OnItem
         // Loding is built only here, after onCreateView has found its views. http_2lanmu uses it,
         // so it has to be created first.
         loding = new Loding(getActivity(), loding_linear, loding_iamge, loding_text, reload);
+        // A view made again (pager, back stack) gets its own tab labels.
+        text_list.clear();
 //第一层网络请求，查询到之后才会继续加载下去
         http_2lanmu();
 
@@ -161,13 +163,17 @@ public class Home_YuQing_Fragment extends Fragment implements AdapterView.OnItem
         MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // The screen was closed while the answer was due.
+                if (getActivity() == null) {
+                    return;
+                }
                 String data = responseInfo.result;
                 Gson gson = new Gson();
 //查看JSON的完整数据
                 Log.e("wang", "*首页--舆情-->*" + responseInfo.result);
 //把json数据转为对象数据
                 homeYuQingBean = gson.fromJson(data, HomeYuQingBean.class);
-                if (null == homeYuQingBean) {
+                if (null == homeYuQingBean || null == homeYuQingBean.getResultData()) {
                     home_Scroll_horizontal.setVisibility(View.GONE);
                     home_yuqing_line.setVisibility(View.GONE);
                     //暂无数据
@@ -297,13 +303,17 @@ public class Home_YuQing_Fragment extends Fragment implements AdapterView.OnItem
         MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // The screen was closed while the answer was due.
+                if (getActivity() == null) {
+                    return;
+                }
                 String data = responseInfo.result;
                 Gson gson = new Gson();
 //查看JSON的完整数据
                 Log.e("wang", "*首页--舆情-->*" + responseInfo.result);
 //把json数据转为对象数据
                 homeYuQingBean = gson.fromJson(data, HomeYuQingBean.class);
-                if (null == homeYuQingBean) {
+                if (null == homeYuQingBean || null == homeYuQingBean.getResultData()) {
                     //暂无数据
                     loding.start_loding(3);
                 } else {
@@ -489,6 +499,11 @@ public class Home_YuQing_Fragment extends Fragment implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A table left from an earlier tab (the new tab's answer still due, empty or an error)
+        // opens nothing.
+        if (data_top_list.size() == 0 || null == homeYuQingBean || null == homeYuQingBean.getResultData()) {
+            return;
+        }
         ExtraItemNameId(position);
         Intent intent = new Intent(getActivity(), HomePublicActivity.class);
 
