@@ -27,6 +27,7 @@ import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.Tools;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -124,10 +125,12 @@ public class Home_BingTu_Fragment extends Fragment {
     }
     /**
      * Adds one clickable chip per tab, in tabs_list order. text_list receives the TextViews in
-     * that same order, so studte can recolour a chip by tab index. Existing chips are not cleared
-     * here.
+     * that same order, so studte can recolour a chip by tab index. Existing chips are cleared
+     * first, so a view built again or a section loaded again gets one chip per tab.
      */
     private void addTextToLinear() {
+        text_list.clear();
+        home_bingzhuang_linear.removeAllViews();
         for (int i = 0; i < tabs_list.size(); i++) {
             RelativeLayout relativeLayout = new RelativeLayout(getActivity());
             TextView textView = new TextView(getActivity());
@@ -194,21 +197,33 @@ public class Home_BingTu_Fragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // The user left the screen before the answer came: there is nothing to show it in.
+                if (getActivity() == null) {
+                    return;
+                }
                 // State 1 is set before parsing, and may be replaced below by state 3.
                 loding.start_loding(1);
                 String json = responseInfo.result;
                 Gson gson = new Gson();
                 Log.e("bing", "饼图一级栏目返回值：" + responseInfo.result);
-                homeBingTuBean = gson.fromJson(json, HomeBingTuBean.class);
-                // Gson returns null for an empty body. That case shows state 3 and stops.
-                if (homeBingTuBean == null) {
+                try {
+                    homeBingTuBean = gson.fromJson(json, HomeBingTuBean.class);
+                } catch (JsonSyntaxException e) {
+                    homeBingTuBean = null; // not JSON (an error page): read as an empty body
+                }
+                // Gson returns null for an empty body, and an error answer has no result data.
+                // Those cases show state 3 and stop.
+                if (homeBingTuBean == null || homeBingTuBean.getResultData() == null) {
                     loding.start_loding(3);
                     return;
                 }
-                // getResultData is used without a null check here.
                 dbConfigId = String.valueOf(homeBingTuBean.getResultData().getDbConfigId());
-                // tabs_list is replaced by the server's list, which may be null or empty.
+                // tabs_list is replaced by the server's list, which may be empty; a section
+                // without tabs (null) gets an empty list.
                 tabs_list = homeBingTuBean.getResultData().getTabs();
+                if (tabs_list == null) {
+                    tabs_list = new ArrayList<HomeBingTuBean.ResultDataBean.TabsBean>();
+                }
                 if (tabs_list != null && tabs_list.size() > 0) {
                     home_Scroll_horizontal.setVisibility(View.VISIBLE);
                     addTextToLinear();
@@ -257,8 +272,12 @@ public class Home_BingTu_Fragment extends Fragment {
                 String json = responseInfo.result;
                 Gson gson = new Gson();
                 Log.e("wang", "*首页--饼状图--数据：*" + responseInfo.result);
-                homeBingTuBean = gson.fromJson(json, HomeBingTuBean.class);
-                if (homeBingTuBean.getResultData() != null) {
+                try {
+                    homeBingTuBean = gson.fromJson(json, HomeBingTuBean.class);
+                } catch (JsonSyntaxException e) {
+                    homeBingTuBean = null; // not JSON (an error page): read as an empty body
+                }
+                if (homeBingTuBean != null && homeBingTuBean.getResultData() != null) {
                     chartshow_wb.setVisibility(View.VISIBLE);
                     loding.start_loding(1);
                     // Cleared before refilling so a tab switch does not mix in the previous tab's

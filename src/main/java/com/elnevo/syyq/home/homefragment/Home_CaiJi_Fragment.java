@@ -32,6 +32,7 @@ import com.elnevo.syyq.home.view.TableView;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -321,7 +322,7 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
     private void http() {
         my_scrollView.setVisibility(View.GONE);
         // The loading view is driven by state codes: 0 here while loading, 1 once data arrives, 2
-        // on failure, and 3 when the response has no series.
+        // on failure, and 3 when the response has no result data or no series.
         loding.start_loding(0);
         RequestParams params = new RequestParams();
         params.addBodyParameter("userToken", MyApplication.usertoken);
@@ -333,10 +334,25 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        // The user left the screen before the answer came: there is nothing to
+                        // show it in.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         final String json = responseInfo.result;
                         Gson gson = new Gson();
                         Log.e("wang", "*首页--采集*" + responseInfo.result);
-                        home_caiji_bean = gson.fromJson(json, Home_CaiJi_Fragment_Bean.class);
+                        try {
+                            home_caiji_bean = gson.fromJson(json, Home_CaiJi_Fragment_Bean.class);
+                        } catch (JsonSyntaxException e) {
+                            home_caiji_bean = null; // not JSON (an error page): read as an empty body
+                        }
+                        // An empty body (null) or an error answer (no result data) shows state 3.
+                        if (home_caiji_bean == null || home_caiji_bean.getResultData() == null) {
+                            my_scrollView.setVisibility(View.GONE);
+                            loding.start_loding(3);
+                            return;
+                        }
                         dbConfigId = String.valueOf(home_caiji_bean.getResultData().getDbConfigId());
                         ArrayList<Home_CaiJi_Fragment_Bean.ResultDataBean.SeriesBean> list_data = new ArrayList<>();
                         // Series 0 is the reference: its data length sets how many categories are

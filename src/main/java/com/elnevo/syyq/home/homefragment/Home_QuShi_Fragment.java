@@ -27,6 +27,7 @@ import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.Tools;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -138,16 +139,32 @@ public class Home_QuShi_Fragment extends Fragment {
         MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // The user left the screen before the answer came: there is nothing to show it in.
+                if (getActivity() == null) {
+                    return;
+                }
                 loding.start_loding(1);
                 String result = responseInfo.result;
                 Gson gson = new Gson();
 
                 Log.e("wang", "----ID--->" + id + "---result--->" + result.toString());
 
-                homeQuShiTuBean = gson.fromJson(result, Home_QuShiTuBean.class);
-                // The parsed tab list replaces the old one and may be null; the else branch covers
-                // both null and empty.
+                try {
+                    homeQuShiTuBean = gson.fromJson(result, Home_QuShiTuBean.class);
+                } catch (JsonSyntaxException e) {
+                    homeQuShiTuBean = null; // not JSON (an error page): read as an empty body
+                }
+                // An empty body (null) or an error answer (no result data) shows state 3.
+                if (homeQuShiTuBean == null || homeQuShiTuBean.getResultData() == null) {
+                    loding.start_loding(3);
+                    return;
+                }
+                // The parsed tab list replaces the old one and may be empty; a section without
+                // tabs (null) gets an empty list, and the else branch covers it.
                 tabs_list = homeQuShiTuBean.getResultData().getTabs();
+                if (tabs_list == null) {
+                    tabs_list = new ArrayList<>();
+                }
                 if (tabs_list != null&&tabs_list.size()>0) {
                     line.setVisibility(View.VISIBLE);
                     home_Scroll_horizontal.setVisibility(View.VISIBLE);
@@ -192,6 +209,9 @@ public class Home_QuShi_Fragment extends Fragment {
      * 添加TextView到H布局
      */
     private void addTextToLinear() {
+        // The tabs of an earlier load or of a view built before are replaced.
+        text_list.clear();
+        home_qushi_linear.removeAllViews();
         for (int i = 0; i < tabs_list.size(); i++) {
             RelativeLayout layout = new RelativeLayout(getActivity());
             TextView text = new TextView(getActivity());
@@ -263,7 +283,11 @@ public class Home_QuShi_Fragment extends Fragment {
 
                 Log.e("wang", "----ID--->" + id + "---result--->" + result.toString());
 
-                homeQuShiTuBean = gson.fromJson(result, Home_QuShiTuBean.class);
+                try {
+                    homeQuShiTuBean = gson.fromJson(result, Home_QuShiTuBean.class);
+                } catch (JsonSyntaxException e) {
+                    homeQuShiTuBean = null; // not JSON (an error page): read as an empty body
+                }
                 // These lists are cleared on every response because tab switches and reloads reuse
                 // them.
                 list_Name.clear();
@@ -273,7 +297,7 @@ public class Home_QuShi_Fragment extends Fragment {
                 /**
                  * 得到所有的数据
                  */
-                if (homeQuShiTuBean.getResultData() != null) {
+                if (homeQuShiTuBean != null && homeQuShiTuBean.getResultData() != null) {
                     chartshow_wb.setVisibility(View.VISIBLE);
                     loding.start_loding(1);
                     /**
@@ -315,8 +339,8 @@ public class Home_QuShi_Fragment extends Fragment {
                     chartshow_wb.setVisibility(View.GONE);
                     loding.start_loding(3);
                 }
-                // This runs in both branches, so when resultData is null the chart is given empty
-                // lists.
+                // This runs in both branches, so when there is no result data the chart is given
+                // empty lists.
                 setDataWebView();
             }
 

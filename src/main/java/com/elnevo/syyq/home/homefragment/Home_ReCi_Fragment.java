@@ -25,6 +25,7 @@ import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.Tools;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -142,15 +143,24 @@ public class Home_ReCi_Fragment extends Fragment {
         MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // The user left the screen before the answer came: there is nothing to show it in.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Loading states used in this class: 0 while a request runs, 1 on success, 2 on
-                // network failure, 3 when parsing yields null.
+                // network failure, 3 when there is no data.
                 loding.start_loding(1);
                 String json = responseInfo.result;
                 Gson gson = new Gson();
                 Log.e("logtag热词", "*首页-热词分析-词云图--接口一数据：*" + responseInfo.result);
-                // Gson returns null for an empty body, which takes the branch below.
-                homeCiYunBean = gson.fromJson(json, HomeCiYunBean.class);
-                if (homeCiYunBean == null) {
+                // Gson returns null for an empty body, and an error answer has no result data;
+                // both take the branch below.
+                try {
+                    homeCiYunBean = gson.fromJson(json, HomeCiYunBean.class);
+                } catch (JsonSyntaxException e) {
+                    homeCiYunBean = null; // not JSON (an error page): read as an empty body
+                }
+                if (homeCiYunBean == null || homeCiYunBean.getResultData() == null) {
                     loding.start_loding(3);
                     home_Scroll_horizontal.setVisibility(View.GONE);
                 } else {
@@ -158,6 +168,9 @@ public class Home_ReCi_Fragment extends Fragment {
                     // and the first is selected. Without tabs, the chart is requested directly,
                     // with no tabId.
                     tabs_list = homeCiYunBean.getResultData().getTabs();
+                    if (tabs_list == null) {
+                        tabs_list = new ArrayList<>();
+                    }
                     dbConfigId = String.valueOf(homeCiYunBean.getResultData().getDbConfigId());
                     title = homeCiYunBean.getResultData().getTitle();
                     if (tabs_list != null && tabs_list.size() > 0) {
@@ -197,7 +210,9 @@ public class Home_ReCi_Fragment extends Fragment {
      * Padding and margins are in pixels; the text size of 15 is in sp.
      */
     private void addTextToLinear() {
-
+        // The tabs of an earlier load or of a view built before are replaced.
+        text_list.clear();
+        home_reci_linear.removeAllViews();
         for (int i = 0; i < tabs_list.size(); i++) {
             RelativeLayout relativeLayout = new RelativeLayout(getActivity());
             TextView textView = new TextView(getActivity());
@@ -278,9 +293,17 @@ public class Home_ReCi_Fragment extends Fragment {
                 String json = responseInfo.result;
                 Gson gson = new Gson();
                 Log.e("logtag热词", "*首页-热词分析-词云图--接口二数据：*" + responseInfo.result);
-                homeCiYunBean2 = gson.fromJson(json, HomeCiYunBean2.class);
-                // A tab with no words shows 暂无数据, as a null answer does.
-                if (homeCiYunBean2 != null && homeCiYunBean2.getResultData().size() > 0
+                try {
+                    homeCiYunBean2 = gson.fromJson(json, HomeCiYunBean2.class);
+                } catch (JsonSyntaxException e) {
+                    homeCiYunBean2 = null; // not JSON (an error page): read as an empty body
+                }
+                // The tabs hidden by a failed load show again with their data.
+                if (tabs_list.size() > 0) {
+                    home_Scroll_horizontal.setVisibility(View.VISIBLE);
+                }
+                // A tab with no words shows 暂无数据, as a null answer or an error answer does.
+                if (homeCiYunBean2 != null && homeCiYunBean2.getResultData() != null && homeCiYunBean2.getResultData().size() > 0
                         && homeCiYunBean2.getResultData().get(0).getPageData().size() > 0) {
                     chartshow_wb.setVisibility(View.VISIBLE);
                     loding.start_loding(1);

@@ -27,6 +27,7 @@ import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.Tools;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -122,12 +123,20 @@ public class Home_ZhuZhuang_Fragment extends Fragment
         MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl+url,params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                //用户已离开页面,没有可显示的界面
+                if (getActivity() == null) {
+                    return;
+                }
                 String result = responseInfo.result;
                 Gson gson = new Gson();
                 Log.e("wang",MyApplication.BondingUrl+url);
                 Log.e("wang","sectionId"+id+"第一次请求result:"+result.toString());
-                zhuzhuangTuBean = gson.fromJson(result, HomeZhuzhuangTuBean.class);
-                if(zhuzhuangTuBean==null){
+                try {
+                    zhuzhuangTuBean = gson.fromJson(result, HomeZhuzhuangTuBean.class);
+                } catch (JsonSyntaxException e) {
+                    zhuzhuangTuBean = null;//不是JSON(错误页面),同空返回
+                }
+                if(zhuzhuangTuBean==null||zhuzhuangTuBean.getResultData()==null){
                     chartshow_wb.setVisibility(View.GONE);//隐藏图表
                     loding.start_loding(3);//请求数据为空
                 }else {
@@ -135,6 +144,9 @@ public class Home_ZhuZhuang_Fragment extends Fragment
                     chartshow_wb.setVisibility(View.VISIBLE);
                     loding.start_loding(1);
                     tabs_list = zhuzhuangTuBean.getResultData().getTabs();//切换集合
+                    if (tabs_list == null) {
+                        tabs_list = new ArrayList<>();//无二级栏目
+                    }
                     if (tabs_list != null && tabs_list.size() > 0) {
                         addTextToLinear();
                         home_Scroll_horizontal.setVisibility(View.VISIBLE);
@@ -164,6 +176,9 @@ public class Home_ZhuZhuang_Fragment extends Fragment
     private ArrayList<HomeZhuzhuangTuBean.ResultDataBean.TabsBean> tabs_list=new ArrayList<>();
     ArrayList<TextView> text_list=new ArrayList<>();
     private void addTextToLinear() {
+        //先清掉之前的标签(重新加载或页面重建)
+        text_list.clear();
+        home_zhuzhuang_linear.removeAllViews();
         for(int i=0;i<tabs_list.size();i++)
         {
             RelativeLayout relativeLayout=new RelativeLayout(getActivity());
@@ -262,10 +277,16 @@ public class Home_ZhuZhuang_Fragment extends Fragment
                 Gson gson = new Gson();
                 Log.e("wang",MyApplication.BondingUrl+Tools.url_zhuzhuang_lanmu);
                 Log.e("wang","sectionId"+id+"第二次请求result:"+result.toString());
-                Topic_WeiBo_YiJian_Bean topic_weiBo_yiJian_bean = gson.fromJson(result, Topic_WeiBo_YiJian_Bean.class);
-                if(topic_weiBo_yiJian_bean==null){
+                Topic_WeiBo_YiJian_Bean topic_weiBo_yiJian_bean;
+                try {
+                    topic_weiBo_yiJian_bean = gson.fromJson(result, Topic_WeiBo_YiJian_Bean.class);
+                } catch (JsonSyntaxException e) {
+                    topic_weiBo_yiJian_bean = null;//不是JSON(错误页面),同空返回
+                }
+                if(topic_weiBo_yiJian_bean==null||topic_weiBo_yiJian_bean.getResultData()==null){
                     loding.start_loding(3);
                     chartshow_wb.setVisibility(View.GONE);//隐藏图表
+                    return;
                 }
                 else {
                     chartshow_wb.setVisibility(View.VISIBLE);

@@ -292,4 +292,176 @@ public class HomeColumnsTest extends ServerTest {
         reload.performClick();
         assertTrue(until(() -> page.findViewById(list).isShown() && rows(page, list).size() == 5));
     }
+
+    /** A chart section's first-level answer as the server sends it: its tabs, title, dbConfigId and period. */
+    private JsonObject info(String sectionId) {
+        JsonObject info = section(sectionId).deepCopy();
+        info.addProperty("title", info.get("sectionName").getAsString());
+        info.addProperty("dbConfigId", 1);
+        info.addProperty("start", "2026-12-01");
+        info.addProperty("end", "2026-12-12");
+        return info;
+    }
+
+    /** The same answer for a section the server gives no tabs, with the chart's data added. */
+    private JsonObject untabbed(String sectionId, String member, String data) {
+        JsonObject info = info(sectionId);
+        info.remove("tabs");
+        if (member != null) {
+            info.add(member, com.google.gson.JsonParser.parseString(data));
+        }
+        return info;
+    }
+
+    private static final String TREND = "[{\"name\":\"正面\",\"data\":[{\"x\":\"1796313600000\",\"y\":1}]}]";
+
+    @Test
+    public void chartsWithoutTabsOpenTheListOfATap() throws Exception {
+        JsonObject pie = untabbed("111", "series", "[{\"data\":[{\"name\":\"新浪微博\",\"y\":1}]}]");
+        server.on("/client/section/pie/index.clientJson", r -> StubServer.ok(pie));
+        View page = open("111");
+        chart(page, null);
+        assertEquals(1001, tapChart(page, "新浪微博=1").getIntExtra("extraTapId", 0));
+
+        JsonObject trend = untabbed("109", "dataTrend", TREND);
+        server.on("/client/section/trend/index.clientJson", r -> StubServer.ok(trend));
+        page = open("109");
+        chart(page, null);
+        assertEquals(1001, tapChart(page, "2026-12-04=正面").getIntExtra("extraTapId", 0));
+
+        server.on("/client/section/hotwordAnaly/index.clientJson", r -> StubServer.ok(untabbed("110", null, null)));
+        page = open("110");
+        chart(page, null);
+        assertEquals(1001, tapChart(page, "拥堵=3").getIntExtra("extraTapId", 0));
+    }
+
+    @Test
+    public void chartsWithoutTabsReloadAfterAFailedLoad() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        JsonObject trend = untabbed("109", "dataTrend", TREND);
+        // the trend's data (its second call) is not found once
+        server.on("/client/section/trend/index.clientJson", r -> calls.incrementAndGet() == 2 ? null : StubServer.ok(trend));
+        server.on("/client/section/bar/index.clientJson", r -> StubServer.ok(untabbed("106", null, null)));
+        JsonObject bar = com.google.gson.JsonParser.parseString("{\"categories\":[\"新闻\"],\"series\":[{\"name\":\"正面\",\"data\":[1]}]}").getAsJsonObject();
+        java.util.concurrent.atomic.AtomicInteger barCalls = new java.util.concurrent.atomic.AtomicInteger();
+        server.on("/client/section/bar/data.clientJson", r -> barCalls.incrementAndGet() == 1 ? null : StubServer.ok(bar));
+        for (String sectionId : new String[]{"109", "106"}) {
+            View page = open(sectionId);
+            View reload = page.findViewById(R.id.reload);
+            assertTrue(until(reload::isShown));
+            reload.performClick();
+            chart(page, null);
+        }
+    }
+
+    @Test
+    public void chartColumnsShowNoDataForAnErrorAnswerOrAPage() throws Exception {
+        String[][] columns = {{"111", "pie/index"}, {"103", "collectStat/index"}, {"109", "trend/index"},
+                {"110", "hotwordAnaly/index"}, {"106", "bar/index"}};
+        for (String[] column : columns) {
+            for (Object answer : new Object[]{StubServer.result("500", null), "<html>服务器错误</html>"}) {
+                server.on("/client/section/" + column[1] + ".clientJson", r -> answer);
+                TextView state = open(column[0]).findViewById(R.id.loding_text);
+                assertTrue(column[0], until(() -> state.isShown() && state.getText().toString().equals("暂无数据")));
+            }
+        }
+    }
+
+    @Test
+    public void chartDataAnsweredByAnErrorOrAPageShowsNoData() throws Exception {
+        String[][] charts = {{"111", "pie/index"}, {"109", "trend/index"}, {"110", "hotwordAnaly/data"}, {"106", "bar/data"}};
+        for (String[] chart : charts) {
+            for (Object answer : new Object[]{StubServer.result("500", null), "<html>服务器错误</html>"}) {
+                JsonObject info = info(chart[0]);
+                server.on("/client/section/" + chart[1] + ".clientJson", r -> r.param("tabId") == null ? StubServer.ok(info) : answer);
+                View page = open(chart[0]);
+                TextView state = page.findViewById(R.id.loding_text);
+                assertTrue(chart[0], until(() -> state.isShown() && state.getText().toString().equals("暂无数据")));
+                assertEquals(chart[0], View.GONE, page.findViewById(R.id.chartshow_wb).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void wordCloudTabsShowAgainAfterARetriedLoad() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        JsonObject words = com.google.gson.JsonParser.parseString("{\"resultData\":[{\"pageData\":[{\"key\":\"交通\",\"value\":4}]}]}").getAsJsonObject();
+        server.on("/client/section/hotwordAnaly/data.clientJson", r -> calls.incrementAndGet() == 1 ? null : words);
+        View page = open("110");
+        TextView state = page.findViewById(R.id.loding_text);
+        assertTrue(until(() -> state.isShown() && state.getText().toString().startsWith("网络加载失败")));
+        state.performClick();
+        chart(page, null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.home_Scroll_horizontal).getVisibility());
+    }
+
+    @Test
+    public void chartTabsAreBuiltOnceWhenAPageIsBuiltAgain() throws Exception {
+        int[][] columns = {{106, R.id.home_zhuzhuang_linear}, {111, R.id.home_bingzhuang_linear},
+                {109, R.id.home_qushi_linear}, {110, R.id.home_reci_linear}};
+        for (int[] column : columns) {
+            ViewGroup first = open(String.valueOf(column[0])).findViewById(column[1]);
+            assertTrue(until(() -> first.getChildCount() == 3));
+            // the pager takes the page's view down and builds it again, as it does for a page far off
+            android.support.v4.app.Fragment fragment = ((HomeFragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.fragment_home_viewpager)).getAdapter()).getItem(0);
+            fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+            fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+            ViewGroup chips = fragment.getView().findViewById(column[1]);
+            int selected = main.getResources().getColor(R.color.home_down_after);
+            assertTrue(column[0] + "", until(() -> chips.getChildCount() == 3
+                    && ((TextView) ((ViewGroup) chips.getChildAt(0)).getChildAt(0)).getCurrentTextColor() == selected));
+        }
+    }
+
+    @Test
+    public void pieLoadedAgainFromItsStateTextBuildsItsChipsOnce() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        JsonObject info = info("111");
+        // the first load fails, and the first tab holds no data
+        server.on("/client/section/pie/index.clientJson", r -> calls.incrementAndGet() == 1 ? null
+                : r.param("tabId") == null ? StubServer.ok(info) : StubServer.ok(null));
+        View page = open("111");
+        TextView state = page.findViewById(R.id.loding_text);
+        View reload = page.findViewById(R.id.reload);
+        assertTrue(until(reload::isShown));
+        reload.performClick();
+        assertTrue(until(() -> calls.get() == 3 && state.getText().toString().equals("暂无数据")));
+        state.performClick();
+        assertTrue(until(() -> calls.get() == 5 && state.getText().toString().equals("暂无数据")));
+        assertEquals(3, ((ViewGroup) page.findViewById(R.id.home_bingzhuang_linear)).getChildCount());
+    }
+
+    @Test
+    public void chartAnswersAfterLeavingTheHomeTabAreDropped() throws Exception {
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
+        String[][] columns = {{"103", "collectStat/index"}, {"106", "bar/index"}, {"109", "trend/index"},
+                {"110", "hotwordAnaly/index"}, {"111", "pie/index"}};
+        JsonArray ids = new JsonArray();
+        for (String[] column : columns) {
+            JsonObject answer = column[0].equals("103") ? com.google.gson.JsonParser.parseString(
+                    "{\"dbConfigId\":1,\"categories\":[\"新闻\"],\"series\":[{\"name\":\"今日\",\"data\":[1]}]}").getAsJsonObject() : info(column[0]);
+            // each first answer comes once the user has left
+            server.on("/client/section/" + column[1] + ".clientJson", r -> {
+                try {
+                    left.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                answered.incrementAndGet();
+                return StubServer.ok(answer);
+            });
+            ids.add(column[0]);
+        }
+        loginAs("zhangwei");
+        server.data.getAsJsonObject("subscriptions").add("1", ids);
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = home.get().findViewById(R.id.fragment_home_viewpager);
+        assertTrue(until(() -> pager.getAdapter() != null && ((HomeFragmentPagerAdapter) pager.getAdapter()).getItem(4).getView() != null));
+        home.pause().stop().destroy();
+        left.countDown();
+        assertTrue(until(() -> answered.get() == 5));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }
