@@ -200,6 +200,9 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
     }
 
     public void addHeader() {
+        // The headers of an answer before this one are replaced.
+        layout_left.removeAllViews();
+        right_top_layout.removeAllViews();
         // The extra cell is the blank corner at index 0; see addView1.
         for (int i = 0; i < list_Name.size() + 1; i++) {
             View view = addView1(i);

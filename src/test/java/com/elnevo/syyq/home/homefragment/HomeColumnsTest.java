@@ -464,4 +464,23 @@ public class HomeColumnsTest extends ServerTest {
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void collectStatLoadedTwiceShowsItsHeadersOnce() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        JsonObject stat = com.google.gson.JsonParser.parseString(
+                "{\"dbConfigId\":1,\"categories\":[\"新闻\",\"微博\"],\"series\":[{\"name\":\"今日\",\"data\":[1,2]}]}").getAsJsonObject();
+        server.on("/client/section/collectStat/index.clientJson", r -> calls.incrementAndGet() == 1 ? null : StubServer.ok(stat));
+        View page = open("103");
+        TextView state = page.findViewById(R.id.loding_text);
+        assertTrue(until(() -> state.getText().toString().startsWith("网络加载失败")));
+        // the user taps the state text, and again while it loads
+        state.performClick();
+        state.performClick();
+        assertTrue(until(() -> calls.get() == 3));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, ((ViewGroup) page.findViewById(R.id.left_layout)).getChildCount());
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.right_top_layout)).getChildCount());
+    }
 }
