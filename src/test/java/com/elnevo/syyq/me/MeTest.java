@@ -250,7 +250,11 @@ public class MeTest extends ServerTest {
             }
             return null;
         });
+        // No home columns, and the home tab's answer in before the me tab's request holds the server.
+        server.data.getAsJsonObject("subscriptions").add(user.get("id").getAsString(), new JsonArray());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        android.support.v4.view.ViewPager home = controller.get().findViewById(R.id.fragment_home_viewpager);
+        assertTrue(until(() -> home.getAdapter() != null));
         controller.get().findViewById(R.id.main_tab_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
