@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.empty.TopicZongTiCiYunTuBean;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.tool.ChartPageClient;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
@@ -87,19 +87,8 @@ public class Topic_CiYunTu_Fragment extends Fragment
 		loding = new Loding(getActivity(), loding_linear,loding_iamge,loding_text,reload);
 		chartshow_wb.getSettings().setJavaScriptEnabled(true);
 		// createChart exists once the page has loaded: a chart asked for before is drawn then.
-		pageFinished = false;
-		chartshow_wb.setWebViewClient(new WebViewClient() {
-			@Override
-			public void onPageFinished(WebView view, String url) {
-				super.onPageFinished(view, url);
-				if (!pageFinished) {
-					pageFinished = true;
-					if (chartCall != null) {
-						view.loadUrl(chartCall);
-					}
-				}
-			}
-		});
+		chartPage = new ChartPageClient();
+		chartshow_wb.setWebViewClient(chartPage);
 		// The chart page loads here, and createChart is invoked on it later once data arrives.
 		chartshow_wb.loadUrl("file:///android_asset/echart/myecharttopic_reci.html");
 		chartshow_wb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
@@ -119,13 +108,9 @@ public class Topic_CiYunTu_Fragment extends Fragment
 	}
 
 	/**
-	 * Whether the chart page has finished loading, so that createChart is defined.
+	 * Draws the chart once its page has finished loading.
 	 */
-	boolean pageFinished;
-	/**
-	 * The last createChart call, made again once the page has loaded.
-	 */
-	String chartCall;
+	ChartPageClient chartPage;
 
 	private void http(){
 		chartshow_wb.setVisibility(View.GONE);
@@ -170,11 +155,8 @@ public class Topic_CiYunTu_Fragment extends Fragment
 
 			private void setDataWebView() {
 				listDataStr=ToolsColour.setData_word_cloud(list_Data,list_Name);
-				chartCall = "javascript:createChart('wordCloud'," + listDataStr + ","
-						+ ToolsColour.setStringData(list_Name) + ",'" + title + "',[]" + ");";
-				if (pageFinished) {
-					chartshow_wb.loadUrl(chartCall);
-				}
+				chartPage.draw(chartshow_wb, "javascript:createChart('wordCloud'," + listDataStr + ","
+						+ ToolsColour.setStringData(list_Name) + ",'" + title + "',[]" + ");");
 				Log.e("wang", "第一个参数：" + listDataStr);
 				Log.e("wang", "第二个参数：" + ToolsColour.setStringData(list_Name));
 			}

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.empty.Topic_Genzong_Collect_Bean;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.tool.ChartPageClient;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
@@ -83,19 +83,8 @@ public class Topic_GenZong_Fragment extends Fragment{
         chartshow_wb.addJavascriptInterface(new JsInteration(),"control");
         chartshow_wb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // createChart exists once the page has loaded: a chart asked for before is drawn then.
-        pageFinished = false;
-        chartshow_wb.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                if (!pageFinished) {
-                    pageFinished = true;
-                    if (chartCall != null) {
-                        view.loadUrl(chartCall);
-                    }
-                }
-            }
-        });
+        chartPage = new ChartPageClient();
+        chartshow_wb.setWebViewClient(chartPage);
         // The asset page must define createChart, because setDataWebView calls it once data
         // arrives.
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharthome_qushi.html");
@@ -177,13 +166,9 @@ public class Topic_GenZong_Fragment extends Fragment{
     ArrayList<String> list_Data_Y2 = new ArrayList<String>();
 
     /**
-     * Whether the chart page has finished loading, so that createChart is defined.
+     * Draws the chart once its page has finished loading.
      */
-    boolean pageFinished;
-    /**
-     * The last createChart call, made again once the page has loaded.
-     */
-    String chartCall;
+    ChartPageClient chartPage;
 
     /**
      * The first load and both retry paths use this. unit, start and end go out empty.
@@ -275,10 +260,7 @@ public class Topic_GenZong_Fragment extends Fragment{
         String ListDataStr = ToolsColour.setData_lin(list_Data_Y2,list_Name,"line");
         // Series data, x labels and series names are passed in that order, as createChart takes
         // them after the chart type.
-        chartCall = "javascript:createChart('line'," + ListDataStr+","+ToolsColour.setStringData(list_Times_X)+","+ToolsColour.setStringData(list_Name)+");";
-        if (pageFinished) {
-            chartshow_wb.loadUrl(chartCall);
-        }
+        chartPage.draw(chartshow_wb, "javascript:createChart('line'," + ListDataStr+","+ToolsColour.setStringData(list_Times_X)+","+ToolsColour.setStringData(list_Name)+");");
 
        Log.e("chart","参数--1--"+ListDataStr);
         Log.e("chart","参数--2--"+ToolsColour.setStringData(list_Times_X));

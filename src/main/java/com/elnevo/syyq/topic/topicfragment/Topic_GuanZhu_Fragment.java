@@ -12,7 +12,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.empty.Topic_SheShi_ZuZhi_Bean;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.tool.ChartPageClient;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
@@ -82,19 +82,8 @@ public class Topic_GuanZhu_Fragment extends Fragment{
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
 
         // createChart exists once the page has loaded: a chart asked for before is drawn then.
-        pageFinished = false;
-        chartshow_wb.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                if (!pageFinished) {
-                    pageFinished = true;
-                    if (chartCall != null) {
-                        view.loadUrl(chartCall);
-                    }
-                }
-            }
-        });
+        chartPage = new ChartPageClient();
+        chartshow_wb.setWebViewClient(chartPage);
         // The asset page must define createChart for setDataWebView to call.
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharthome_bingtu.html");
         chartshow_wb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -118,13 +107,9 @@ public class Topic_GuanZhu_Fragment extends Fragment{
     Topic_SheShi_ZuZhi_Bean topic_sheShi_zuZhi_bean;
 
     /**
-     * Whether the chart page has finished loading, so that createChart is defined.
+     * Draws the chart once its page has finished loading.
      */
-    boolean pageFinished;
-    /**
-     * The last createChart call, made again once the page has loaded.
-     */
-    String chartCall;
+    ChartPageClient chartPage;
 
     /**
      * The first load and both retry paths use this. start and end go out empty, and no unit is
@@ -192,10 +177,7 @@ public class Topic_GuanZhu_Fragment extends Fragment{
               listDataStr = ToolsColour.setData_pie(list_Data,list_Name);
               // createChart is shared with the line chart. The pie call passes slice data and
               // names, then two empty arrays for the remaining arguments.
-              chartCall = "javascript:createChart('pie'," + listDataStr+","+ToolsColour.setStringData(list_Name)+",[],[]);";
-              if (pageFinished) {
-                  chartshow_wb.loadUrl(chartCall);
-              }
+              chartPage.draw(chartshow_wb, "javascript:createChart('pie'," + listDataStr+","+ToolsColour.setStringData(list_Name)+",[],[]);");
         Log.e("chart1","1-->"+listDataStr);
 
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.empty.Topic_SheShi_ZuZhi_Bean;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.tool.ChartPageClient;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
@@ -59,19 +59,8 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
         // JavaScript must be enabled, or createChart and the "control" bridge cannot run.
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
         // createChart exists once the page has loaded: a chart asked for before is drawn then.
-        pageFinished = false;
-        chartshow_wb.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                if (!pageFinished) {
-                    pageFinished = true;
-                    if (chartCall != null) {
-                        view.loadUrl(chartCall);
-                    }
-                }
-            }
-        });
+        chartPage = new ChartPageClient();
+        chartshow_wb.setWebViewClient(chartPage);
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharttopic_sheshizuzhi_bingtu.html");
         // The page reaches this object as window.control, for example control.onMultResult(...).
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
@@ -165,10 +154,7 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
         listDataStr= ToolsColour.setData_pie(list_Data,list_Name);
         // Calls createChart('pie', data, names, [], []) inside the page loaded in onCreateView,
         // once that page has finished loading.
-        chartCall = "javascript:createChart('pie'," + listDataStr+","+ ToolsColour.setStringData(list_Name) + ",[]"+","+"[])"+";";
-        if (pageFinished) {
-            chartshow_wb.loadUrl(chartCall);
-        }
+        chartPage.draw(chartshow_wb, "javascript:createChart('pie'," + listDataStr+","+ ToolsColour.setStringData(list_Name) + ",[]"+","+"[])"+";");
         Log.e("wang1", "1-->" + listDataStr);
         Log.e("wang1", "2-->" + ToolsColour.setStringData(list_Name));
     }
@@ -212,13 +198,9 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
     ArrayList<String> list_Data=new ArrayList<>();
     String listDataStr="";
     /**
-     * Whether the chart page has finished loading, so that createChart is defined.
+     * Draws the chart once its page has finished loading.
      */
-    boolean pageFinished;
-    /**
-     * The last createChart call, made again once the page has loaded.
-     */
-    String chartCall;
+    ChartPageClient chartPage;
 
     Topic_SheShi_ZuZhi_Bean topic_sheShi_zuZhi_bean;
     String url;

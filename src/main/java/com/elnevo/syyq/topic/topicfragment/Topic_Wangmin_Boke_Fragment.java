@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.empty.Topic_Luntan_Top_Bean;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.tool.ChartPageClient;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
@@ -86,19 +86,8 @@ public class Topic_Wangmin_Boke_Fragment extends Fragment {
         // @JavascriptInterface are reachable from it.
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
         // createChart exists once the page has loaded: a chart asked for before is drawn then.
-        pageFinished = false;
-        chartshow_wb.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                if (!pageFinished) {
-                    pageFinished = true;
-                    if (chartCall != null) {
-                        view.loadUrl(chartCall);
-                    }
-                }
-            }
-        });
+        chartPage = new ChartPageClient();
+        chartshow_wb.setWebViewClient(chartPage);
         // This page defines createChart. setDataWebView calls that function later, after the
         // response has arrived.
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharttopic_heng2_zhuzhuangtu.html");
@@ -113,13 +102,9 @@ public class Topic_Wangmin_Boke_Fragment extends Fragment {
     ArrayList<String> list_Name = new ArrayList<>();
 
     /**
-     * Whether the chart page has finished loading, so that createChart is defined.
+     * Draws the chart once its page has finished loading.
      */
-    boolean pageFinished;
-    /**
-     * The last createChart call, made again once the page has loaded.
-     */
-    String chartCall;
+    ChartPageClient chartPage;
 
     /**
      * Also run by the reload and retry buttons, so each list it fills is cleared first. Without
@@ -206,13 +191,10 @@ public class Topic_Wangmin_Boke_Fragment extends Fragment {
         // argument, so both show identical text.
         ArrayList<String> names = jsEscaped(list_Name);
         String Y2 = ToolsColour.setData_bar(list_Data_Y2, names, "bar");
-        chartCall = "javascript:createChart('bar'," +
+        chartPage.draw(chartshow_wb, "javascript:createChart('bar'," +
                 ToolsColour.setStringData(jsEscaped(list_Categories_Y)) + "," +  ToolsColour.setStringData(names)
                 + "," + Y2 + ",[])" +
-                ";";
-        if (pageFinished) {
-            chartshow_wb.loadUrl(chartCall);
-        }
+                ";");
     }
 
     private static ArrayList<String> jsEscaped(ArrayList<String> values) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.empty.Topic_WeiBo_ShiJian_Bean;
+import com.elnevo.syyq.tool.ChartPageClient;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
@@ -83,19 +83,8 @@ public class Topic_WeiBo_CanYu_Fragment extends Fragment {
         // JsInteration under the name control.
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
         // createChart exists once the page has loaded: a chart asked for before is drawn then.
-        pageFinished = false;
-        chartshow_wb.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                if (!pageFinished) {
-                    pageFinished = true;
-                    if (chartCall != null) {
-                        view.loadUrl(chartCall);
-                    }
-                }
-            }
-        });
+        chartPage = new ChartPageClient();
+        chartshow_wb.setWebViewClient(chartPage);
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharttopic_qushi2.html");
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
         http();
@@ -103,13 +92,9 @@ public class Topic_WeiBo_CanYu_Fragment extends Fragment {
     }
 
     /**
-     * Whether the chart page has finished loading, so that createChart is defined.
+     * Draws the chart once its page has finished loading.
      */
-    boolean pageFinished;
-    /**
-     * The last createChart call, made again once the page has loaded.
-     */
-    String chartCall;
+    ChartPageClient chartPage;
 
     private void http() {
         // The chart stays hidden until a response arrives. Every call, retries included, shows
@@ -213,10 +198,7 @@ public class Topic_WeiBo_CanYu_Fragment extends Fragment {
         String s = ToolsColour.setData_lin(list_Data_Y2, list_Name,"line");
         // Calls createChart with the chart type, the series data, the time axis labels and the
         // series names.
-        chartCall = "javascript:createChart('line',"+ s +","+ ToolsColour.setStringData(list_Times_X) +","+ ToolsColour.setStringData(list_Name) + ");";
-        if (pageFinished) {
-            chartshow_wb.loadUrl(chartCall);
-        }
+        chartPage.draw(chartshow_wb, "javascript:createChart('line',"+ s +","+ ToolsColour.setStringData(list_Times_X) +","+ ToolsColour.setStringData(list_Name) + ");");
         Log.e("wang","参数--1--"+s);
         Log.e("wang","参数--2--"+ToolsColour.setStringData(list_Times_X));
         Log.e("wang","参数--3--"+ToolsColour.setStringData(list_Name));

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.empty.Topic_WeiBo_ShiJian_Bean;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.tool.ChartPageClient;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
@@ -77,19 +77,8 @@ public class Topic_WeiBo_ShiJian_Fragment extends Fragment {
         loding = new Loding(getActivity(),loding_linear,loding_iamge,loding_text,reload);
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
         // createChart exists once the page has loaded: a chart asked for before is drawn then.
-        pageFinished = false;
-        chartshow_wb.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                if (!pageFinished) {
-                    pageFinished = true;
-                    if (chartCall != null) {
-                        view.loadUrl(chartCall);
-                    }
-                }
-            }
-        });
+        chartPage = new ChartPageClient();
+        chartshow_wb.setWebViewClient(chartPage);
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharttopic_qushi.html");
         // The page script calls back through the name "control", so it must match the name used in
         // the asset HTML.
@@ -99,13 +88,9 @@ public class Topic_WeiBo_ShiJian_Fragment extends Fragment {
     }
 
     /**
-     * Whether the chart page has finished loading, so that createChart is defined.
+     * Draws the chart once its page has finished loading.
      */
-    boolean pageFinished;
-    /**
-     * The last createChart call, made again once the page has loaded.
-     */
-    String chartCall;
+    ChartPageClient chartPage;
 
     private void http() {
         // Loding states used here are 0 while requesting, 1 when data is shown, 2 when the request
@@ -193,10 +178,7 @@ public class Topic_WeiBo_ShiJian_Fragment extends Fragment {
         String s =  ToolsColour.setData_lin(list_Data_Y2,names,"line");
         // createChart takes its arguments in this order: chart type, series data, x labels, series
         // names.
-        chartCall = "javascript:createChart('line'," +s+","+ ToolsColour.setStringData(list_Times_X) + "," + ToolsColour.setStringData(names) + ");";
-        if (pageFinished) {
-            chartshow_wb.loadUrl(chartCall);
-        }
+        chartPage.draw(chartshow_wb, "javascript:createChart('line'," +s+","+ ToolsColour.setStringData(list_Times_X) + "," + ToolsColour.setStringData(names) + ");");
         Log.e("wang","参数--1--"+s);
         Log.e("wang","参数--2--"+ ToolsColour.setStringData(list_Times_X));
         Log.e("wang","参数--3--"+ ToolsColour.setStringData(list_Name));

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.empty.Topic_WeiBo_YiJian_Bean;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.tool.ChartPageClient;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
@@ -81,19 +81,8 @@ public class Topic_WeiBo_YiJian_Fragment extends Fragment {
         chartshow_wb.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
         // createChart exists once the page has loaded: a chart asked for before is drawn then.
-        pageFinished = false;
-        chartshow_wb.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                if (!pageFinished) {
-                    pageFinished = true;
-                    if (chartCall != null) {
-                        view.loadUrl(chartCall);
-                    }
-                }
-            }
-        });
+        chartPage = new ChartPageClient();
+        chartshow_wb.setWebViewClient(chartPage);
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharttopic_heng3_zhuzhuangtu.html");
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
         http();
@@ -101,13 +90,9 @@ public class Topic_WeiBo_YiJian_Fragment extends Fragment {
     }
 
     /**
-     * Whether the chart page has finished loading, so that createChart is defined.
+     * Draws the chart once its page has finished loading.
      */
-    boolean pageFinished;
-    /**
-     * The last createChart call, made again once the page has loaded.
-     */
-    String chartCall;
+    ChartPageClient chartPage;
 
     private void http() {
         chartshow_wb.setVisibility(View.GONE);
@@ -189,10 +174,7 @@ public class Topic_WeiBo_YiJian_Fragment extends Fragment {
         String s =  ToolsColour.setData_bar(list_Data_Y2,names,"bar");
         // The bar chart's argument order differs from the line chart: type, categories, names,
         // series data, then an empty array.
-        chartCall = "javascript:createChart('bar'," + ToolsColour.setStringData(categories) + "," + ToolsColour.setStringData(names) + ","+s+",[]);";
-        if (pageFinished) {
-            chartshow_wb.loadUrl(chartCall);
-        }
+        chartPage.draw(chartshow_wb, "javascript:createChart('bar'," + ToolsColour.setStringData(categories) + "," + ToolsColour.setStringData(names) + ","+s+",[]);");
         Log.e("wang1", "1-->" + ToolsColour.setStringData(list_Categories_Y));
         Log.e("wang1","2-->" + ToolsColour.setStringData(list_Name));
         Log.e("wang1","3-->" + s);
