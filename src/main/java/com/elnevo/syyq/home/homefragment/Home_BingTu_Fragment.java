@@ -23,6 +23,7 @@ import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.empty.HomeBingTuBean;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.tool.ChartPageClient;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.Tools;
 import com.elnevo.syyq.tool.ToolsColour;
@@ -44,6 +45,10 @@ import java.util.List;
 public class Home_BingTu_Fragment extends Fragment {
 
     private WebView chartshow_wb;
+    /**
+     * Draws the chart once its page has finished loading.
+     */
+    ChartPageClient chartPage;
     ArrayList<String> list_Categories_Y = new ArrayList<String>();
     ArrayList<String> list_Name = new ArrayList<String>();
     ArrayList<String> list_Data = new ArrayList<String>();
@@ -84,6 +89,9 @@ public class Home_BingTu_Fragment extends Fragment {
         chartshow_wb = (WebView) view.findViewById(R.id.chartshow_wb); // 饼图
         // JavaScript is required for the createChart call and the "control" interface.
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
+        chartPage = new ChartPageClient();
+        chartshow_wb.setWebViewClient(chartPage);
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharthome_bingtu.html");
         chartshow_wb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         chartshow_wb.clearFormData();
@@ -319,7 +327,7 @@ public class Home_BingTu_Fragment extends Fragment {
         // The JavaScript argument order is 'pie', the data built from values and names, the name
         // list, then two empty arrays.
         listDataStr = ToolsColour.setData_pie(list_Data, list_Name);
-        chartshow_wb.loadUrl("javascript:createChart('pie'," + listDataStr + "," + ToolsColour.setStringData(list_Name) + ",[],[]);");
+        chartPage.draw(chartshow_wb, "javascript:createChart('pie'," + listDataStr + "," + ToolsColour.setStringData(list_Name) + ",[],[]);");
         Log.e("wang", "第一个参数：" + listDataStr);
         Log.e("wang", "第二个参数：" + ToolsColour.setStringData(list_Name));
         chartshow_wb.setVisibility(View.VISIBLE);

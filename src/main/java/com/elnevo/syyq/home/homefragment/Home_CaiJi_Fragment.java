@@ -29,6 +29,7 @@ import com.elnevo.syyq.R;
 import com.elnevo.syyq.empty.home_search.Home_CaiJi_Fragment_Bean;
 import com.elnevo.syyq.home.view.HomePublicActivity;
 import com.elnevo.syyq.home.view.TableView;
+import com.elnevo.syyq.tool.ChartPageClient;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.ToolsColour;
 import com.google.gson.Gson;
@@ -63,6 +64,10 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
     private List<Integer> booleans;
     private GridView gridview;
     private WebView chartshow_wb;
+    /**
+     * Draws the chart once its page has finished loading.
+     */
+    ChartPageClient chartPage;
     private TextView loding_text, reload;
     private TableAdapter adapter;
     private ScrollView my_scrollView;
@@ -90,6 +95,9 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
         chartshow_wb = view.findViewById(R.id.chartshow_wb);
         my_scrollView = view.findViewById(R.id.my_scrollView);
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
+        chartPage = new ChartPageClient();
+        chartshow_wb.setWebViewClient(chartPage);
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharthome_caiji_bingtu.html");
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
         hs_gridview = view.findViewById(R.id.hs_gridview);
@@ -416,7 +424,7 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
         listDataStr = ToolsColour.setData_pie(list_Data, list_Name);
         // Calls createChart in the page loaded in onCreateView, passing the values of series 0
         // (list_Data) and the category names (list_Name).
-        chartshow_wb.loadUrl("javascript:createChart('pie'," + listDataStr + "," + ToolsColour.setStringData(list_Name) + ",[],[]);");
+        chartPage.draw(chartshow_wb, "javascript:createChart('pie'," + listDataStr + "," + ToolsColour.setStringData(list_Name) + ",[],[]);");
         Log.e("wang", "拼接后的字符串-->" + listDataStr);
         Log.e("wang", "拼接后的字符串-->" + ToolsColour.setStringData(list_Name));
     }

@@ -23,6 +23,7 @@ import com.elnevo.syyq.MyApplication;
 import com.elnevo.syyq.R;
 import com.elnevo.syyq.empty.Home_QuShiTuBean;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.tool.ChartPageClient;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.Tools;
 import com.elnevo.syyq.tool.ToolsColour;
@@ -46,6 +47,10 @@ public class Home_QuShi_Fragment extends Fragment {
     ArrayList<String> list_Data_Y = new ArrayList<>();//存放纵坐标的数据
     ArrayList<String> list_Data_Y2 = new ArrayList<>();//存放纵坐标的数据
     private WebView chartshow_wb;
+    /**
+     * Draws the chart once its page has finished loading.
+     */
+    ChartPageClient chartPage;
     private RelativeLayout.LayoutParams layoutParams;
 
     private Loding loding;
@@ -86,6 +91,9 @@ public class Home_QuShi_Fragment extends Fragment {
         chartshow_wb = (WebView) view.findViewById(R.id.chartshow_wb);
         WebSettings ws = chartshow_wb.getSettings();//获取Web设置
         ws.setJavaScriptEnabled(true);
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
+        chartPage = new ChartPageClient();
+        chartshow_wb.setWebViewClient(chartPage);
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharthome_qushi.html");
         // The page calls back through the JS name "control", which maps to JsInteration.
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
@@ -390,7 +398,7 @@ public class Home_QuShi_Fragment extends Fragment {
         String s = ToolsColour.setData_lin(list_Data_Y2, list_Name, "line");
         // The argument order is chart type, series data, X labels, then series names, and the
         // page's createChart must take them in that order.
-        chartshow_wb.loadUrl("javascript:createChart(" + "'line'," + s + ","
+        chartPage.draw(chartshow_wb, "javascript:createChart(" + "'line'," + s + ","
                 + ToolsColour.setStringData(list_Times_X) + "," + ToolsColour.setStringData(list_Name) + ");");
         Log.e("wang", "参数--1--" + s);
         Log.e("wang", "参数--2--" + ToolsColour.setStringData(list_Times_X));

@@ -21,6 +21,7 @@ import com.elnevo.syyq.R;
 import com.elnevo.syyq.empty.HomeCiYunBean;
 import com.elnevo.syyq.empty.HomeCiYunBean2;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.tool.ChartPageClient;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.Tools;
 import com.elnevo.syyq.tool.ToolsColour;
@@ -42,6 +43,10 @@ public class Home_ReCi_Fragment extends Fragment {
     private boolean isInit;
     private LinearLayout tabs_layout;
     private WebView chartshow_wb;
+    /**
+     * Draws the chart once its page has finished loading.
+     */
+    ChartPageClient chartPage;
     private List<HomeCiYunBean.ResultDataBean.TabsBean> tabs_list = new ArrayList<>();
     HomeCiYunBean homeCiYunBean;
     private HomeCiYunBean2 homeCiYunBean2;
@@ -81,6 +86,9 @@ public class Home_ReCi_Fragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_home_reci, container, false);
         chartshow_wb = (WebView) view.findViewById(R.id.chartshow_wb);
         chartshow_wb.getSettings().setJavaScriptEnabled(true);
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
+        chartPage = new ChartPageClient();
+        chartshow_wb.setWebViewClient(chartPage);
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharthome_reci.html");
         // The page's script reaches this object as "control". Only methods marked
         // @JavascriptInterface can be called from it.
@@ -353,7 +361,7 @@ public class Home_ReCi_Fragment extends Fragment {
         // Escape the title so it stays inside the single-quoted JS string
         String safeTitle = title == null ? null : title.replace("\\", "\\\\").replace("'", "\\'");
         //开启调用
-        chartshow_wb.loadUrl("javascript:createChart('wordCloud'," + listDataStr + "," + ToolsColour.setStringData(list_Name) + ",'" + safeTitle + "',[])" + ";");
+        chartPage.draw(chartshow_wb, "javascript:createChart('wordCloud'," + listDataStr + "," + ToolsColour.setStringData(list_Name) + ",'" + safeTitle + "',[])" + ";");
         chartshow_wb.setVisibility(View.VISIBLE);
         loding.start_loding(1);
     }

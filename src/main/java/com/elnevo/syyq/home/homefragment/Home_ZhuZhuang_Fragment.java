@@ -23,6 +23,7 @@ import com.elnevo.syyq.empty.HomeZhuZhuangTubean2;
 import com.elnevo.syyq.empty.HomeZhuzhuangTuBean;
 import com.elnevo.syyq.empty.Topic_WeiBo_YiJian_Bean;
 import com.elnevo.syyq.home.view.HomePublicActivity;
+import com.elnevo.syyq.tool.ChartPageClient;
 import com.elnevo.syyq.tool.Loding;
 import com.elnevo.syyq.tool.Tools;
 import com.elnevo.syyq.tool.ToolsColour;
@@ -49,6 +50,10 @@ public class Home_ZhuZhuang_Fragment extends Fragment
     private View view;
     private Loding loding;
     private WebView chartshow_wb;
+    /**
+     * Draws the chart once its page has finished loading.
+     */
+    ChartPageClient chartPage;
     private HomeZhuzhuangTuBean zhuzhuangTuBean;
     private HomeZhuZhuangTubean2 zhuZhuangTubean2;
     private String end;
@@ -71,6 +76,9 @@ public class Home_ZhuZhuang_Fragment extends Fragment
         home_xinxi_line = (View) view.findViewById(R.id.home_xinxi_line);
 
         chartshow_wb.getSettings().setJavaScriptEnabled(true); //启用JS
+        // createChart exists once the page has loaded: a chart asked for before is drawn then.
+        chartPage = new ChartPageClient();
+        chartshow_wb.setWebViewClient(chartPage);
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharthomezhuzhuangtu.html");
         //绑定js的功能接口
         chartshow_wb.addJavascriptInterface(new JsInteration(),"control");
@@ -244,7 +252,7 @@ public class Home_ZhuZhuang_Fragment extends Fragment
 
             String dataY2=ToolsColour.setData_bar(list_Data_Y2,list_Name,"bar");
 
-            chartshow_wb.loadUrl("javascript:createChart('bar1',"+
+            chartPage.draw(chartshow_wb, "javascript:createChart('bar1',"+
                     ToolsColour.setStringData(list_Categories_Y) +","+
                     ToolsColour.setStringData(list_Name)+","+
                     dataY2+",[]"+");");

@@ -99,9 +99,15 @@ public class HomeColumnsTest extends ServerTest {
         ((ViewGroup) page.findViewById(linearId)).getChildAt(tab).performClick();
     }
 
-    /** The chart call the page got after the call before. */
+    /** The chart call the page got after the call before (null: the first, once the page has loaded). */
     private String chart(View page, String before) throws InterruptedException {
         WebView web = page.findViewById(R.id.chartshow_wb);
+        if (before == null) {
+            // the first answer comes before the page has loaded: its chart waits for the page
+            assertTrue(until(() -> web.getVisibility() == View.VISIBLE));
+            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("file:///android_asset/echart/"));
+            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        }
         assertTrue(until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:createChart")
                 && !shadowOf(web).getLastLoadedUrl().equals(before)));
         return shadowOf(web).getLastLoadedUrl();
