@@ -642,7 +642,7 @@ public class HomeSearchActivity extends Father2Activity implements View.OnClickL
 						home_search_name = gson.fromJson(responseInfo.result, Home_Search_Name.class);
 						// Replaces the section list on each response. name_list is rebuilt from it
 						// on the next first-name tap.
-						subSection = home_search_name.resultData == null ? null : home_search_name.resultData.subSection;
+						subSection = home_search_name == null || home_search_name.resultData == null ? null : home_search_name.resultData.subSection;
 					}
 
 					@Override

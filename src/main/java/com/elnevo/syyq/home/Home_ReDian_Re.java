@@ -114,7 +114,7 @@ public class Home_ReDian_Re extends Father2Activity {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Gson gson=new Gson();
 						Home_ReDian_Re_Bean home_reDian_re_bean=gson.fromJson(responseInfo.result, Home_ReDian_Re_Bean.class);
-						ArrayList<Home_ReDian_Re_Bean.ListDocs> listDocs = home_reDian_re_bean.resultData == null ? null : home_reDian_re_bean.resultData.listDocs;
+						ArrayList<Home_ReDian_Re_Bean.ListDocs> listDocs = home_reDian_re_bean == null || home_reDian_re_bean.resultData == null ? null : home_reDian_re_bean.resultData.listDocs;
 						if (listDocs!=null && listDocs.size()!=0) {
 							home_redian_re_listview.setVisibility(View.VISIBLE);
 							loding.start_loding(1);

@@ -90,7 +90,7 @@ public class Home_WeiBo_Zhuan extends Father2Activity{
                 Home_Zhan_Bean home_zhan_bean = gson.fromJson(responseInfo.result, Home_Zhan_Bean.class);
                 // Rows of the requested page only; they are appended to zhuan_list below, never
                 // replacing it.
-                ArrayList<Home_Zhan_Bean.ListDocs> dataList = home_zhan_bean.resultData == null ? null : home_zhan_bean.resultData.listDocs;
+                ArrayList<Home_Zhan_Bean.ListDocs> dataList = home_zhan_bean == null || home_zhan_bean.resultData == null ? null : home_zhan_bean.resultData.listDocs;
                 if (dataList != null && dataList.size() != 0) {
                     home_weibo_zhuan_listview.setVisibility(View.VISIBLE);
                     loding.start_loding(1);

@@ -98,9 +98,9 @@ public class Home_XinXi_DianZi_TuiJian_Zhuan extends Father2Activity{
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson=new Gson();
                 Home_Zhan_Bean home_zhan_bean=gson.fromJson(responseInfo.result,Home_Zhan_Bean.class);
-                // Throws if the body parses to null. A missing resultData (an error reply) or a null
+                // A body that parses to null (empty), a missing resultData (an error reply) or a null
                 // or empty listDocs goes to the empty branch below.
-                ArrayList<Home_Zhan_Bean.ListDocs> dataList=home_zhan_bean.resultData == null ? null : home_zhan_bean.resultData.listDocs;
+                ArrayList<Home_Zhan_Bean.ListDocs> dataList=home_zhan_bean == null || home_zhan_bean.resultData == null ? null : home_zhan_bean.resultData.listDocs;
 
                 //判断是否有数据
                 if (dataList != null && dataList.size() != 0) {

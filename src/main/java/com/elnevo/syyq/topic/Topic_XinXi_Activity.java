@@ -341,6 +341,10 @@ public class Topic_XinXi_Activity extends FragmentActivity {
                 if (data != null) {
                     list.addAll(data);
                 }
+                // A pull-up past the last page keeps the rows and steps the page back.
+                if (num_one != 1 && (data == null || data.size() == 0)) {
+                    page--;
+                }
 
                 if (list.size() != 0) {
                     if (adapter == null) {

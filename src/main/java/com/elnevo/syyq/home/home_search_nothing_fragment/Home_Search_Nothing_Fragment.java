@@ -139,7 +139,7 @@ public class Home_Search_Nothing_Fragment extends Fragment {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
                 final Home_Search_Nothing_Fragment_Bean nothing_fragment = gson.fromJson(responseInfo.result, Home_Search_Nothing_Fragment_Bean.class);
-                ArrayList<Home_Search_Nothing_Fragment_Bean.DataList> dataList = nothing_fragment.resultData == null ? null : nothing_fragment.resultData.dataList;
+                ArrayList<Home_Search_Nothing_Fragment_Bean.DataList> dataList = nothing_fragment == null || nothing_fragment.resultData == null ? null : nothing_fragment.resultData.dataList;
                 // An empty or missing dataList shows loading state 3 only when nothing is loaded;
                 // pulling up past the last page keeps the rows and steps the page back.
                 if (dataList == null || dataList.size() == 0) {

@@ -430,13 +430,15 @@ public class HomePublicActivity extends Father2Activity {
                     loding.start_loding(3);
                 } else {
                     ArrayList<Home_Public_Bean.ResultDataBean.ListDocsBean> data = home_public_bean.getResultData() == null ? null : home_public_bean.getResultData().getListDocs();
-                    // A missing document list (or result data, as in an error reply) appends
-                    // nothing. Past the last page the rows already loaded stay and page steps
-                    // back; with no rows it is handled the same way as an unparsable body.
-                    if (data == null && lists.size() != 0) {
+                    // A missing or empty document list (or result data, as in an error reply)
+                    // appends nothing. Past the last page the rows already loaded stay and page
+                    // steps back; with no rows a missing list is handled the same way as an
+                    // unparsable body.
+                    if ((data == null || data.size() == 0) && lists.size() != 0) {
                         page--;
                         home_list_view.setVisibility(View.VISIBLE);
                         loding.start_loding(1);
+                        one_open = 2;
                     } else if (data == null) {
                         home_list_view.setVisibility(View.GONE);
                         loding.start_loding(3);

@@ -118,6 +118,8 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
         }
         if (data_list != null) {
             data_list.clear();
+            // the emptied rows are not shown until page 1 has come and the adapter is told
+            listview.setVisibility(View.GONE);
         }
         count = 1;
         //wo 我们自己推送
@@ -207,6 +209,8 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
     public void changeUser() {
         if (data_list != null) {
             data_list.clear();
+            // the emptied rows are not shown until page 1 has come and the adapter is told
+            listview.setVisibility(View.GONE);
         }
         count = 1;
         if (isShowClass) {
@@ -614,7 +618,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                 Gson gson = new Gson();
                 Log.e("wang", MyApplication.BondingUrl + Tools.message_updata + "?userToken=" + MyApplication.usertoken + "&id=" + data_list.get(i).getId() + "\n他人--消息状态修改请求参数列表" + responseInfo.result.toString());
                 messageUpData = gson.fromJson(responseInfo.result, Message_UpData_Bean.class);
-                if (messageUpData.getResultData() != null && "success".equals(messageUpData.getResultData().getResult())) {
+                if (messageUpData != null && messageUpData.getResultData() != null && "success".equals(messageUpData.getResultData().getResult())) {
                     Log.e("wang", "第" + i + "行消息状态修改请求参数列表成功...去跳转...");
                     data_list.get(i).setState(1);
                     //去跳转

@@ -341,7 +341,7 @@ public class Message_Search_info_Activity extends Father2Activity implements Vie
                 messageUpData = gson.fromJson(object.result, Message_UpData_Bean.class);
                 // Only a result of "success" marks the row read locally and opens the detail page.
                 // Any other result shows a toast and stays on the list.
-                if (messageUpData.getResultData() != null && "success".equals(messageUpData.getResultData().getResult())) {
+                if (messageUpData != null && messageUpData.getResultData() != null && "success".equals(messageUpData.getResultData().getResult())) {
 
                     Log.e("wang", "第" + i + "行消息状态修改请求参数列表成功...去跳转...");
                     // The local copy is updated so the row shows as read right away, without

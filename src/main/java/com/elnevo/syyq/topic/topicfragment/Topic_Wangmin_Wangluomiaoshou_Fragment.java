@@ -181,6 +181,7 @@ public class Topic_Wangmin_Wangluomiaoshou_Fragment extends Fragment {
                         }else{
                             // A retry after a failure, or a rebuilt view, shows the list again.
                             listview.setVisibility(View.VISIBLE);
+                            ll_miaoshou.setVisibility(View.VISIBLE);
                             loding.start_loding(1);
                             adapter.notifyDataSetChanged();
                             ListView lvShow = listview.getRefreshableView();
