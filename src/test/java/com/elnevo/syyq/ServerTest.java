@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.elnevo.syyq.server.StubServer;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -61,6 +63,18 @@ public abstract class ServerTest {
 
     protected SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
+    }
+
+    /** What a pull up (or down) does, as the pull-to-refresh view would call it. */
+    protected static void pull(PullToRefreshBase<?> view, boolean up) throws Exception {
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
+        if (up) {
+            listener.onPullUpToRefresh(view);
+        } else {
+            listener.onPullDownToRefresh(view);
+        }
     }
 
     /** Runs the main looper until the condition holds, at most 10 s. */

@@ -216,18 +216,6 @@ public class ArticleTest extends ServerTest {
         assertEquals(5, rows(list).getCount());
     }
 
-    @SuppressWarnings("unchecked")
-    private static void pull(PullToRefreshListView list, boolean up) throws Exception {
-        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        field.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list);
-        if (up) {
-            listener.onPullUpToRefresh(list);
-        } else {
-            listener.onPullDownToRefresh(list);
-        }
-    }
-
     @Test
     public void commonListKeepsItsRowsWhenALaterPageAnswersAnError() throws Exception {
         loginAs("zhangwei");

@@ -1,6 +1,5 @@
 package com.elnevo.syyq.topic;
 
-import static com.elnevo.syyq.topic.TopicListTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -21,28 +21,14 @@ import com.elnevo.syyq.ServerTest;
 import com.elnevo.syyq.server.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** The topics tab: the topic list with its paging and selection, topic search, and a failed load. */
 public class TopicListTest extends ServerTest {
-
-    /** What a pull up (or down) does, as the pull-to-refresh view would call it. */
-    static void pull(PullToRefreshBase<?> view, boolean up) throws Exception {
-        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        field.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
-        if (up) {
-            listener.onPullUpToRefresh(view);
-        } else {
-            listener.onPullDownToRefresh(view);
-        }
-    }
 
     /** The text of a view of row i as the list's adapter draws it. */
     static String row(ListView list, int i, int id) {

@@ -25,13 +25,11 @@ import com.elnevo.syyq.home.view.HomePublicActivity;
 import com.elnevo.syyq.server.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,17 +74,8 @@ public class HomeColumnsTest extends ServerTest {
     }
 
     /** What the list does on a pull down (up = false) or up, the gesture's end. */
-    @SuppressWarnings("unchecked")
     private static void pull(View page, int listId, boolean up) throws Exception {
-        PullToRefreshListView list = page.findViewById(listId);
-        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        field.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list);
-        if (up) {
-            listener.onPullUpToRefresh(list);
-        } else {
-            listener.onPullDownToRefresh(list);
-        }
+        pull((PullToRefreshListView) page.findViewById(listId), up);
     }
 
     private Intent tapRow(View page, int listId, int row) {
