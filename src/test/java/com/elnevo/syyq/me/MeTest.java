@@ -31,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,7 +103,10 @@ public class MeTest extends ServerTest {
     @Test
     public void aPickedAndCroppedAvatarReachesTheServer() throws Exception {
         meTab();
-        main.findViewById(R.id.fragment_me_headimage).performClick();
+        // the profile's avatar is in before a new one is picked, or it could land over the new one
+        RoundImageView head = main.findViewById(R.id.fragment_me_headimage);
+        assertTrue(until(() -> ImageLoader.getInstance().getLoadingUriForView(head) == null));
+        head.performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.fragment_me_dialog_photo).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
