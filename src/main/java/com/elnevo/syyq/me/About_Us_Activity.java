@@ -38,7 +38,7 @@ public class About_Us_Activity extends Father2Activity {
 			}
 		}, R.mipmap.ic_back);
 		//从本地SharedPreferences取出公司名和公司logo
-		SharedPreferences sp = getSharedPreferences("data", 0);
+		SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
 		// Both keys default to an empty string, so an unset key is treated the same as an empty
 		// one.
 		gongsi = sp.getString("gongsi", "");

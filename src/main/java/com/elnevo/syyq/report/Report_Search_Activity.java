@@ -36,7 +36,7 @@ public class Report_Search_Activity extends Father2Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic__search_);
-        data = getSharedPreferences("data", 0);
+        data = getSharedPreferences("data", MODE_PRIVATE);
         // History is stored and loaded under this fixed key.
         username="report";
         getHeader();
@@ -73,15 +73,15 @@ public class Report_Search_Activity extends Father2Activity{
         setRightTitle(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = report_search_edit.getText().toString().trim();
+                String title = report_search_edit.getText().toString().trim();
                 // Empty or whitespace-only input is rejected before the history is touched.
-                if (trim.equals("")||trim==null){
+                if (title.equals("")||title==null){
                     Toast.makeText(Report_Search_Activity.this,"请输入简报的标题",Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 // New entries go at the end, so the oldest is at index 0.
-                user_lishis.add(new User_Lishi(username,trim));
+                user_lishis.add(new User_Lishi(username,title));
                 // keep only the most recent entries in the search history
                 if(user_lishis.size()>=6){
                     // Trims to five entries: size 6 gives i=0 and removes one; size 7 gives i=1
@@ -106,7 +106,7 @@ public class Report_Search_Activity extends Father2Activity{
                 }
                 Intent intent = new Intent(Report_Search_Activity.this, Report_Search_list_Activity.class);
                 // The trimmed text goes to the results screen as the "title" extra.
-                intent.putExtra("title",trim);
+                intent.putExtra("title",title);
                 startActivity(intent);
             }
         },"确定");

@@ -146,9 +146,9 @@ public class Report_Search_list_Activity extends Father2Activity {
                             // findword only adds names ending in .doc or .docx, so a dot is always
                             // found. For "12.5.doc" the prefix is "12".
                             int dotIndex = file_list.get(j).name.indexOf(".");
-                            String substring = file_list.get(j).name.substring(0, dotIndex);//获取文件名字
+                            String fileName = file_list.get(j).name.substring(0, dotIndex);//获取文件名字
 
-                            if (substring.equals(pageData.get(i).id)){
+                            if (fileName.equals(pageData.get(i).id)){
                                 // Remove-then-add at i replaces the value in place and keeps the
                                 // list length equal to pageData.
                                 statu_list.remove(i);
@@ -163,8 +163,8 @@ public class Report_Search_list_Activity extends Father2Activity {
                     listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            int integer = statu_list.get(position);
-                            switch (integer){
+                            int statu = statu_list.get(position);
+                            switch (statu){
                                 case DOWNLOAD_BEFORE:
                                     // Marking DOWNLOADING before the request starts makes a second
                                     // tap show the toast instead of starting another download.
@@ -181,8 +181,8 @@ public class Report_Search_list_Activity extends Father2Activity {
                                         // 12.docx for id "12".
                                         for(int i=0;i<file_list.size();i++){
                                             int dotIndex = file_list.get(i).name.indexOf(".");
-                                            String substring = file_list.get(i).name.substring(0, dotIndex);//获取文件名字
-                                            if (pageData.get(position).id.equals(substring)) {
+                                            String fileName = file_list.get(i).name.substring(0, dotIndex);//获取文件名字
+                                            if (pageData.get(position).id.equals(fileName)) {
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -233,8 +233,8 @@ public class Report_Search_list_Activity extends Father2Activity {
     public void requestFile(final int position) {
         // The server-supplied id becomes the file name, e.g. "123" saves to
         // ".../MyDownload/123.doc".
-        String title = pageData.get(position).id;
-        final String new_name=title+".doc";
+        String id = pageData.get(position).id;
+        final String new_name=id+".doc";
         final String save_url=save_bendi+new_name;
         // Rejects ids that resolve outside save_bendi, e.g. "../x", before anything is written.
         if (!isInsideFolder(new File(save_bendi), new File(save_url))) {

@@ -29,8 +29,7 @@ public class Sputil {
 
     public static String get(Context context, String key, String def_value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("info", Context.MODE_PRIVATE);
-        String s = sharedPreferences.getString(key, def_value);
-        return s;
+        return sharedPreferences.getString(key, def_value);
     }
 
     public static void saves(Context context, String key, int value) {
@@ -40,8 +39,7 @@ public class Sputil {
 
     public static int gets(Context context, String key, int def_value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("infos", Context.MODE_PRIVATE);
-        int aFloat = sharedPreferences.getInt(key, def_value);
-        return aFloat;
+        return sharedPreferences.getInt(key, def_value);
     }
     public static void savess(Context context, String key, Float value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("infos", Context.MODE_PRIVATE);
@@ -50,8 +48,7 @@ public class Sputil {
 
     public static Float getss(Context context, String key, Float def_value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("infos", Context.MODE_PRIVATE);
-        Float aFloat = sharedPreferences.getFloat(key, def_value);
-        return aFloat;
+        return sharedPreferences.getFloat(key, def_value);
     }
     /**
      * Null arguments throw at once. On API 24+ the authority must match the manifest's
@@ -63,7 +60,7 @@ public class Sputil {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.elnevo.syyq.provider", file);
         } else {
             uri = Uri.fromFile(file);

@@ -35,16 +35,16 @@ public class ToolsColour {
      * gives "[]". Values must not contain a single quote, since none is escaped.
      */
     public static String setStringData(List<String> oldListData) {
-        List<String> oldListData1 = new ArrayList<>();
+        List<String> quotedList = new ArrayList<>();
         for (int i = 0; i < oldListData.size(); i++) {
-            oldListData1.add("'" + oldListData.get(i) + "'");
+            quotedList.add("'" + oldListData.get(i) + "'");
         }
         String string = "";
-        for (int j = 0; j < oldListData1.size(); j++) {
-            if (j == oldListData1.size() - 1) {
-                string += oldListData1.get(j);
+        for (int j = 0; j < quotedList.size(); j++) {
+            if (j == quotedList.size() - 1) {
+                string += quotedList.get(j);
             } else {
-                string += oldListData1.get(j) + ",";
+                string += quotedList.get(j) + ",";
             }
 
         }
@@ -56,21 +56,21 @@ public class ToolsColour {
      * "[1,2,3]". list_Data_X needs at least as many entries as list_Name.
      */
     public static String setData_lin(ArrayList<String> list_Data_X, ArrayList<String> list_Name,String type) {
-        String string3 = "";
+        String result = "";
         for (int i = 0; i < list_Name.size(); i++) {
             String string = "{clickable : true,name:'" + list_Name.get(i) + "',type:'"+type+"',data:" + list_Data_X.get(i) + "}";
             if (i == list_Name.size() - 1) {
-                string3 += string;
+                result += string;
             } else {
-                string3 += string + ",";
+                result += string + ",";
             }
         }
-        Log.e("wang1","["+ string3.toString()+"]");
-        return "[" + string3 + "]";
+        Log.e("wang1","["+ result.toString()+"]");
+        return "[" + result + "]";
     }
 
     public static String setData_bar(ArrayList<String> list_Data_X, ArrayList<String> list_Name,String type) {
-        String string2 = "";
+        String result = "";
         ArrayList<String> list2 = new ArrayList<>();
         for (int i = 0; i < list_Name.size(); i++) {
             String s = setStringData(list_Name);
@@ -78,14 +78,14 @@ public class ToolsColour {
             Log.e("wang","list_Data_X.get(i)----"+list_Data_X.get(i));
             String string = "{clickable : true,name:'" + list_Name.get(i) + "',type:'"+type+"',data:" + list_Data_X.get(i) + "}";
             if (i == list_Name.size() - 1) {
-                string2 += string;
+                result += string;
             } else {
-                string2 += string + ",";
+                result += string + ",";
             }
 
         }
-        Log.e("wang1","["+ string2.toString()+"]");
-        return "[" + string2 + "]";
+        Log.e("wang1","["+ result.toString()+"]");
+        return "[" + result + "]";
     }
 
     /**
@@ -93,17 +93,17 @@ public class ToolsColour {
      * list_name.
      */
     public static String setData_pie(ArrayList<String> list_Data, ArrayList<String> list_name) {
-        String string2 = "";
+        String result = "";
         for (int i = 0; i < list_name.size(); i++) {
             String string = "{ value:'"+list_Data.get(i)+"',name:'"+list_name.get(i)+"'}";
             if (i == list_name.size() - 1) {
-                string2 += string;
+                result += string;
             } else {
-                string2 += string + ",";
+                result += string + ",";
             }
 
         }
-        return "[" + string2 + "]";
+        return "[" + result + "]";
     }
 
     /**
@@ -114,20 +114,20 @@ public class ToolsColour {
         //list_Data按名字的顺序取出
         sortValue(list_Data);
 
-        String string2 = "";
+        String result = "";
         for (int i = 0; i < list_name.size(); i++) {
             // Reads the static list filled just above; list_Data needs at least list_name.size()
             // entries.
             String string = "{ clickable : true,value:'"+list_Data_SORT.get(i)+"',name:'"+list_name.get(i)+"', itemStyle: createRandomItemStyle()}";
             if (i == list_name.size() - 1) {
-                string2 += string;
+                result += string;
             } else {
-                string2 += string + ",";
+                result += string + ",";
             }
 
         }
-        Log.e("wang1","["+ string2.toString()+"]");
-        return "[" + string2 + "]";
+        Log.e("wang1","["+ result.toString()+"]");
+        return "[" + result + "]";
     }
 
     private static void sortValue(ArrayList<Integer> list_data) {
@@ -147,7 +147,6 @@ public class ToolsColour {
      */
     public static String times(Long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String sd = sdf.format(new Date(Long.parseLong(String.valueOf(time))));
-        return sd;
+        return sdf.format(new Date(Long.parseLong(String.valueOf(time))));
     }
 }

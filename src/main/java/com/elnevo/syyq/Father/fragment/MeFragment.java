@@ -344,8 +344,8 @@ public class MeFragment extends Fragment implements View.OnClickListener{
                 break;
             case 300:
                 if (data != null) {
-                    Uri uri1 = data.getData();
-                    crop(uri1);
+                    Uri uri = data.getData();
+                    crop(uri);
                 }
                 break;
         }

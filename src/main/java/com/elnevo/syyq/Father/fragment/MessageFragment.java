@@ -47,7 +47,7 @@ public class MessageFragment extends Fragment {
     private TextView loding_text,reload;
     private ImageView loding_iamge;
     private LinearLayout loding_linear,sliding_tab_lin;
-    private BaseAdapter adapter1;
+    private BaseAdapter adapter;
     private Loding loding;
     public boolean isShowClass = true;
 

@@ -134,12 +134,12 @@ public class ReportFragment extends Fragment {
                         // the item id, e.g. "15.doc" and "15.docx" both give "15". findword only
                         // keeps names ending in .doc or .docx, so indexOf never returns -1 here.
                         for (int j = 0; j < file_list.size(); j++) {
-                            int i1 = file_list.get(j).name.indexOf(".");
-                            if (file_list.get(j).name.substring(0, i1).equals(pageData.get(i).id)) {
+                            int dotIndex = file_list.get(j).name.indexOf(".");
+                            if (file_list.get(j).name.substring(0, dotIndex).equals(pageData.get(i).id)) {
                                 // Remove then add at the same index replaces the value and keeps
                                 // the list size equal to pageData.
                                 statu_list.remove(i);
-                                statu_list.add(i, 2);
+                                statu_list.add(i, DOWNLOAD_AFTER);
                             }
                         }
                     }
@@ -176,8 +176,8 @@ public class ReportFragment extends Fragment {
                                     for (int i = 0; i < file_list.size(); i++) {
                                         // Every local file whose id matches is opened, so an item
                                         // with both .doc and .docx files launches two viewers.
-                                        int i1 = file_list.get(i).name.indexOf(".");
-                                        if (pageData.get(position).id.equals(file_list.get(i).name.substring(0, i1))) {
+                                        int dotIndex = file_list.get(i).name.indexOf(".");
+                                        if (pageData.get(position).id.equals(file_list.get(i).name.substring(0, dotIndex))) {
                                             //如果文件存在,则跳转系统应用
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -226,7 +226,7 @@ public class ReportFragment extends Fragment {
     private void addStatu() {
         statu_list.clear();
         for (int i = 0; i < pageData.size(); i++) {
-            statu_list.add(0);
+            statu_list.add(DOWNLOAD_BEFORE);
         }
     }
 
@@ -252,8 +252,8 @@ public class ReportFragment extends Fragment {
     public void requestFile(final int position) {
 
         //获取id用作文件名
-        String title = pageData.get(position).id;
-        String newFilename = title + ".doc";
+        String id = pageData.get(position).id;
+        String newFilename = id + ".doc";
 
         //存储路径
         final String save_url = save_bendi + newFilename;

@@ -143,11 +143,11 @@ public class TopicFragment extends Fragment implements View.OnClickListener{
                 Gson gson = new Gson();
                 Topic_Bean topic = gson.fromJson(result, Topic_Bean.class);
                 // An empty body, or an answer without a result list (an error reply), adds no topics.
-                ArrayList<Topic_Bean.ResultData> resultdata1 = topic == null ? null : topic.resultData;
+                ArrayList<Topic_Bean.ResultData> pageData = topic == null ? null : topic.resultData;
                 // New results are appended, not replaced, so after pull-up the list holds all
                 // pages loaded so far.
-                if (resultdata1 != null) {
-                    resultdata.addAll(resultdata1);
+                if (pageData != null) {
+                    resultdata.addAll(pageData);
                 }
                 //返回数据后判断是否有返回值
                 boolean all = (resultdata != null) & (resultdata.size() != 0);
