@@ -701,8 +701,8 @@ public class HomeSearchActivity extends Father2Activity implements View.OnClickL
 	public void getNowDataTime() {
 		Date now = new Date();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-		String hehe = dateFormat.format(now);
-		System.out.println(hehe);
+		String time_now = dateFormat.format(now);
+		System.out.println(time_now);
 		Calendar c = Calendar.getInstance();
 
 		year_now = c.get(Calendar.YEAR);

@@ -92,7 +92,7 @@ public class Home_Public_Informetion extends Father2Activity implements View.OnC
         getHeader();
         getwidget();
 
-        setTitleVisible(View.VISIBLE);
+        setTitleVisible(0);
         setTitle("");
         setLeftImage(new View.OnClickListener() {
             @Override

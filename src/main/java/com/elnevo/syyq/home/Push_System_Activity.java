@@ -83,7 +83,7 @@ public class Push_System_Activity extends Father2Activity {
                 // Sending needs a chosen recipient; otherwise only a toast is shown and nothing is
                 // posted.
                 if (userIds == null || "".equals(userIds)) {
-                    Toast.makeText(Push_System_Activity.this, "您还未选择用户，请先选择用户", 0).show();
+                    Toast.makeText(Push_System_Activity.this, "您还未选择用户，请先选择用户", Toast.LENGTH_SHORT).show();
                 } else {
                     requestData();
                 }
@@ -134,9 +134,9 @@ public class Push_System_Activity extends Father2Activity {
                         push_system_user_relative.setClickable(userList != null && userList.size() != 0);
                         push_system_relative.setClickable(userList != null && userList.size() != 0);
 
-                        String name1 = name == null ? "" : name.trim();
-                        push_system_username.setText(name1);
-                        cspConfigName.setText(name1);
+                        String configName = name == null ? "" : name.trim();
+                        push_system_username.setText(configName);
+                        cspConfigName.setText(configName);
                         username.setText(user_name);
                     }
 
@@ -259,10 +259,10 @@ public class Push_System_Activity extends Father2Activity {
                         // Only a resultState of exactly "success" counts; any other state shows
                         // the failure toast and keeps the screen open.
                         if (submitResultBean.getResultState() != null && "success".equals(submitResultBean.getResultState())) {
-                            Toast.makeText(Push_System_Activity.this, "推送成功", 0).show();
+                            Toast.makeText(Push_System_Activity.this, "推送成功", Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            Toast.makeText(Push_System_Activity.this, "推送失败", 0).show();
+                            Toast.makeText(Push_System_Activity.this, "推送失败", Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -270,7 +270,7 @@ public class Push_System_Activity extends Father2Activity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         Log.e("获取失败原因", s + "***");
-                        Toast.makeText(Push_System_Activity.this, "网络连接异常,推送失败", 0).show();
+                        Toast.makeText(Push_System_Activity.this, "网络连接异常,推送失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -287,12 +287,12 @@ public class Push_System_Activity extends Father2Activity {
             push_system_username.setText(name);
             cspConfigName.setText(name);
             // Group index returned by the picker; 0 when the extra is absent.
-            int temp = data.getIntExtra("currentPosition",0);
+            int position = data.getIntExtra("currentPosition",0);
             // When the group changed, the first user of the new group becomes the default. The
             // returned user id and name are used only when the group is unchanged.
-            if(currentPosition != temp){
+            if(currentPosition != position){
                 // A group without users leaves no user chosen.
-                List<SuperManagerPushUserList.ResultDataBean.UserDataBean> userData = push_user.getResultData().get(temp).getUserData();
+                List<SuperManagerPushUserList.ResultDataBean.UserDataBean> userData = push_user.getResultData().get(position).getUserData();
                 boolean none = userData == null || userData.size() == 0;
                 username.setText(none ? "" : userData.get(0).getUserName());
                 user_name = none ? null : userData.get(0).getUserName();
@@ -303,7 +303,7 @@ public class Push_System_Activity extends Father2Activity {
                 username.setText(user_name);
             }
             // Stored after the comparison above, which needs the old value.
-            currentPosition = temp;
+            currentPosition = position;
         }
 
 

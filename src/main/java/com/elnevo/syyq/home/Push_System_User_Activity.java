@@ -26,7 +26,7 @@ public class Push_System_User_Activity extends Father2Activity {
 	 * One entry per row of userNames, in the same order; true marks a checked row.
 	 */
 	ArrayList<Boolean> bool_list = new ArrayList<>();
-	private String username,substring;
+	private String username,selectUserId;
 	private String userId,cspConfigName,cspConfigId,rid,dbConfigId;
 	private boolean flag;
 	/**
@@ -76,9 +76,9 @@ public class Push_System_User_Activity extends Father2Activity {
 				intent_back.putExtra("dbConfigId",dbConfigId);
 				intent_back.putExtra("cspConfigId",cspConfigId);
 				intent_back.putExtra("cspConfigName",cspConfigName);
-				// substring is set only by a tap in user mode; otherwise the recipient passed in
+				// selectUserId is set only by a tap in user mode; otherwise the recipient passed in
 				// goes back unchanged.
-				intent_back.putExtra("userIds",substring != null ? substring : userId);
+				intent_back.putExtra("userIds",selectUserId != null ? selectUserId : userId);
 				intent_back.putExtra("user_name",username);
 				intent_back.putExtra("currentPosition",currentPosition);
 				// 100 is the result code Push_System_Activity checks for.
@@ -119,7 +119,7 @@ public class Push_System_User_Activity extends Father2Activity {
 							}
 							currentPosition_user = position;
 							username = userNames[position];
-							substring = userIds[position];
+							selectUserId = userIds[position];
 						}
 						adater.notifyDataSetChanged();
 						setSelectAll();
@@ -130,17 +130,17 @@ public class Push_System_User_Activity extends Father2Activity {
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String trim = push_system_user_public_select.getText()
+						String label = push_system_user_public_select.getText()
 								.toString().trim();
 						// The label decides the action: "取消选择" unchecks every row and "选择全部"
 						// checks every row. The stored positions stay as they were.
-						if (trim.equals("取消选择")) {
+						if (label.equals("取消选择")) {
 							bool_list.clear();
 							for (int i = 0; i < userNames.length; i++) {
 								bool_list.add(false);
 							}
 							adater.notifyDataSetChanged();
-						} else if(trim.equals("选择全部")) {
+						} else if(label.equals("选择全部")) {
 							bool_list.clear();
 							for (int i = 0; i < userNames.length; i++) {
 									bool_list.add(true);

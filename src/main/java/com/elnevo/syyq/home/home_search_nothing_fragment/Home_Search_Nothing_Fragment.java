@@ -138,8 +138,8 @@ public class Home_Search_Nothing_Fragment extends Fragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                final Home_Search_Nothing_Fragment_Bean nothing_fragment = gson.fromJson(responseInfo.result, Home_Search_Nothing_Fragment_Bean.class);
-                ArrayList<Home_Search_Nothing_Fragment_Bean.DataList> dataList = nothing_fragment == null || nothing_fragment.resultData == null ? null : nothing_fragment.resultData.dataList;
+                final Home_Search_Nothing_Fragment_Bean nothing_bean = gson.fromJson(responseInfo.result, Home_Search_Nothing_Fragment_Bean.class);
+                ArrayList<Home_Search_Nothing_Fragment_Bean.DataList> dataList = nothing_bean == null || nothing_bean.resultData == null ? null : nothing_bean.resultData.dataList;
                 // An empty or missing dataList shows loading state 3 only when nothing is loaded;
                 // pulling up past the last page keeps the rows and steps the page back.
                 if (dataList == null || dataList.size() == 0) {
@@ -165,7 +165,7 @@ public class Home_Search_Nothing_Fragment extends Fragment {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(getActivity(), Home_XinXi_DianZi_TuiJian_InformetionActivity.class);
                             // dbConfigId comes from the response that installed this listener.
-                            intent.putExtra("dbConfigId", nothing_fragment.resultData.dbConfigId);
+                            intent.putExtra("dbConfigId", nothing_bean.resultData.dbConfigId);
                             // The pull-to-refresh list counts its header row in positions, so
                             // position 1 maps to all_list index 0.
                             intent.putExtra("rid", all_list.get(position - 1).rid);

@@ -14,9 +14,9 @@ public class PieActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pie);
         textView = (TextView) findViewById(R.id.textView);
-        String StringE = getIntent().getStringExtra("data");
-        Log.e("wang",StringE.toString());
-        textView.setText(StringE);
+        String data = getIntent().getStringExtra("data");
+        Log.e("wang",data.toString());
+        textView.setText(data);
     }
     @Override
     public void onBackPressed() {

@@ -72,7 +72,7 @@ public class TableView extends Fragment {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View v = LayoutInflater.from(context).inflate(R.layout.fragment_table_view_listview_item_blue, null);
         v.setLayoutParams(lp);
-        LinearLayout left_item = (LinearLayout) v.findViewById(R.id.right_top_layout);
+        LinearLayout right_top_layout = (LinearLayout) v.findViewById(R.id.right_top_layout);
         TextView t = new TextView(getContext());
         t.setLayoutParams(new ViewGroup.LayoutParams(200, ViewGroup.LayoutParams.WRAP_CONTENT));
         t.setText(time[i]);
@@ -81,7 +81,7 @@ public class TableView extends Fragment {
         t.setTextColor(getResources().getColor(R.color.title_color));
         t.setGravity(Gravity.CENTER);
         t.setPadding(0, 5, 0, 5);
-        left_item.addView(t);
+        right_top_layout.addView(t);
 
         return v;
     }
