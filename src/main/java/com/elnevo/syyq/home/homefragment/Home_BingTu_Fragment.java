@@ -143,7 +143,7 @@ public class Home_BingTu_Fragment extends Fragment {
             RelativeLayout relativeLayout = new RelativeLayout(getActivity());
             TextView textView = new TextView(getActivity());
             textView.setText(tabs_list.get(i).title);
-            textView.setTextSize((float) 15);
+            textView.setTextSize(15);
             textView.setTextColor(getResources().getColor(R.color.home_down_before));
             textView.setPadding(40, 5, 40, 5);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -340,11 +340,11 @@ public class Home_BingTu_Fragment extends Fragment {
      */
     public class JsInteration {
         @JavascriptInterface
-        public void onMultResult(final String json) {
-            Log.e("wang", json);
+        public void onMultResult(final String result) {
+            Log.e("wang", result);
             // The text before the first "=" is used as the slice name. Text without "=" is used
             // whole.
-            String[] strm = json.split("=");
+            String[] strm = result.split("=");
             Intent intent = new Intent(getContext(), HomePublicActivity.class);
             intent.putExtra("tag", "1");
             intent.putExtra("irCountNum", 3);

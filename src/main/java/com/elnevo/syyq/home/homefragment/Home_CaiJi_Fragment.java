@@ -130,23 +130,23 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
         View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_table_view_left_item, null);
         view1.setLayoutParams(layoutParams);
         LinearLayout left_item = view1.findViewById(R.id.left_item);
-        TextView textView1 = new TextView(getContext());
+        TextView textView = new TextView(getContext());
         left_item.setGravity(Gravity.CENTER);
-        textView1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Index 0 is the blank corner cell above the row labels, so category labels are shifted by
         // one.
         if (leftindex == 0) {
-            textView1.setText("");
-            textView1.setBackgroundColor(getResources().getColor(R.color.title_table_left_background));
+            textView.setText("");
+            textView.setBackgroundColor(getResources().getColor(R.color.title_table_left_background));
         } else {
-            textView1.setText(home_caiji_bean.getResultData().getCategories().get(leftindex - 1));
-            textView1.setBackgroundColor(getResources().getColor(R.color.title_table_left_background2));
-            textView1.setTextColor(ContextCompat.getColor(getContext(), R.color.title_background));
+            textView.setText(home_caiji_bean.getResultData().getCategories().get(leftindex - 1));
+            textView.setBackgroundColor(getResources().getColor(R.color.title_table_left_background2));
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.title_background));
         }
-        textView1.setTextSize(16);
-        textView1.setGravity(Gravity.CENTER);
-        textView1.setPadding(0, 5, 0, 5);
-        left_item.addView(textView1);
+        textView.setTextSize(16);
+        textView.setGravity(Gravity.CENTER);
+        textView.setPadding(0, 5, 0, 5);
+        left_item.addView(textView);
         return view1;
     }
 
@@ -158,19 +158,19 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
         View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_table_view_listview_item_blue, null);
         view1.setLayoutParams(layoutParams);
         LinearLayout left_item = view1.findViewById(R.id.right_top_layout);
-        TextView textView1 = new TextView(getContext());
+        TextView textView = new TextView(getContext());
         left_item.setGravity(Gravity.CENTER);
-        textView1.setLayoutParams(new ViewGroup.LayoutParams(itemw, ViewGroup.LayoutParams.WRAP_CONTENT));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(itemw, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Column headers use the series names, the same strings http() copies into list_time, so
         // the header count matches the grid column count.
-        textView1.setText(home_caiji_bean.getResultData().getSeries().get(righttopindex).getName());
-        textView1.setTextSize(16);
-        textView1.setBackgroundColor(getResources().getColor(R.color.title_table_left_background));
-        textView1.setTextColor(getResources().getColor(R.color.title_color));
-        textView1.setGravity(Gravity.CENTER);
+        textView.setText(home_caiji_bean.getResultData().getSeries().get(righttopindex).getName());
+        textView.setTextSize(16);
+        textView.setBackgroundColor(getResources().getColor(R.color.title_table_left_background));
+        textView.setTextColor(getResources().getColor(R.color.title_color));
+        textView.setGravity(Gravity.CENTER);
 
-        textView1.setPadding(0, 5, 0, 5);
-        left_item.addView(textView1);
+        textView.setPadding(0, 5, 0, 5);
+        left_item.addView(textView);
         return view1;
     }
 

@@ -97,8 +97,8 @@ public class Home_QuShi_Fragment extends Fragment {
         chartshow_wb.loadUrl("file:///android_asset/echart/myecharthome_qushi.html");
         // The page calls back through the JS name "control", which maps to JsInteration.
         chartshow_wb.addJavascriptInterface(new JsInteration(), "control");
-        // Value 2 is WebSettings.LOAD_NO_CACHE, so the chart page is not served from cache.
-        chartshow_wb.getSettings().setCacheMode(2);
+        // LOAD_NO_CACHE: the chart page is not served from cache.
+        chartshow_wb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         getwidget();
 
         //设置loding
@@ -116,7 +116,7 @@ public class Home_QuShi_Fragment extends Fragment {
         loding_text = (TextView) view.findViewById(R.id.loding_text);
         home_Scroll_horizontal = (HorizontalScrollView) view.findViewById(R.id.home_Scroll_horizontal);
         home_qushi_linear = (LinearLayout) view.findViewById(R.id.home_qushi_linear);
-        line = (View) view.findViewById(R.id.home_qushi_line);
+        line = view.findViewById(R.id.home_qushi_line);
         reload = (TextView) view.findViewById(R.id.reload);
         reload.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,26 +114,26 @@ public class Home_ReDian_Fragment extends Fragment {
         // shown, 2 on network failure, 3 when nothing usable came back.
         layout_farther.setVisibility(View.GONE);
         loding.start_loding(0);
-        RequestParams params1 = new RequestParams();
-        params1.addBodyParameter("userToken", MyApplication.usertoken);
-        params1.addBodyParameter("sectionId", id);
-        MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + url, params1, new RequestCallBack<String>() {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("userToken", MyApplication.usertoken);
+        params.addBodyParameter("sectionId", id);
+        MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String json = responseInfo.result;
                 Gson gson = new Gson();
-                Home_ReDian_Bean fragment = gson.fromJson(json, Home_ReDian_Bean.class);
-                if (fragment == null || fragment.resultData == null) {
+                Home_ReDian_Bean redian = gson.fromJson(json, Home_ReDian_Bean.class);
+                if (redian == null || redian.resultData == null) {
                     layout_farther.setVisibility(View.GONE);
                     loding.start_loding(3);
                 } else {
                     // These four values are kept only to pass to the detail screen on item click.
                     // The second request itself sends id, not the returned sectionId. end is taken
                     // from analyTime.
-                    dbConfigId = fragment.resultData.dbConfigId;
-                    sectionId = fragment.resultData.sectionId;
-                    end = fragment.resultData.analyTime;
-                    start = fragment.resultData.start;
+                    dbConfigId = redian.resultData.dbConfigId;
+                    sectionId = redian.resultData.sectionId;
+                    end = redian.resultData.analyTime;
+                    start = redian.resultData.start;
                     requestDataBytabid();
                 }
             }

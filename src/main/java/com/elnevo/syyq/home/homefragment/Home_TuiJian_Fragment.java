@@ -43,7 +43,7 @@ public class Home_TuiJian_Fragment extends Fragment {
     private Home_TuiJian_Fragment_Adater adapter;
     private View view;
     private String dbConfigId;
-    private Home_TuiJian_Fragment_Bean home_xinXi_fragment_bean;
+    private Home_TuiJian_Fragment_Bean home_tuiJian_fragment_bean;
     private LinearLayout loding_linear;
     private ImageView loding_iamge;
     private TextView loding_text;
@@ -125,25 +125,25 @@ public class Home_TuiJian_Fragment extends Fragment {
         // when nothing usable came back.
         loding.start_loding(0);
         //------初始化网络请求参数
-        RequestParams params1 = new RequestParams();
-        params1.addBodyParameter("userToken", MyApplication.usertoken);
-        params1.addBodyParameter("sectionId", id);
-        MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + url, params1, new RequestCallBack<String>() {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("userToken", MyApplication.usertoken);
+        params.addBodyParameter("sectionId", id);
+        MyApplication.http.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String json = responseInfo.result;
                 Gson gson = new Gson();
-                Home_TuiJian_Bean fragment = gson.fromJson(json, Home_TuiJian_Bean.class);
+                Home_TuiJian_Bean tuijian = gson.fromJson(json, Home_TuiJian_Bean.class);
                 /**
                  * 页签获取失败
                  */
-                if (fragment == null || fragment.resultData == null) {
+                if (tuijian == null || tuijian.resultData == null) {
                     layout_farther.setVisibility(View.GONE);
                     loding.start_loding(3);
                 } else {
                     // Only dbConfigId is kept, for the detail screen. The second request sends id,
                     // not anything from this response.
-                    dbConfigId = fragment.resultData.dbConfigId;
+                    dbConfigId = tuijian.resultData.dbConfigId;
                     requestDataBytabid();
                 }
             }
@@ -174,13 +174,13 @@ public class Home_TuiJian_Fragment extends Fragment {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
                 Gson gson = new Gson();
-                home_xinXi_fragment_bean = gson.fromJson(result, Home_TuiJian_Fragment_Bean.class);
-                if (home_xinXi_fragment_bean == null || home_xinXi_fragment_bean.resultData == null
-                        || home_xinXi_fragment_bean.resultData.dataList == null) {
+                home_tuiJian_fragment_bean = gson.fromJson(result, Home_TuiJian_Fragment_Bean.class);
+                if (home_tuiJian_fragment_bean == null || home_tuiJian_fragment_bean.resultData == null
+                        || home_tuiJian_fragment_bean.resultData.dataList == null) {
                     layout_farther.setVisibility(View.GONE);
                     loding.start_loding(3);
                 } else {
-                    ArrayList<Home_TuiJian_Fragment_Bean.DataList> resultData = home_xinXi_fragment_bean.resultData.dataList;
+                    ArrayList<Home_TuiJian_Fragment_Bean.DataList> resultData = home_tuiJian_fragment_bean.resultData.dataList;
                     // Rows are appended before the emptiness check, so the check looks at every
                     // page loaded so far. An empty later page keeps the existing rows on screen;
                     // only an empty first page, including right after a pull-down clear, shows

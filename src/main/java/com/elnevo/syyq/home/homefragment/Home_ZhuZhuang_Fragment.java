@@ -73,7 +73,7 @@ public class Home_ZhuZhuang_Fragment extends Fragment
         view=inflater.inflate(R.layout.fragment_home_zhuzhuang, container, false);
         Log.e("wang","ssssssssssssssssssss");
         chartshow_wb = (WebView) view.findViewById(R.id.chartshow_wb);
-        home_xinxi_line = (View) view.findViewById(R.id.home_xinxi_line);
+        home_xinxi_line = view.findViewById(R.id.home_xinxi_line);
 
         chartshow_wb.getSettings().setJavaScriptEnabled(true); //启用JS
         // createChart exists once the page has loaded: a chart asked for before is drawn then.
