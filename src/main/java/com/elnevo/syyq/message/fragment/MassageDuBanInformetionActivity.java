@@ -66,7 +66,7 @@ public class MassageDuBanInformetionActivity extends Father2Activity implements 
     private TextView loding_text, message_state;
     private LinearLayout layout_farther, duban_bottom_lin;
     private MyListView mListView;
-    private Message_duban_Bean message_XiTong_OtherMe_Bean;
+    private Message_duban_Bean message_duban_Bean;
     private TuiSongDetailsBean message_tuisong_details_Bean;
     private Loding loding;
     private boolean sendIn, sendOut;
@@ -287,8 +287,8 @@ public class MassageDuBanInformetionActivity extends Father2Activity implements 
             @Override
             public void onSuccess(ResponseInfo<String> resultInfo) {
                 Gson gson = new Gson();
-                message_XiTong_OtherMe_Bean = gson.fromJson(resultInfo.result, Message_duban_Bean.class);
-                if (message_XiTong_OtherMe_Bean == null || message_XiTong_OtherMe_Bean.getResultData() == null || message_XiTong_OtherMe_Bean.getResultData().getArticleData() == null || message_XiTong_OtherMe_Bean.getResultData().getReceiverData() == null) {
+                message_duban_Bean = gson.fromJson(resultInfo.result, Message_duban_Bean.class);
+                if (message_duban_Bean == null || message_duban_Bean.getResultData() == null || message_duban_Bean.getResultData().getArticleData() == null || message_duban_Bean.getResultData().getReceiverData() == null) {
                     layout_farther.setVisibility(View.GONE);
                     loding.start_loding(2);
                     return;
@@ -311,23 +311,23 @@ public class MassageDuBanInformetionActivity extends Father2Activity implements 
     private void setView() {
 
         String s = ReadFromFile.getFromAssets(this, "duban_details.html");
-        s = s.replace("#标题#", message_XiTong_OtherMe_Bean.getResultData().getArticleData().getUrlTitle());
-        s = s.replace("#时间#", message_XiTong_OtherMe_Bean.getResultData().getArticleData().getIrUrlTime());
-        s = s.replace("#来源#", message_XiTong_OtherMe_Bean.getResultData().getArticleData().getIrSiteName());
-        s = s.replace("#原文链接地址#", message_XiTong_OtherMe_Bean.getResultData().getArticleData().getIrUrlName());
-        if (message_XiTong_OtherMe_Bean.getResultData().getArticleData().getIrAbstract() != null && !"".equals(message_XiTong_OtherMe_Bean.getResultData().getArticleData().getIrAbstract())) {
-            s = s.replace("#原文摘要#", message_XiTong_OtherMe_Bean.getResultData().getArticleData().getIrAbstract());
+        s = s.replace("#标题#", message_duban_Bean.getResultData().getArticleData().getUrlTitle());
+        s = s.replace("#时间#", message_duban_Bean.getResultData().getArticleData().getIrUrlTime());
+        s = s.replace("#来源#", message_duban_Bean.getResultData().getArticleData().getIrSiteName());
+        s = s.replace("#原文链接地址#", message_duban_Bean.getResultData().getArticleData().getIrUrlName());
+        if (message_duban_Bean.getResultData().getArticleData().getIrAbstract() != null && !"".equals(message_duban_Bean.getResultData().getArticleData().getIrAbstract())) {
+            s = s.replace("#原文摘要#", message_duban_Bean.getResultData().getArticleData().getIrAbstract());
         }
-        s = s.replace("#内容#", message_XiTong_OtherMe_Bean.getResultData().getArticleData().getIrContent());
+        s = s.replace("#内容#", message_duban_Bean.getResultData().getArticleData().getIrContent());
 
         //加载html本地文件
         webView.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);
         webView.setWebViewClient(new MyWebViewClient());
 
-        int conductState = message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductState();
-        String user = message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getUsername();
-        String yijian = message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductComment();
-        userIds = message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getUserid();
+        int conductState = message_duban_Bean.getResultData().getReceiverData().getConductState();
+        String user = message_duban_Bean.getResultData().getReceiverData().getUsername();
+        String yijian = message_duban_Bean.getResultData().getReceiverData().getConductComment();
+        userIds = message_duban_Bean.getResultData().getReceiverData().getUserid();
 
         result_cannot_channge.setVisibility(View.VISIBLE);
 
@@ -336,9 +336,9 @@ public class MassageDuBanInformetionActivity extends Father2Activity implements 
             if ("tuisong".equals(type)) {
                 duban_bottom_lin.setVisibility(View.GONE);
                 result_cannot_channge.setVisibility(View.VISIBLE);
-                name.setText(message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getUsername());
-                if (message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductComment() != null && !"".equals(message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductComment())) {
-                    chuliyijian.setText(message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductComment());
+                name.setText(message_duban_Bean.getResultData().getReceiverData().getUsername());
+                if (message_duban_Bean.getResultData().getReceiverData().getConductComment() != null && !"".equals(message_duban_Bean.getResultData().getReceiverData().getConductComment())) {
+                    chuliyijian.setText(message_duban_Bean.getResultData().getReceiverData().getConductComment());
                 }
                 state.setText("未处置");
                 state_img.setImageResource(R.drawable.message_ts_weichuzhi);
@@ -358,11 +358,11 @@ public class MassageDuBanInformetionActivity extends Father2Activity implements 
 
             duban_bottom_lin.setVisibility(View.GONE);
             result_cannot_channge.setVisibility(View.VISIBLE);
-            name.setText(message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getUsername());
-            if (message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductComment() != null && !"".equals(message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductComment())) {
-                chuliyijian.setText(message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductComment());
+            name.setText(message_duban_Bean.getResultData().getReceiverData().getUsername());
+            if (message_duban_Bean.getResultData().getReceiverData().getConductComment() != null && !"".equals(message_duban_Bean.getResultData().getReceiverData().getConductComment())) {
+                chuliyijian.setText(message_duban_Bean.getResultData().getReceiverData().getConductComment());
             }
-            int state_str = message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductState();
+            int state_str = message_duban_Bean.getResultData().getReceiverData().getConductState();
             if (state_str == 0) {
                 state.setText("未处置");
                 state_img.setImageResource(R.drawable.message_ts_weichuzhi);
@@ -380,9 +380,9 @@ public class MassageDuBanInformetionActivity extends Father2Activity implements 
             if ("tuisong".equals(type)) {
                 duban_bottom_lin.setVisibility(View.GONE);
                 result_cannot_channge.setVisibility(View.VISIBLE);
-                name.setText(message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getUsername());
-                if (message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductComment() != null && !"".equals(message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductComment())) {
-                    chuliyijian.setText(message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductComment());
+                name.setText(message_duban_Bean.getResultData().getReceiverData().getUsername());
+                if (message_duban_Bean.getResultData().getReceiverData().getConductComment() != null && !"".equals(message_duban_Bean.getResultData().getReceiverData().getConductComment())) {
+                    chuliyijian.setText(message_duban_Bean.getResultData().getReceiverData().getConductComment());
                 }
                 state.setText("处置中");
                 state_img.setImageResource(R.drawable.message_ts_chuzhizhong);
@@ -398,11 +398,11 @@ public class MassageDuBanInformetionActivity extends Father2Activity implements 
         } else if (conductState == 3) {
             duban_bottom_lin.setVisibility(View.GONE);
             result_cannot_channge.setVisibility(View.VISIBLE);
-            name.setText(message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getUsername());
-            if (message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductComment() != null && !"".equals(message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductComment())) {
-                chuliyijian.setText(message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductComment());
+            name.setText(message_duban_Bean.getResultData().getReceiverData().getUsername());
+            if (message_duban_Bean.getResultData().getReceiverData().getConductComment() != null && !"".equals(message_duban_Bean.getResultData().getReceiverData().getConductComment())) {
+                chuliyijian.setText(message_duban_Bean.getResultData().getReceiverData().getConductComment());
             }
-            int state_str = message_XiTong_OtherMe_Bean.getResultData().getReceiverData().getConductState();
+            int state_str = message_duban_Bean.getResultData().getReceiverData().getConductState();
             if (state_str == 0) {
                 state.setText("未处置");
                 state_img.setImageResource(R.drawable.message_ts_weichuzhi);
@@ -450,8 +450,8 @@ public class MassageDuBanInformetionActivity extends Father2Activity implements 
         switch (v.getId()) {
             case R.id.article_source_link:
                 Intent intent = new Intent(this, Home_Public_Informetion.class);
-                intent.putExtra("articleUrlName", sendOut ? message_tuisong_details_Bean.getResultData().getArticleData().getIrUrlName() : message_XiTong_OtherMe_Bean.getResultData().getArticleData().getIrUrlName());
-                intent.putExtra("irUrlTitle", sendOut ? message_tuisong_details_Bean.getResultData().getArticleData().getUrlTitle() : message_XiTong_OtherMe_Bean.getResultData().getArticleData().getUrlTitle());
+                intent.putExtra("articleUrlName", sendOut ? message_tuisong_details_Bean.getResultData().getArticleData().getIrUrlName() : message_duban_Bean.getResultData().getArticleData().getIrUrlName());
+                intent.putExtra("irUrlTitle", sendOut ? message_tuisong_details_Bean.getResultData().getArticleData().getUrlTitle() : message_duban_Bean.getResultData().getArticleData().getUrlTitle());
                 startActivity(intent);
                 break;
             case R.id.give_sumebody:
@@ -526,8 +526,7 @@ public class MassageDuBanInformetionActivity extends Father2Activity implements 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         Log.e("获取当前选中的RadioButton", checkedId + "***");
-        int id = checkedId;
-        if (id == R.id.buchuli) {
+        if (checkedId == R.id.buchuli) {
             give_sumebody.setClickable(false);
             give_sumebody_tv.setTextColor(getResources().getColor(R.color.massage_text));
         } else {

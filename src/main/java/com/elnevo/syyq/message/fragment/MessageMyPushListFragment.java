@@ -1,5 +1,6 @@
 package com.elnevo.syyq.message.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_message_list, container, false);
         getwidget();
-        SharedPreferences data = getActivity().getSharedPreferences("data", 0);
+        SharedPreferences data = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         sendIn = data.getBoolean("sendIn", false);
         sendOut = data.getBoolean("sendOut", false);
         loding = new Loding(getActivity(), loding_linear, loding_iamge, loding_text, reload);
@@ -252,7 +253,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                     listview.setVisibility(View.VISIBLE);
                     loding.start_loding(1);
                     ArrayList<Message_Parameter_List_Bean_.ResultDataBean.ApplistBean> list = new ArrayList<>();
-                    list = (ArrayList<Message_Parameter_List_Bean_.ResultDataBean.ApplistBean>) message_Parameter_List_Bean_.getResultData().getApplist();
+                    list = message_Parameter_List_Bean_.getResultData().getApplist();
                     data_list.addAll(list);
                     if (data_list.size() == 0) {
                         listview.setVisibility(View.GONE);
@@ -286,8 +287,8 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Intent intent = new Intent(getActivity(), MassageDuBanInformetionActivity.class);
-                                String id1 = String.valueOf(data_list.get(position - 1).getId());
-                                intent.putExtra("id", id1);
+                                String message_id = String.valueOf(data_list.get(position - 1).getId());
+                                intent.putExtra("id", message_id);
                                 intent.putExtra("type", "tuisong");
                                 getActivity().startActivity(intent);
                             }
@@ -372,7 +373,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                     listview.setVisibility(View.VISIBLE);
                     loding.start_loding(1);
                     ArrayList<Message_Parameter_List_Bean_.ResultDataBean.ApplistBean> list = new ArrayList<>();
-                    list = (ArrayList<Message_Parameter_List_Bean_.ResultDataBean.ApplistBean>) message_Parameter_List_Bean_.getResultData().getApplist();
+                    list = message_Parameter_List_Bean_.getResultData().getApplist();
                     data_list.addAll(list);
                     if (data_list.size() == 0) {
                         listview.setVisibility(View.GONE);
@@ -415,8 +416,8 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Log.e("跳转id获取", "此消息是已读消息直接跳转" + data_list.get(position - 1).getDocRid());
                                 Intent intent = new Intent(getActivity(), MassageDuBanInformetionActivity.class);
-                                String id1 = String.valueOf(data_list.get(position - 1).getId());
-                                intent.putExtra("id", id1);
+                                String message_id = String.valueOf(data_list.get(position - 1).getId());
+                                intent.putExtra("id", message_id);
                                 intent.putExtra("type", "duban");
                                 getActivity().startActivity(intent);
                             }
@@ -507,7 +508,7 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                     listview.setVisibility(View.VISIBLE);
                     loding.start_loding(1);
                     ArrayList<Message_Parameter_List_Bean_.ResultDataBean.ApplistBean> list = new ArrayList<>();
-                    list = (ArrayList<Message_Parameter_List_Bean_.ResultDataBean.ApplistBean>) message_Parameter_List_Bean_.getResultData().getApplist();
+                    list = message_Parameter_List_Bean_.getResultData().getApplist();
                     data_list.addAll(list);
                     if (data_list.size() == 0) {
                         listview.setVisibility(View.GONE);
@@ -545,8 +546,8 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                                 if (data_list.get(position - 1).getState() == 1) {
                                     Log.e("wang", "此消息是已读消息直接跳转");
                                     Intent intent = new Intent(getActivity(), MassageInformetionActivity.class);
-                                    String id1 = String.valueOf(data_list.get(position - 1).getId());
-                                    intent.putExtra("id", id1);
+                                    String message_id = String.valueOf(data_list.get(position - 1).getId());
+                                    intent.putExtra("id", message_id);
                                     getActivity().startActivity(intent);
                                 } else {
                                     http_message_UPDATA(tabsId, position - 1);
@@ -633,8 +634,8 @@ public class MessageMyPushListFragment extends Fragment implements View.OnClickL
                     parentActivity.httpMessage();
                     http_send_no_read();//门内消息未读数
                     Intent intent = new Intent(getActivity(), MassageInformetionActivity.class);
-                    String id1 = String.valueOf(data_list.get(i).getId());
-                    intent.putExtra("id", id1);
+                    String message_id = String.valueOf(data_list.get(i).getId());
+                    intent.putExtra("id", message_id);
                     getActivity().startActivity(intent);
                 } else {
                     Log.e("wang", "第" + i + "行消息状态修改请求参数列表失败...去跳转...");

@@ -187,11 +187,11 @@ public class Message_Search_info_Activity extends Father2Activity implements Vie
         httpUtils.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + Tools.message_list, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> object) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
 
-                Log.e("wang",xiaoxiSearchName+"消息搜索页数据==="+object.result.toString());
-                message_Parameter_List_Bean_ = gson.fromJson(object.result, Message_Parameter_List_Bean_.class);
+                Log.e("wang",xiaoxiSearchName+"消息搜索页数据==="+responseInfo.result.toString());
+                message_Parameter_List_Bean_ = gson.fromJson(responseInfo.result, Message_Parameter_List_Bean_.class);
 
                 // A body that parses to null or carries no resultData is shown the same way as an
                 // empty result: a "nothing found" message naming the category.
@@ -334,11 +334,11 @@ public class Message_Search_info_Activity extends Father2Activity implements Vie
         httpUtils.send(HttpRequest.HttpMethod.POST, MyApplication.BondingUrl + Tools.message_updata, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> object) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
 
-                Log.e("wang", MyApplication.BondingUrl + Tools.message_updata + "?userToken=***" + "&id=" + data_list.get(i).getId() + "\n--消息状态修改请求参数列表" + object.result.toString());
-                messageUpData = gson.fromJson(object.result, Message_UpData_Bean.class);
+                Log.e("wang", MyApplication.BondingUrl + Tools.message_updata + "?userToken=***" + "&id=" + data_list.get(i).getId() + "\n--消息状态修改请求参数列表" + responseInfo.result.toString());
+                messageUpData = gson.fromJson(responseInfo.result, Message_UpData_Bean.class);
                 // Only a result of "success" marks the row read locally and opens the detail page.
                 // Any other result shows a toast and stays on the list.
                 if (messageUpData != null && messageUpData.getResultData() != null && "success".equals(messageUpData.getResultData().getResult())) {

@@ -51,10 +51,10 @@ public class MeAdapter extends BaseAdapter {
         // The time column shows getSendTime, while the log below prints getDocDate.
         fragment_message_my_fragment_listview_item_time.setText(data_list.get(position).getSendTime());
         Log.e("dev","----"+data_list.get(position).getDocDate());
-        Button fragment_message_xitong_fragment_listview_item_yuandian= (Button) view.findViewById(R.id.fragment_message_my_fragment_listview_item_yuandian);
+        Button fragment_message_my_fragment_listview_item_yuandian= (Button) view.findViewById(R.id.fragment_message_my_fragment_listview_item_yuandian);
         Log.e("dev","----"+data_list.get(position).getState());
         // The dot button stays hidden for every row, whatever getState returns.
-        fragment_message_xitong_fragment_listview_item_yuandian.setVisibility(View.GONE);
+        fragment_message_my_fragment_listview_item_yuandian.setVisibility(View.GONE);
         return view;
     }
 }

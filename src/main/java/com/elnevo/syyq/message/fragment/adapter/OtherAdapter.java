@@ -60,17 +60,17 @@ public class OtherAdapter extends BaseAdapter {
         fragment_message_other_fragment_listview_item_title.setText(data_list.get(position).getDocTitle());
         fragment_message_other_fragment_listview_item_time.setText(data_list.get(position).getDocDate());
         fragment_message_other_fragment_listview_item_source.setText(data_list.get(position).getMediaName()) ;
-        Button fragment_message_xitong_fragment_listview_item_yuandian= (Button) view.findViewById(R.id.fragment_message_other_fragment_listview_item_yuandian);
+        Button fragment_message_other_fragment_listview_item_yuandian= (Button) view.findViewById(R.id.fragment_message_other_fragment_listview_item_yuandian);
         // Either branch leaves the dot hidden, so getState and classes do not change what is shown
         // for it.
         if (data_list.get(position).getState()==0&&classes!=6){
-            fragment_message_xitong_fragment_listview_item_yuandian.setVisibility(View.GONE);
+            fragment_message_other_fragment_listview_item_yuandian.setVisibility(View.GONE);
         }else {
-            fragment_message_xitong_fragment_listview_item_yuandian.setVisibility(View.GONE);
+            fragment_message_other_fragment_listview_item_yuandian.setVisibility(View.GONE);
         }
         final ImageView imageView= (ImageView) view.findViewById(R.id.fragment_message_other_fragment_listview_item_image);
-        // Mode 0 is private mode; the "data" preferences are read again for every row drawn.
-        SharedPreferences data = context.getSharedPreferences("data", 0);
+        // The "data" preferences are read again for every row drawn.
+        SharedPreferences data = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         boolean sendIn = data.getBoolean("sendIn", false);
         data.getBoolean("sendOut", false);
         // Only classes 0 shows the left image frame.
