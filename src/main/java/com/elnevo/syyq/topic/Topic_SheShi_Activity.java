@@ -142,9 +142,7 @@ public class Topic_SheShi_Activity extends Father2Activity {
                     break;
                 case "涉事人物统计图":
                     Topic_SheShi_RenWu_fragment renWu_fragment = new Topic_SheShi_RenWu_fragment();
-                    String configId = dbConfigId;
-                    String EventId = extraEventId;
-                    renWu_fragment.getIdandUrl(configId, EventId, Tools.topic_url_sheshi_renwu_list);
+                    renWu_fragment.getIdandUrl(dbConfigId, extraEventId, Tools.topic_url_sheshi_renwu_list);
                     frag_list.add(renWu_fragment);
                     break;
             }

@@ -73,7 +73,7 @@ public class Topic_WangMin_Activity extends Father2Activity {
         setTitleData();
         addTextToLinear();
         setTitle("网民关注分析");
-        setTitleVisible(View.VISIBLE);
+        setTitleVisible(0);
         setLeftImage(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class Topic_WangMin_Activity extends Father2Activity {
             }
         }, R.mipmap.ic_back);
 
-        setTitleVisible(View.VISIBLE);
+        setTitleVisible(0);
         setRightImage(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

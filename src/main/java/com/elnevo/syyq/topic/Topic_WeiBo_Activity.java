@@ -65,7 +65,7 @@ public class Topic_WeiBo_Activity extends Father2Activity {
         getHeader();
         setTitle("微博分析");
 
-        setTitleVisible(View.VISIBLE);
+        setTitleVisible(0);
         setLeftImage(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class Topic_WeiBo_Activity extends Father2Activity {
             }
         }, R.mipmap.ic_back);
 
-        setTitleVisible(View.VISIBLE);
+        setTitleVisible(0);
 
         // Fills text_list_Data first, because both addTextToLinear overloads and viewPagerData
         // read it.
@@ -145,9 +145,9 @@ public class Topic_WeiBo_Activity extends Father2Activity {
             // with tabs.
             switch (all_list.get(i).toString()) {
                 case "事件相关微博每天总数趋势图":
-                    Topic_WeiBo_ShiJian_Fragment fragment_zuzhi = new Topic_WeiBo_ShiJian_Fragment();
-                    fragment_zuzhi.getIdandUrl(extraEventId, Tools.topic_url_weibo_shijian_list,dbConfigId);
-                    frag_list.add(fragment_zuzhi);
+                    Topic_WeiBo_ShiJian_Fragment topic_weiBo_shiJian_fragment = new Topic_WeiBo_ShiJian_Fragment();
+                    topic_weiBo_shiJian_fragment.getIdandUrl(extraEventId, Tools.topic_url_weibo_shijian_list,dbConfigId);
+                    frag_list.add(topic_weiBo_shiJian_fragment);
                     break;
                 case "意见领袖排行":
                     Topic_WeiBo_YiJian_Fragment topic_weiBo_yiJian_fragment = new Topic_WeiBo_YiJian_Fragment();

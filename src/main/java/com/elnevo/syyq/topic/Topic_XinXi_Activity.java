@@ -378,28 +378,28 @@ public class Topic_XinXi_Activity extends FragmentActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent1 = new Intent(Topic_XinXi_Activity.this, Home_XinXi_DianZi_TuiJian_InformetionActivity.class);
+                Intent intent = new Intent(Topic_XinXi_Activity.this, Home_XinXi_DianZi_TuiJian_InformetionActivity.class);
                 // The pull-to-refresh list puts its refresh header at row 0, so position 1 is list
                 // index 0.
-                intent1.putExtra("articleUrlName", list.get(position - 1).articleUrlName);
+                intent.putExtra("articleUrlName", list.get(position - 1).articleUrlName);
                 // irCountNum is read at click time, so it follows the tab selected last.
                 if (irCountNum == 1) {
-                    intent1.putExtra("num", "" + list.get(position - 1).irCount1);
+                    intent.putExtra("num", "" + list.get(position - 1).irCount1);
                     Log.e("wang3", "list.get(position-1).irCount1=" + list.get(position - 1).irCount1);
                 } else {
-                    intent1.putExtra("num", "" + list.get(position - 1).irCount3);
+                    intent.putExtra("num", "" + list.get(position - 1).irCount3);
                     Log.e("wang3", "list.get(position-1).irCount3=" + list.get(position - 1).irCount3);
                 }
-                intent1.putExtra("dbConfigId", dbConfigId);
-                intent1.putExtra("rid", list.get(position - 1).rid);
-                intent1.putExtra("syMd5tag", list.get(position - 1).syMd5tag);
-                intent1.putExtra("favorite", list.get(position - 1).favorite);
-                intent1.putExtra("irUrlName", list.get(position - 1).irUrlName);
-                intent1.putExtra("irUrlTime", list.get(position - 1).irUrlTime);
-                intent1.putExtra("irUrlTitle", list.get(position - 1).irUrlTitle);
-                intent1.putExtra("irSiteName", list.get(position - 1).irSiteName);
-                intent1.putExtra("title", list.get(position - 1).irUrlTitle);
-                startActivity(intent1);
+                intent.putExtra("dbConfigId", dbConfigId);
+                intent.putExtra("rid", list.get(position - 1).rid);
+                intent.putExtra("syMd5tag", list.get(position - 1).syMd5tag);
+                intent.putExtra("favorite", list.get(position - 1).favorite);
+                intent.putExtra("irUrlName", list.get(position - 1).irUrlName);
+                intent.putExtra("irUrlTime", list.get(position - 1).irUrlTime);
+                intent.putExtra("irUrlTitle", list.get(position - 1).irUrlTitle);
+                intent.putExtra("irSiteName", list.get(position - 1).irSiteName);
+                intent.putExtra("title", list.get(position - 1).irUrlTitle);
+                startActivity(intent);
             }
         });
         // This listener and the refresh listener are set again on every http() call, replacing the

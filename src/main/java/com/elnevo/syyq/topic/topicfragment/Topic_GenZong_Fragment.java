@@ -107,9 +107,9 @@ public class Topic_GenZong_Fragment extends Fragment{
 
             // result must contain "=". The text before it is passed as both start and end, and the
             // text after it picks the source. For example, "X=微博" gives start and end "X",
-            // irCountNum 1 and infoType "4". Without "=", reading str3[1] throws
+            // irCountNum 1 and infoType "4". Without "=", reading strm[1] throws
             // ArrayIndexOutOfBoundsException.
-            String str3 [] = result.split("=");
+            String strm [] = result.split("=");
             Intent intent = new Intent(getContext(),HomePublicActivity.class);
             intent.putExtra("tag","12");
             intent.putExtra("userToken", MyApplication.usertoken);
@@ -120,34 +120,34 @@ public class Topic_GenZong_Fragment extends Fragment{
             intent.putExtra("condClass", "com.trs.om.event.web.EventListCondBuilder");
             intent.putExtra("timeType","custom");
             intent.putExtra("simOption",0);
-            intent.putExtra("start",str3[0]);
-            intent.putExtra("end",str3[0]);
+            intent.putExtra("start",strm[0]);
+            intent.putExtra("end",strm[0]);
 
 
             // Each source label maps to a fixed infoType code. Only 微博 uses irCountNum 1, and any
             // unlisted label sends an empty infoType.
-            if (str3[1].equals("纸媒")){
+            if (strm[1].equals("纸媒")){
                 intent.putExtra("irCountNum", 3);
                 intent.putExtra("infoType","7");
-            }else if (str3[1].equals("移动端")){
+            }else if (strm[1].equals("移动端")){
                 intent.putExtra("irCountNum", 3);
                 intent.putExtra("infoType","5");
-            }else if (str3[1].equals("微信")){
+            }else if (strm[1].equals("微信")){
                 intent.putExtra("irCountNum", 3);
                 intent.putExtra("infoType","6");
-            }else if (str3[1].equals("微博")){
+            }else if (strm[1].equals("微博")){
                 intent.putExtra("irCountNum", 1);
                 intent.putExtra("infoType","4");
-            }else if (str3[1].equals("博客")){
+            }else if (strm[1].equals("博客")){
                 intent.putExtra("irCountNum", 3);
                 intent.putExtra("infoType","3");
-            }else if (str3[1].equals("论坛")){
+            }else if (strm[1].equals("论坛")){
                 intent.putExtra("irCountNum", 3);
                 intent.putExtra("infoType","2");
-            }else if(str3[1].equals("境外")) {
+            }else if(strm[1].equals("境外")) {
                 intent.putExtra("irCountNum", 3);
                 intent.putExtra("infoType", "8");
-            }else if(str3[1].equals("新闻网")) {
+            }else if(strm[1].equals("新闻网")) {
                 intent.putExtra("irCountNum", 3);
                 intent.putExtra("infoType", "1");
             } else{

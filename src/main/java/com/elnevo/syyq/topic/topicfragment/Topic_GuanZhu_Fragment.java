@@ -193,12 +193,12 @@ public class Topic_GuanZhu_Fragment extends Fragment{
     public class JsInteration {
         @JavascriptInterface
         public void onMultResult(String result){
-              String str3 [] = result.split("=");
+              String strm [] = result.split("=");
                 Intent intent = new Intent(getContext(),HomePublicActivity.class);
                 intent.putExtra("tag","6");
                 intent.putExtra("userToken", MyApplication.usertoken);
                 intent.putExtra("extraEventId",id);
-                intent.putExtra("bbType",str3[0]);
+                intent.putExtra("bbType",strm[0]);
                 intent.putExtra("rows","4");
                 intent.putExtra("start","");
                 intent.putExtra("end","");

@@ -168,11 +168,11 @@ public class Topic_SheShi_ZuZhi_fragment extends Fragment {
     }
     public class JsInteration {
         @JavascriptInterface
-        public void onMultResult(String json) {
-            Log.e("wang",json);
+        public void onMultResult(String result) {
+            Log.e("wang",result);
             // Only the text before the first "=" is used as the organisation name, so "a=b" gives
             // "a". Input with no "=" is used whole.
-            String[] strm = json.split("=");
+            String[] strm = result.split("=");
             Intent intent=new Intent(getContext(), HomePublicActivity.class);
             intent.putExtra("tag", "5");
             intent.putExtra("userToken", MyApplication.usertoken);
