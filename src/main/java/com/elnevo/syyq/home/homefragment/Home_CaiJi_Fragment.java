@@ -157,9 +157,9 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_table_view_listview_item_blue, null);
         view1.setLayoutParams(layoutParams);
-        LinearLayout left_item = view1.findViewById(R.id.right_top_layout);
+        LinearLayout right_top_layout = view1.findViewById(R.id.right_top_layout);
         TextView textView = new TextView(getContext());
-        left_item.setGravity(Gravity.CENTER);
+        right_top_layout.setGravity(Gravity.CENTER);
         textView.setLayoutParams(new ViewGroup.LayoutParams(itemw, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Column headers use the series names, the same strings http() copies into list_time, so
         // the header count matches the grid column count.
@@ -170,7 +170,7 @@ public class Home_CaiJi_Fragment extends Fragment implements GridView.OnItemClic
         textView.setGravity(Gravity.CENTER);
 
         textView.setPadding(0, 5, 0, 5);
-        left_item.addView(textView);
+        right_top_layout.addView(textView);
         return view1;
     }
 

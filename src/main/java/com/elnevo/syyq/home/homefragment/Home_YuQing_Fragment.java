@@ -460,11 +460,11 @@ public class Home_YuQing_Fragment extends Fragment implements AdapterView.OnItem
         View view = li.inflate(R.layout.fragment_table_view_listview_item_blue, null);
 //这句是设置线性布局里面的参数
         view.setLayoutParams(lp);
-        LinearLayout left_item = (LinearLayout) view.findViewById(R.id.right_top_layout);
+        LinearLayout right_top_layout = (LinearLayout) view.findViewById(R.id.right_top_layout);
 //new一个TextView，把里面的属性全部设置进去
         TextView textView = new TextView(getContext());
 //设置布局里面子容器也内容居中
-        left_item.setGravity(Gravity.CENTER);
+        right_top_layout.setGravity(Gravity.CENTER);
 //固定宽度，高度按文字大小
         textView.setLayoutParams(new ViewGroup.LayoutParams(200, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setText(data_top_list.get(index));
@@ -477,7 +477,7 @@ public class Home_YuQing_Fragment extends Fragment implements AdapterView.OnItem
 //设置内边距,依次是左、上、右、下,字体越大，内边距也要随着相应的修改，否则字体撑大之后TextView也会变大
         textView.setPadding(0, 5, 0, 5);
 //加载上方表头数据到布局里面
-        left_item.addView(textView);
+        right_top_layout.addView(textView);
         return view;
     }
 
